@@ -1,0 +1,116 @@
+package com.qualerix.ydbao.core.enumeration;
+
+import com.qualerix.ydbao.R;
+
+/**
+ * Maps a platform id string to its name and two icon resources. Every lookup scans values() in
+ * declaration order, so if two constants ever share an id, the first one wins.
+ */
+public enum LogoEnum {
+
+    /**
+     * Ids are matched as exact strings, so "01" or " 1" find nothing. No constant uses "13".
+     */
+    TaoBao("1", "淘宝", R.mipmap.pantform_taobao, R.mipmap.plantform_taobao_big),
+    BeibeiWang("2", "贝贝网", R.mipmap.pantform_beibei, R.mipmap.plantform_beibei_big),
+    KoudaiShop("3", "口袋购物", R.mipmap.pantform_weidian, R.mipmap.plantform_weidian_big),
+    MoGuJie("4", "蘑菇街", R.mipmap.pantform_mogujie, R.mipmap.plantform_mogujie_big),
+    MeiliShuo("5", "美丽说", R.mipmap.pantform_meilishuo, R.mipmap.plantform_meilishuo_big),
+    Zhe800("6", "折800", R.mipmap.pantform_zhe800, R.mipmap.plantform_zhe800_big),
+    JinDong("7", "京东", R.mipmap.pantform_jingdong, R.mipmap.plantform_jingdong_big),
+    YihaoDian("8", "一号店", R.mipmap.pantform_yihaodian, R.mipmap.plantform_yihaodian_big),
+    WeipingHui("9", "唯品会", R.mipmap.pantform_weipinghui, R.mipmap.plantform_weipinhui_big),
+    JuanPi("10", "卷皮", R.mipmap.pantform_juanpi, R.mipmap.plantform_juanpi_big),
+    ChuchuiJie("11", "楚楚街", R.mipmap.pantform_chuchu, R.mipmap.plantform_chuchujie_big),
+    MiZhe("12", "米折", R.mipmap.pantform_mizhe, R.mipmap.plantform_mizhe_big),
+    HuiPingZhe("14", "惠品折", R.mipmap.plantform_hui_ping_zhe, R.mipmap.plantform_hui_ping_zhe_big),
+    MengDian("15", "萌店", R.mipmap.plantform_meng_dian, R.mipmap.plantform_meng_dian_big),
+    AliBaBa1688("16", "1688", R.mipmap.plantform_1688, R.mipmap.plantform_1688_big),
+    Amazon("17", "亚马逊", R.mipmap.plantform_amazon, R.mipmap.plantform_amazon_big),
+    SuMaiTong("18", "速卖通", R.mipmap.plantform_su_mai_tong, R.mipmap.plantform_su_mai_tong_big),
+    SuNing("19", "苏宁易购", R.mipmap.plantform_su_ning, R.mipmap.plantform_su_ning_big),
+    WeiMeng("20", "微盟", R.mipmap.plantform_weimeng, R.mipmap.plantform_weimeng_big);
+
+    private String id;
+    private String name;
+    private int icon;
+    private int bigIcon;
+
+    LogoEnum(String id, String name, int icon, int bigIcon) {
+        this.id = id;
+        this.name = name;
+        this.icon = icon;
+        this.bigIcon = bigIcon;
+    }
+
+    /**
+     * Any id that matches no constant falls back to the Taobao small icon instead of failing. This
+     * includes null, since equals(null) is false.
+     */
+    public static int getLogoForCorner(String logoId) {
+        for (LogoEnum card : LogoEnum.values()) {
+            if (card.getId().equals(logoId)) {
+                return card.getIcon();
+            }
+        }
+        return R.mipmap.pantform_taobao;
+    }
+
+    /**
+     * Matches ids the same way as getLogoForCorner. An unknown or null id gets the Taobao large
+     * icon.
+     */
+    public static int getLogoForBig(String logoId) {
+        for (LogoEnum card : LogoEnum.values()) {
+            if (card.getId().equals(logoId)) {
+                return card.getBigIcon();
+            }
+        }
+        return R.mipmap.plantform_taobao_big;
+    }
+
+    /**
+     * Uses the same exact string matching as the icon lookups.
+     */
+    public static String getPlatName(String logoId) {
+        for (LogoEnum card : LogoEnum.values()) {
+            if (card.getId().equals(logoId)) {
+                return card.getName();
+            }
+        }
+        return String.valueOf(R.string.could_plat_name);
+    }
+
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    public int getBigIcon() {
+        return bigIcon;
+    }
+
+    public void setBigIcon(int bigIcon) {
+        this.bigIcon = bigIcon;
+    }
+}

@@ -1,0 +1,145 @@
+package com.qualerix.ydbao.ui.activity.buyer.adapter;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qualerix.ydbao.R;
+import com.qualerix.ydbao.core.model.SupplierModel;
+import com.qualerix.ydbao.ui.activity.buyer.model.Children;
+import com.qualerix.ydbao.ui.activity.buyer.model.Parent;
+import com.qualerix.ydbao.utils.ImageLoaderUtils;
+import com.qualerix.ydbao.utils.ListViewUtils;
+import com.bigkoo.pickerview.OptionsPopupWindow;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same rows as ListBuyerFirstAdapterNew, but a supplier list is required, so pwOptions always
+ * exists.
+ */
+public class ListBuyerFirstAdapterNew1 extends BaseAdapter {
+    private Context context;
+    private List<Parent> parentData;
+    private LayoutInflater mInflater;
+    private List<SupplierModel> mSupplierModelArrayList;
+    private ListBuyerSecondAdapterNew secondAdapter;
+    private OptionsPopupWindow pwOptions;
+    private ArrayList<String> supplierDatas = new ArrayList<>();
+    OnSelectSuppliersListening selectSuppliersListening;
+
+    public ListBuyerFirstAdapterNew1(Context context, List<Parent> parentData, List<SupplierModel> mSupplierModelArrayList) {
+        this.context = context;
+        this.parentData = parentData;
+        this.mSupplierModelArrayList = mSupplierModelArrayList;
+        this.mInflater = LayoutInflater.from(context);
+        // A null supplier list throws here. Name order matches model order so that options1 can
+        // find the id later.
+        for (int in = 0; in < mSupplierModelArrayList.size(); in++) {
+            supplierDatas.add(mSupplierModelArrayList.get(in).getProvider());
+        }
+        pwOptions = new OptionsPopupWindow(context);
+        pwOptions.setPicker(supplierDatas);
+        pwOptions.setSelectOptions(0);
+    }
+
+    @Override
+    public int getCount() {
+        return parentData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return parentData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.list_item_buyer_first, null);
+            viewHolder.headImage = (ImageView) convertView.findViewById(R.id.first_item_buyer_left_image);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.first_item_buyer_title);
+            viewHolder.selectPeople = (TextView) convertView.findViewById(R.id.first_item_buyer_select_supplier);
+            viewHolder.secondListView = (ListView) convertView.findViewById(R.id.first_item_buyer_second_listView);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        ImageLoader.getInstance().displayImage(parentData.get(position).getPic_url(), viewHolder.headImage, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        viewHolder.title.setText(parentData.get(position).getTitle());
+
+        List<Children> childList = parentData.get(position).getChildList();
+            // Always uses the constructor that takes the supplier list, since this adapter always
+            // has one.
+            secondAdapter = new ListBuyerSecondAdapterNew(context, childList,mSupplierModelArrayList,position);
+        viewHolder.secondListView.setAdapter(secondAdapter);
+        // Runs after setAdapter so it works on this row's new children.
+        ListViewUtils.setListViewHeightBasedOnChildren(viewHolder.secondListView);
+
+        // A final copy so the anonymous click listener can use it.
+        final ViewHolder holder = viewHolder;
+        viewHolder.selectPeople.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pwOptions.showAtLocation(holder.selectPeople, Gravity.BOTTOM, 0, 0);
+                // The listener is set again on every click, so a selection reports the row that
+                // was clicked last.
+                setOnOptionsSelect(position, supplierDatas);
+            }
+        });
+        return convertView;
+    }
+
+    public void updateData(List<Parent> list){
+        this.parentData = list;
+        notifyDataSetChanged();
+    }
+
+    private void setOnOptionsSelect(final int position, final ArrayList<String> data) {
+        final OptionsPopupWindow.OnOptionsSelectListener listener = new OptionsPopupWindow.OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int option2, int options3) {
+                String content = data.get(options1);
+                String id = mSupplierModelArrayList.get(options1).getId();
+
+                // Format is "position,name,id". For example, row 0 with supplier "B" and id "5"
+                // gives "0,B,5".
+                String str = position + "," + content + "," + id;
+                // There is no null check, so setOnSelectSuppliersListening must be called before
+                // any selection.
+                selectSuppliersListening.selectSuppliersListening(str);
+
+            }
+        };
+        pwOptions.setOnoptionsSelectListener(listener);
+    }
+
+    public void setOnSelectSuppliersListening(OnSelectSuppliersListening selectSuppliersListening) {
+        this.selectSuppliersListening = selectSuppliersListening;
+    }
+
+    public interface OnSelectSuppliersListening {
+        void selectSuppliersListening(String str);
+    }
+
+    class ViewHolder {
+        ImageView headImage;
+        TextView title, selectPeople;
+        ListView secondListView;
+    }
+}

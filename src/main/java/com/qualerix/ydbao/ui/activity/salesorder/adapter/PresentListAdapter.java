@@ -1,0 +1,104 @@
+package com.qualerix.ydbao.ui.activity.salesorder.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qualerix.ydbao.R;
+import com.qualerix.ydbao.ui.activity.salesorder.bean.PresentList;
+import com.qualerix.ydbao.utils.ImageLoaderUtils;
+import com.qualerix.ydbao.utils.StringUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Uses the same row layout as the goods list, filled from PresentList with quantity and prices.
+ * The colour line gets a label.
+ */
+public class PresentListAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<PresentList> list = new ArrayList<>();
+	private LayoutInflater mInflater;
+
+	public PresentListAdapter(Context context, List<PresentList> list) {
+		this.context = context;
+		this.list = list;
+		mInflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		HandleView hodle = null;
+		if (convertView == null) {
+			hodle = new HandleView();
+            convertView = mInflater.inflate(R.layout.goods_info_list_item, null);
+            hodle.title = (TextView) convertView.findViewById(R.id.title);
+			hodle.huohao = (TextView) convertView.findViewById(R.id.huohao);
+			hodle.yanse = (TextView) convertView.findViewById(R.id.yanse);
+			hodle.fukuan = (TextView) convertView.findViewById(R.id.fukuan);
+			hodle.payment = (TextView) convertView.findViewById(R.id.payMent);
+			hodle.imageView = (ImageView) convertView.findViewById(R.id.iamgeView);
+			convertView.setTag(hodle);
+		} else {
+			hodle = (HandleView) convertView.getTag();
+		}
+		hodle.title.setText(list.get(position).getTitle());
+        hodle.huohao.setText("货号 :"+StringUtil.stringIsNull(list.get(position).getInput_str(), ""));
+        // Only the exact text "null" hides the colour line; a Java null does not.
+        if ("null".equals(list.get(position).getInput_str())) {
+         hodle.yanse.setVisibility(View.GONE);
+        }else{
+        	 hodle.yanse.setText("颜色 :"+StringUtil.stringIsNull(list.get(position).getProperties_name(), ""));
+        }
+        // Quantity 2 shows "x2件". The suffix makes the text non-null before the check.
+        hodle.fukuan.setText("x"+StringUtil.stringIsNull(list.get(position).getQuantity()+"件",""));
+		hodle.payment.setText("付款:¥"+StringUtil.stringIsNull(list.get(position).getPrices(), ""));
+        ImageLoader.getInstance().displayImage(list.get(position).getPic_url(), hodle.imageView,ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+		return convertView;
+	}
+
+
+	private class HandleView {
+   TextView title;
+   TextView huohao;
+   TextView yanse;
+   TextView fukuan;
+   TextView payment;
+   ImageView imageView;
+	}
+
+
+	/**
+	 * Swaps in a new list and redraws. The list must not be null.
+	 */
+	public void updateData(List<PresentList> list) {
+		this.list = list;
+		notifyDataSetChanged();
+
+	}
+
+	
+
+}

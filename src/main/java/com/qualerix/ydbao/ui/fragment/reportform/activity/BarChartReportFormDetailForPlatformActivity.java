@@ -1,0 +1,178 @@
+package com.qualerix.ydbao.ui.fragment.reportform.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qualerix.ydbao.R;
+import com.qualerix.ydbao.ui.activity.base.BaseActivity;
+import com.qualerix.ydbao.ui.fragment.reportform.adapter.BarChartReportForm_GoodsDetailAdapter;
+import com.qualerix.ydbao.widget.view.ClearEditText;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+/**
+ * Detail list with two toggle columns, count and money. A tap flips that column's icon, and resets
+ * the other column to anniu_2 with black text.
+ */
+public class BarChartReportFormDetailForPlatformActivity extends BaseActivity implements View.OnClickListener {
+
+    private PullToRefreshListView pullToRefreshListView;
+    private ListView listView;
+    private TextView text_sale_form, byNum, byMoney;
+    private LinearLayout num_ll, money_ll;
+    private ImageView btnBack, byNumImage, byMoneyImage;
+    private BarChartReportForm_GoodsDetailAdapter adapter;
+
+    private ClearEditText clearEditText;
+    private int mCurrentPage = 1;
+    private boolean mIsPullDown = true;
+    int numTemp = 0;
+    int moneyTemp = 0x0B;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_report_form_detail);
+
+        initView();
+        adapter = new BarChartReportForm_GoodsDetailAdapter(this, null);
+        // initView must run before this line, because listView is only assigned inside it. The
+        // adapter starts with no data.
+        listView.setAdapter(adapter);
+    }
+
+    private void initView() {
+        initPullToRefreshExpandableListView();
+        clearEditText = (ClearEditText) findViewById(R.id.report_form_toke_filter_edit);
+        clearEditText.setOnDeleteKeyWordListening(new ClearEditText.OnDeleteKeyWordListening() {
+            @Override
+            public void deleteKeyWordListening() {
+                // Clearing the keyword resets paging to the first page, the same as a pull down.
+                requestPullDownData();
+            }
+        });
+        clearEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Accepts the keyboard search action or any Enter key event. Returning true
+                // consumes it, so no default editor action follows.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH
+                        || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    InputMethodManager imm = (InputMethodManager) clearEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(BarChartReportFormDetailForPlatformActivity.this.getCurrentFocus().getWindowToken(),
+                            InputMethodManager.HIDE_NOT_ALWAYS);
+                    return true;
+                }
+                return false;
+            }
+        });
+        num_ll = (LinearLayout) findViewById(R.id.byNum_ll);
+        money_ll = (LinearLayout) findViewById(R.id.byMoney_ll);
+        byNum = (TextView) findViewById(R.id.byNum);
+        byMoney = (TextView) findViewById(R.id.byMoney);
+        byNumImage = (ImageView) findViewById(R.id.byNum_image);
+        byMoneyImage = (ImageView) findViewById(R.id.byMoney_image);
+        btnBack = (ImageView) findViewById(R.id.back_btn);
+        text_sale_form = (TextView) findViewById(R.id.back_text);
+        text_sale_form.setText(getIntent().getStringExtra("name"));
+
+        num_ll.setOnClickListener(this);
+        money_ll.setOnClickListener(this);
+        btnBack.setOnClickListener(this);
+        text_sale_form.setOnClickListener(this);
+    }
+
+    private void initPullToRefreshExpandableListView() {
+        pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.report_form_pullToRefresh);
+        // BOTH enables pull down and pull up, so both callbacks below can fire.
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView = pullToRefreshListView.getRefreshableView();
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+                requestPullDownData();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+                requestPullUpData();
+            }
+        });
+    }
+
+    /**
+     * 下拉刷新
+     */
+    private void requestPullDownData() {
+        mCurrentPage = 1;
+        mIsPullDown = false;
+    }
+
+    /**
+     * 上拉获取更多
+     */
+    private void requestPullUpData() {
+        // Each pull up advances one page, e.g. 1 → 2 → 3. A pull down or a cleared keyword sets it
+        // back to 1.
+        mCurrentPage = mCurrentPage + 1;
+        mIsPullDown = false;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.byNum_ll:
+                // numTemp flips between 0 and 1. It starts at 0, so the first tap shows anniu_1.
+                // After a tap on the money column it is 1, so the next tap here shows anniu_3
+                // first.
+                if (numTemp == 0) {
+                    numTemp = 1;
+                    byNumImage.setImageResource(R.mipmap.anniu_1);
+                    byNum.setTextColor(getResources().getColor(R.color.title_bg));
+                } else if (numTemp == 1) {
+                    numTemp = 0;
+                    byNum.setTextColor(getResources().getColor(R.color.title_bg));
+                    byNumImage.setImageResource(R.mipmap.anniu_3);
+                }
+                // Resetting moneyTemp to 0x0B means the next tap on the money column always moves
+                // to 0x0A and shows anniu_3.
+                moneyTemp = 0x0B;
+                byMoneyImage.setImageResource(R.mipmap.anniu_2);
+                byMoney.setTextColor(getResources().getColor(R.color.text_black));
+                break;
+            case R.id.byMoney_ll:
+                // moneyTemp only ever holds 0x0A or 0x0B. Any other value would skip both branches
+                // and leave the money icon unchanged.
+                if (moneyTemp == 0x0A) {
+                    moneyTemp = 0x0B;
+                    byMoney.setTextColor(getResources().getColor(R.color.title_bg));
+                    byMoneyImage.setImageResource(R.mipmap.anniu_1);
+                } else if (moneyTemp == 0x0B) {
+                    moneyTemp = 0x0A;
+                    byMoney.setTextColor(getResources().getColor(R.color.title_bg));
+                    byMoneyImage.setImageResource(R.mipmap.anniu_3);
+                }
+                // Setting numTemp to 1 means the next tap on the count column moves to 0 and shows
+                // anniu_3.
+                numTemp = 1;
+                byNumImage.setImageResource(R.mipmap.anniu_2);
+                byNum.setTextColor(getResources().getColor(R.color.text_black));
+                break;
+            case R.id.back_btn:
+                finish();
+                break;
+            // The title text also closes the screen, like the back button.
+            case R.id.back_text:
+                finish();
+                break;
+        }
+    }
+}

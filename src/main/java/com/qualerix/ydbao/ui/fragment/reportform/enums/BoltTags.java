@@ -1,0 +1,27 @@
+package com.qualerix.ydbao.ui.fragment.reportform.enums;
+
+/**
+ * Mutable static filter state shared by every report screen. A write here is seen everywhere.
+ */
+public class BoltTags {
+	//按商品 1 按进货商  2  按店铺3 按平台4
+	public static int btn_byWhat = BtnEnum.BY_GOODS;
+	/**
+	 * Defaults to 0, which equals ChartEnum.STOCKCHART.
+	 */
+	public static int whichChart;
+	public static String startTime;
+	public static String endTime;
+	
+	public static String SUPPLIER ="全部";
+	public static String SHOP = "全部";
+	public static String PLATFORM ="全部";
+
+	public static String SUPPLIERId; //供应商
+	public static String SHOPId; //店铺
+	public static String PLATFORMId;//平台
+
+	public static int BOLT_TIME =  TimeEnum.NEAR_SEVEN_DAY;  //时间筛选
+	
+
+}
