@@ -303,8 +303,9 @@ public class CommonToolBar extends LinearLayout implements View.OnClickListener 
     /**
      * 替换左侧图标
      */
-    public void  replaceLeftImageView(int imageId){
+    public CommonToolBar replaceLeftImageView(int imageId){
         leftImageView.setImageResource(imageId);
+        return this;
     }
     
     /**
