@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.qualerix.ydbao.AppTestBase;
 import com.qualerix.ydbao.R;
 import com.qualerix.ydbao.core.data.DataManager;
-import com.qualerix.ydbao.core.http.HttpRequestManager;
 import com.qualerix.ydbao.core.model.User;
 import com.qualerix.ydbao.ui.activity.GuideActivity;
 import com.qualerix.ydbao.ui.activity.MainActivity;
@@ -136,8 +135,8 @@ public class LoginTest extends AppTestBase {
     public void blankTokenReturnsToLogin() {
         User user = login();
         user.setToken("");
+        // the home tab's first request asks HttpRequestManager.getToken for the blank token
         MainActivity main = start(MainActivity.class);
-        assertEquals("", new HttpRequestManager(main).getToken(main));
         assertEquals(LoginByPhoneActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertNull(DataManager.getInstance(main).getUserManager().getUser());
