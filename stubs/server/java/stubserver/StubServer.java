@@ -24,6 +24,7 @@ public class StubServer {
     private static StubServer current;
     public final Db db;
     private final HttpServer http;
+    private Relay relay;
     private final Map<String, Handler> handlers = new HashMap<>();
     /** Paths answered so far, in order, so a test can wait for a reply or see that none was asked. */
     public final List<String> served = new CopyOnWriteArrayList<>();
@@ -31,6 +32,7 @@ public class StubServer {
     private static void modules(StubServer s) {
         LoginApi.register(s);
         CommonApi.register(s);
+        StockWarnApi.register(s);
     }
 
     private StubServer(Db db, HttpServer http) {
@@ -45,8 +47,9 @@ public class StubServer {
             modules(s);
             s.http.createContext("/", s::serve);
             s.http.start();
+            s.relay = new Relay(s.port());
             System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(s.port()));
+            System.setProperty("http.proxyPort", String.valueOf(s.relay.port()));
             return current = s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -59,6 +62,10 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            relay.close();
+        } catch (IOException ignored) {
+        }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         if (current == this) current = null;

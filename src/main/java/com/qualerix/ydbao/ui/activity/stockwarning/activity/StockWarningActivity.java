@@ -103,7 +103,7 @@ public class StockWarningActivity extends BaseActivity implements View.OnClickLi
     private void initPullToRefreshExpandableListView() {
         mLoadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container1);
         //设置默认加载更多视图
-        mLoadMoreContainer.useDefaultFooter();
+        mLoadMoreContainer.useDefaultHeader();
         mLoadMoreContainer.setAutoLoadMore(true);
         mLoadMoreContainer.setShowLoadingForFirstPage(true);
         // The page counter is incremented before the request. The response appends its rows to
@@ -305,7 +305,7 @@ public class StockWarningActivity extends BaseActivity implements View.OnClickLi
 
                             JSONArray sku_list = jb.optJSONArray("sku_list");
                             int length1 = sku_list.length();
-                            // An empty sku_list leaves the parent's sku list unset.
+                            // An empty sku_list leaves the parent's sku list empty.
                             if (length1 != 0) {
                                 List<WarmChild> ll = new ArrayList<WarmChild>();
                                 for (int j = 0; j < length1; j++) {

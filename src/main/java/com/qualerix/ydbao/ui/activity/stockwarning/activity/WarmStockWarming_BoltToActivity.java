@@ -278,7 +278,7 @@ public class WarmStockWarming_BoltToActivity extends BaseActivity implements Vie
 
                             JSONArray sku_list = jb.optJSONArray("sku_list");
                             int length1 = sku_list.length();
-                            // With an empty sku_list the parent's child list is left unset.
+                            // With an empty sku_list the parent's child list stays empty.
                             if (length1 != 0) {
                                 List<WarmChild> ll = new ArrayList<>();
                                 for (int j = 0; j < length1; j++) {

@@ -1,5 +1,6 @@
 package com.qualerix.ydbao.ui.activity.stockwarning.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ public class WramParent {
     private String pic_url;
     private String title;
     private String input_str;
-    private List<WarmChild> sku_list;
+    private List<WarmChild> sku_list = new ArrayList<>();
 
     public List<WarmChild> getSku_list() {
         return sku_list;

@@ -57,8 +57,6 @@ public class WarmShopNameFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                List<ShopNameHistory> list = getHistory().queryBuilder().build().list();
-                Collections.reverse(list);
                 Intent intent = new Intent(getActivity(), WarmStockWarming_BoltToActivity.class);
                 Bundle b = new Bundle();
                 b.putString("key", list.get(position).getText());

@@ -1,0 +1,115 @@
+package com.qualerix.ydbao.ui.activity.stockwarning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+import com.qualerix.ydbao.App;
+import com.qualerix.ydbao.AppTestBase;
+import com.qualerix.ydbao.R;
+import com.qualerix.ydbao.ui.activity.stockwarning.activity.StockWarningActivity;
+import com.qualerix.ydbao.ui.activity.stockwarning.activity.WarmSearchBoltActivity;
+import com.qualerix.ydbao.ui.activity.stockwarning.activity.WarmStockWarming_BoltToActivity;
+import com.qualerix.ydbao.ui.activity.stockwarning.adapter.WarmExpandListViewAdapter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import me.history1.greendao.ShopNameHistory;
+import me.history1.greendao.ShopNameHistoryDao;
+
+public class StockWarningTest extends AppTestBase {
+
+    private static int groups(final ExpandableListView list) {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getExpandableListAdapter() != null;
+            }
+        });
+        return list.getExpandableListAdapter().getGroupCount();
+    }
+
+    @Test
+    public void listShowsGoodsWithOutOfBoundsSkusMarked() {
+        login();
+        StockWarningActivity a = start(StockWarningActivity.class);
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.load_more_small_image_list_view);
+        assertEquals(2, groups(list));
+        WarmExpandListViewAdapter adapter = (WarmExpandListViewAdapter) list.getExpandableListAdapter();
+        // 纯棉T恤: white M has 20 in 5~100 (no mark), black L has 3 below 5 (red mark)
+        View inRange = adapter.getChildView(0, 0, false, null, list);
+        View low = adapter.getChildView(0, 1, false, null, list);
+        assertEquals(View.GONE, inRange.findViewById(R.id.tintImageView).getVisibility());
+        assertEquals(View.VISIBLE, low.findViewById(R.id.tintImageView).getVisibility());
+        // a product whose reply has no SKUs shows as a group without rows
+        a.onHttpResponse(96, "{\"state\":\"200\",\"data\":[{\"num_iid\":\"9\",\"title\":\"空\",\"input_str\":\"K\",\"pic_url\":\"\",\"sku_list\":[]}]}");
+        assertEquals(3, adapter.getGroupCount());
+        assertEquals(0, adapter.getChildrenCount(2));
+    }
+
+    @Test
+    public void searchKeepsHistoryAndOpensResults() {
+        login();
+        WarmSearchBoltActivity s = start(WarmSearchBoltActivity.class);
+        EditText edit = (EditText) s.findViewById(R.id.ttt);
+        edit.setText("T恤");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = awaitNext(s);
+        assertEquals(WarmStockWarming_BoltToActivity.class.getName(), results.getComponent().getClassName());
+        final ShopNameHistoryDao history = ((App) RuntimeEnvironment.getApplication()).getDaoSession().getShopNameHistoryDao();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return history.count() == 1;
+            }
+        });
+        assertEquals("T恤", history.queryBuilder().build().list().get(0).getText());
+
+        WarmStockWarming_BoltToActivity r = start(WarmStockWarming_BoltToActivity.class, results);
+        ExpandableListView list = ((PullToRefreshExpandableListView) r.findViewById(R.id.expandList)).getRefreshableView();
+        assertEquals(1, groups(list));
+
+        // newest first, each text once; a tap searches the text shown
+        history.insert(new ShopNameHistory(null, "牛"));
+        history.insert(new ShopNameHistory(null, "T恤"));
+        WarmSearchBoltActivity again = start(WarmSearchBoltActivity.class);
+        ListView historyList = (ListView) again.findViewById(R.id.listView);
+        assertEquals(2, historyList.getAdapter().getCount());
+        assertEquals("牛", historyList.getAdapter().getItem(0));
+        historyList.performItemClick(null, 0, 0);
+        assertEquals("牛", org.robolectric.Shadows.shadowOf(again).getNextStartedActivity().getStringExtra("key"));
+        assertTrue(again.findViewById(R.id.salesOrdersHistoryLL).findViewById(R.id.delImageView).performClick());
+        assertEquals(0, history.count());
+    }
+
+    @Test
+    public void statusTabAppliesToTheNextSearchAndEmptyPageShowsNoContent() {
+        login();
+        StockWarningActivity a = start(StockWarningActivity.class);
+        click(a, R.id.kcjy);
+        Intent intent = new Intent(a, WarmStockWarming_BoltToActivity.class)
+                .putExtra("key", "").putExtra("hint", "查询货号名称关键字");
+        WarmStockWarming_BoltToActivity r = start(WarmStockWarming_BoltToActivity.class, intent);
+        ExpandableListView list = ((PullToRefreshExpandableListView) r.findViewById(R.id.expandList)).getRefreshableView();
+        // only 牛仔裤 has a SKU above its upper bound
+        assertEquals(1, groups(list));
+        a.finish();
+
+        intent.putExtra("key", "NOPE");
+        final WarmStockWarming_BoltToActivity none = start(WarmStockWarming_BoltToActivity.class, intent);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return none.findViewById(R.id.noContent).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertTrue(server.served.size() >= 3);
+    }
+}
