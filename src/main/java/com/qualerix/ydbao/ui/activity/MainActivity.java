@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.qualerix.ydbao.R;
 import com.qualerix.ydbao.ui.activity.base.fragment.FBaseActivity;
 import com.qualerix.ydbao.ui.fragment.base.BackHandledFragment;
+import com.qualerix.ydbao.ui.fragment.reportform.fragment.NewReportFormFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ public class MainActivity extends FBaseActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer);
         tabBar = (LinearLayout) findViewById(R.id.main_tabs);
         // tabs, in this order, join with their screens: home, inventory, sale, reports, more
+        addTab("报表", R.mipmap.tab_report, new NewReportFormFragment());
         if (!fragments.isEmpty()) {
             selectTab(0);
         }

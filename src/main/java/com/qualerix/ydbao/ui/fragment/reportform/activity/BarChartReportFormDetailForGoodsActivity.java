@@ -664,7 +664,7 @@ public class BarChartReportFormDetailForGoodsActivity extends BaseActivity imple
         myHandler.post(new Runnable() {
             @Override
             public void run() {
-                pullToRefreshListView.setSelection(0);
+                pullToRefreshListView.getRefreshableView().setSelection(0);
             }
         });
     }

@@ -4,8 +4,8 @@ package com.qualerix.ydbao.ui.fragment.reportform.enums;
  * Holds its own static copies, so writes here do not change BoltTags.
  */
 public class BoltTags0 {
-	//按商品 1 按进货商  2  按店铺3 按平台4
-	public static int btn_byWhat = BtnEnum.BY_GOODS;
+	//按商品0 按进货商1 按平台2 按店铺3
+	public static int btn_byWhat = BtnEnum0.BY_GOODS;
 	/**
 	 * Defaults to 0, which equals ChartEnum0.STOCKCHART.
 	 */

@@ -1,0 +1,6 @@
+// Stand-in for XCL-Charts' IFormatterTextCallBack.
+package org.xclcharts.common;
+
+public interface IFormatterTextCallBack {
+    String textFormatter(String value);
+}
