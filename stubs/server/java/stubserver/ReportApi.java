@@ -76,7 +76,7 @@ public class ReportApi {
             o.addProperty("date", day);
             if (profit) {
                 o.addProperty("profit", yuan(sum.money - sum.cost));
-                o.addProperty("profit_rate", Math.round(sum.rate() * 10000) / 100.0);
+                o.addProperty("profit_rate", Math.round(sum.rate() * 10000) / 100.0); // in percent here
                 o.addProperty("total_revenue", yuan(sum.money));
             } else {
                 o.addProperty("money", yuan(sum.money));
@@ -95,7 +95,8 @@ public class ReportApi {
         for (Line l : lines(r, s, profit)) {
             String key, name, pic = "";
             if ("2".equals(by)) {
-                JsonObject p = db.find("suppliers", "visit_id", r.visitId(), "id", key = l.provider);
+                key = l.provider;
+                JsonObject p = db.find("suppliers", "visit_id", r.visitId(), "id", key);
                 name = p == null ? "其他" : Db.str(p, "provider");
             } else if ("3".equals(by) || "4".equals(by)) {
                 boolean byShop = "3".equals(by);
@@ -130,7 +131,7 @@ public class ReportApi {
         int from = ((page.matches("\\d+") ? Integer.parseInt(page) : 1) - 1) * PAGE_SIZE;
         if (from > 0 && from >= all.size()) return fail("201", "没有更多数据");
         JsonArray rows = new JsonArray();
-        for (Sum x : all.subList(Math.min(from, all.size()), Math.min(from + PAGE_SIZE, all.size()))) {
+        for (Sum x : all.subList(from, Math.min(from + PAGE_SIZE, all.size()))) {
             JsonObject o = row(x, profit);
             o.addProperty("pic_url", x.pic);
             rows.add(o);
@@ -156,7 +157,7 @@ public class ReportApi {
         o.addProperty("name", x.name);
         if (profit) {
             o.addProperty("profit", yuan(x.money - x.cost));
-            o.addProperty("profit_rate", Math.round(x.rate() * 10000) / 10000.0);
+            o.addProperty("profit_rate", Math.round(x.rate() * 10000) / 10000.0); // a fraction here
         } else {
             o.addProperty("money", yuan(x.money));
             o.addProperty("number", x.num);

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +27,6 @@ import com.qualerix.ydbao.R;
 import com.qualerix.ydbao.ui.activity.MainActivity;
 import com.qualerix.ydbao.ui.fragment.reportform.activity.*;
 import com.qualerix.ydbao.ui.fragment.reportform.enums.BoltTags;
-import com.qualerix.ydbao.ui.fragment.reportform.enums.BoltTags0;
 import com.qualerix.ydbao.ui.fragment.reportform.enums.ChartEnum;
 import com.qualerix.ydbao.ui.fragment.reportform.view.SplineChartMoneyView;
 import com.qualerix.ydbao.utils.DateUtils;
@@ -33,10 +35,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 public class ReportFormTest extends AppTestBase {
@@ -81,9 +85,43 @@ public class ReportFormTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static ListAdapter rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
     private static String row(ListView list, int position, int id) {
-        View v = list.getAdapter().getView(position, null, list);
+        View v = rows(list).getView(position, null, list);
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void awaitRows(final ListView list, final int n) {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && rows(list).getCount() == n;
+            }
+        });
+    }
+
+    /** Picks a date in the open date dialog and confirms it. */
+    private static void pickDate(String date) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        String[] ymd = date.split("-");
+        ((DatePicker) d.findViewById(R.id.datepicker)).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the picker a filter asked for, taps a row and hands its answer back to the filter. */
+    private static void pick(Activity filter, Class<? extends Activity> picker, int listId, int n, int position) {
+        ShadowActivity.IntentForResult asked = shadowOf(filter).getNextStartedActivityForResult();
+        assertEquals(picker.getName(), asked.intent.getComponent().getClassName());
+        Activity p = start(picker, asked.intent);
+        ListView list = (ListView) p.findViewById(listId);
+        awaitRows(list, n);
+        list.performItemClick(null, position, 0);
+        assertTrue(p.isFinishing());
+        shadowOf(filter).receiveResult(asked.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
     }
 
     /** Leaves the report for another screen and comes back to it. */
@@ -146,5 +184,112 @@ public class ReportFormTest extends AppTestBase {
         byMoney = (ListView) sales.findViewById(R.id.goodsListView1);
         assertEquals("京东专营店", row(byMoney, 0, R.id.goodsName));
         assertEquals("淘宝旗舰店", row(byMoney, 1, R.id.goodsName));
+    }
+
+    @Test
+    public void detailListsSortPageAndSearch() throws Exception {
+        ReportFormStockActivity sales = open(R.id.saleReport_ll);
+        // the daily list of the trend, sorted on the phone
+        click(sales, R.id.goToDetailActivity);
+        Activity daily = start(KagiChartReportFormDetailForGoodsActivity.class, shadowOf(sales).getNextStartedActivity());
+        ListView days = (ListView) daily.findViewById(R.id.report_form_pullToRefresh);
+        assertEquals(2, rows(days).getCount());
+        click(daily, R.id.byNum_ll);
+        assertEquals("1", row(days, 0, R.id.item11));
+        assertEquals(DateUtils.getDateBeforeToString(3).substring(5), row(days, 0, R.id.monthAndDate));
+        click(daily, R.id.byNum_ll);
+        assertEquals("2", row(days, 0, R.id.item11));
+        // the ranked list of the comparison, sorted, searched and paged by the server
+        Fragment trend = chart(sales);
+        click(sales, R.id.duibi_rl);
+        shown(sales, trend);
+        click(sales, R.id.goToDetailActivity);
+        Activity ranked = start(BarChartReportFormDetailForGoodsActivity.class, shadowOf(sales).getNextStartedActivity());
+        PullToRefreshListView ptr = (PullToRefreshListView) ranked.findViewById(R.id.report_form_pullToRefresh);
+        ListView goods = ptr.getRefreshableView();
+        awaitRows(goods, 2);
+        assertEquals("牛仔裤", row(goods, 0, R.id.good_name));
+        assertEquals("1", row(goods, 0, R.id.red_num));
+        click(ranked, R.id.byMoney_ll);
+        awaitRows(goods, 2);
+        assertEquals("纯棉T恤", row(goods, 0, R.id.good_name));
+        assertEquals("118.00", row(goods, 0, R.id.red_total));
+        type(ranked, R.id.report_form_toke_filter_edit, "牛仔");
+        awaitRows(goods, 1);
+        assertEquals("牛仔裤", row(goods, 0, R.id.good_name));
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(ptr)).onPullUpToRefresh(ptr);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals("没有更多信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows(goods).getCount());
+    }
+
+    @Test
+    public void trendFilterRangesAndShopPickerFeedTheNextRequest() {
+        ReportFormStockActivity sales = open(R.id.saleReport_ll);
+        click(sales, R.id.ll_shaixuan);
+        BoltingSalesForTrendActivity filter = start(BoltingSalesForTrendActivity.class, shadowOf(sales).getNextStartedActivity());
+        // a custom range: a date after today is refused, and both dates are needed to leave
+        click(filter, R.id.otherTime);
+        click(filter, R.id.startTime);
+        pickDate(DateUtils.getDateBeforeToString(-1));
+        assertEquals("选择日期在今日之后,请重新选择", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(filter, R.id.time_start));
+        click(filter, R.id.complete);
+        assertEquals("请填写完开始日期和结束日期", ShadowToast.getTextOfLatestToast());
+        assertFalse(filter.isFinishing());
+        // the last 30 days (order 880003, 20 days ago, joins) of the shop 淘宝旗舰店
+        click(filter, R.id.nearMonth);
+        click(filter, R.id.shop_ll);
+        pick(filter, ChartStoreManageActivity.class, R.id.lv_my_store, 2, 0);
+        assertEquals("淘宝旗舰店", text(filter, R.id.shopName));
+        assertEquals("淘宝", text(filter, R.id.platformName));
+        click(filter, R.id.complete);
+        assertTrue(filter.isFinishing());
+        back();
+        assertEquals("444.00元", text(sales, R.id.money));
+        assertEquals("6件", text(sales, R.id.num));
+        assertTrue(text(sales, R.id.bottom_text).endsWith("(近30天)"));
+    }
+
+    @Test
+    public void supplierAndPlatformPickersNarrowPurchasesAndSales() {
+        server.db.list("purchases").add(JsonParser.parseString(
+                "{visit_id:'1001',days_ago:1,goods:[{num_iid:'5002',sku_id:'50021',num:5,price:6800}]}"));
+        server.db.list("purchases").add(JsonParser.parseString(
+                "{visit_id:'1001',days_ago:2,goods:[{num_iid:'5001',sku_id:'50011',num:10,total_price:30000}]}"));
+        ReportFormStockActivity stock = open(R.id.stockReport_ll);
+        assertEquals("640.00元", text(stock, R.id.money));
+        click(stock, R.id.ll_shaixuan);
+        BoltingStockActivityForTrend filter = start(BoltingStockActivityForTrend.class, shadowOf(stock).getNextStartedActivity());
+        click(filter, R.id.supplier_ll);
+        // listed by pinyin: 广州服装厂 (G), 上海牛仔批发 (S)
+        pick(filter, SuppliersActivity.class, R.id.country_lvcountry, 2, 1);
+        assertEquals("上海牛仔批发", text(filter, R.id.supplierName));
+        click(filter, R.id.complete);
+        back();
+        assertEquals("340.00元", text(stock, R.id.money));
+        assertEquals("5件", text(stock, R.id.num));
+
+        ReportFormStockActivity sales = open(R.id.saleReport_ll);
+        Fragment trend = chart(sales);
+        click(sales, R.id.duibi_rl);
+        shown(sales, trend);
+        click(sales, R.id.ll_shaixuan);
+        BoltingSalesForContrastActivity contrast = start(BoltingSalesForContrastActivity.class, shadowOf(sales).getNextStartedActivity());
+        click(contrast, R.id.platform_ll);
+        pick(contrast, ChartPlatformManageActivity.class, R.id.lv_my_store, 2, 1);
+        assertEquals("京东", text(contrast, R.id.platformName));
+        click(contrast, R.id.complete);
+        back();
+        ListView byMoney = (ListView) sales.findViewById(R.id.goodsListView1);
+        assertEquals(1, rows(byMoney).getCount());
+        assertEquals("牛仔裤", row(byMoney, 0, R.id.goodsName));
     }
 }
