@@ -188,7 +188,7 @@ public class ListBuyerActivity extends BaseActivity implements CommonToolbarList
                             supplierModel.setAddress(jsonData.getString("address"));
                             supplierModel.setQq(jsonData.getString("qq"));
                             supplierModel.setTotal_num(jsonData.getString("total_num"));
-                            supplierModel.setTotal_num(jsonData.getString("total_price"));
+                            supplierModel.setTotal_price(jsonData.getString("total_price"));
                             supplierData.add(supplierModel);
                         }
                         // Built once, on the first successful response; suppliers added by later

@@ -298,7 +298,8 @@ public class NotStockedActivity extends BaseActivity implements
 				// registered through setOnRefreshHomeDataListeneing is notified.
 				if (jObjResult.getString("state").equals("300")) {
 					finish();
-					mOnRefreshHomeDataListeneing.HomeRefreshListening();
+					if (mOnRefreshHomeDataListeneing != null)
+						mOnRefreshHomeDataListeneing.HomeRefreshListening();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -333,6 +333,7 @@ public class StockActivity extends BaseActivity implements HttpCommonListener {
                     // Only state "200" counts as data; any other state is handled as a search miss
                     // or as the end of the pages.
                     if (jsonObject.getString("state").equals("200")) {
+                        isSearch = false;
                         JSONArray data = jsonObject.optJSONArray("data");
                         int length = data.length();
                         for (int i = 0; i < length; i++) {
