@@ -34,6 +34,7 @@ public class StubServer {
         CommonApi.register(s);
         StockWarnApi.register(s);
         ReportApi.register(s);
+        PurchaseApi.register(s);
     }
 
     private StubServer(Db db, HttpServer http) {

@@ -19,7 +19,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qualerix.ydbao.AppTestBase;
@@ -153,13 +152,13 @@ public class ReportFormTest extends AppTestBase {
         ReportFormStockActivity profit = open(R.id.statisticsReport_ll);
         assertEquals("72.00元", text(profit, R.id.money));
         assertEquals("29.14%", text(profit, R.id.num));
-        // purchases: none in the seed, then one of 5 牛仔裤 at 68.00 yesterday
-        assertEquals("所选时间范围内没有进货，请修改筛选条件。", text(open(R.id.stockReport_ll), R.id.kagi_tip));
-        server.db.list("purchases").add(JsonParser.parseString(
-                "{visit_id:'1001',days_ago:1,goods:[{num_iid:'5002',sku_id:'50021',num:5,price:6800}]}"));
+        // purchases in the seed: 30 T恤 for 900.00 six days ago, 15 牛仔裤 for 1050.00 yesterday
         ReportFormStockActivity stock = open(R.id.stockReport_ll);
-        assertEquals("340.00元", text(stock, R.id.money));
-        assertEquals("5件", text(stock, R.id.num));
+        assertEquals("1950.00元", text(stock, R.id.money));
+        assertEquals("45件", text(stock, R.id.num));
+        server.db.list("purchases").remove(1);
+        server.db.list("purchases").remove(0);
+        assertEquals("所选时间范围内没有进货，请修改筛选条件。", text(open(R.id.stockReport_ll), R.id.kagi_tip));
     }
 
     @Test
@@ -260,12 +259,8 @@ public class ReportFormTest extends AppTestBase {
 
     @Test
     public void supplierAndPlatformPickersNarrowPurchasesAndSales() {
-        server.db.list("purchases").add(JsonParser.parseString(
-                "{visit_id:'1001',days_ago:1,goods:[{num_iid:'5002',sku_id:'50021',num:5,price:6800}]}"));
-        server.db.list("purchases").add(JsonParser.parseString(
-                "{visit_id:'1001',days_ago:2,goods:[{num_iid:'5001',sku_id:'50011',num:10,total_price:30000}]}"));
         ReportFormStockActivity stock = open(R.id.stockReport_ll);
-        assertEquals("640.00元", text(stock, R.id.money));
+        assertEquals("1950.00元", text(stock, R.id.money));
         click(stock, R.id.ll_shaixuan);
         BoltingStockActivityForTrend filter = start(BoltingStockActivityForTrend.class, shadowOf(stock).getNextStartedActivity());
         click(filter, R.id.supplier_ll);
@@ -274,8 +269,8 @@ public class ReportFormTest extends AppTestBase {
         assertEquals("上海牛仔批发", text(filter, R.id.supplierName));
         click(filter, R.id.complete);
         back();
-        assertEquals("340.00元", text(stock, R.id.money));
-        assertEquals("5件", text(stock, R.id.num));
+        assertEquals("1050.00元", text(stock, R.id.money));
+        assertEquals("15件", text(stock, R.id.num));
 
         ReportFormStockActivity sales = open(R.id.saleReport_ll);
         Fragment trend = chart(sales);
