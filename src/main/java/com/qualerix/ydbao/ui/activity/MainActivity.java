@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.qualerix.ydbao.R;
 import com.qualerix.ydbao.ui.activity.base.fragment.FBaseActivity;
+import com.qualerix.ydbao.ui.fragment.SaleFragment;
 import com.qualerix.ydbao.ui.fragment.base.BackHandledFragment;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class MainActivity extends FBaseActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer);
         tabBar = (LinearLayout) findViewById(R.id.main_tabs);
         // tabs, in this order, join with their screens: home, inventory, sale, reports, more
+        addTab("销售", R.mipmap.icon_sale_order, new SaleFragment());
         if (!fragments.isEmpty()) {
             selectTab(0);
         }

@@ -299,7 +299,7 @@ public class NewSalesOrderActivity extends BaseActivity implements View.OnClickL
 
     private void initPullToRefreshExpandableListView() {
         mLoadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container1);
-        mLoadMoreContainer.useDefaultFooter();
+        mLoadMoreContainer.useDefaultHeader();
         mLoadMoreContainer.setAutoLoadMore(true); // 自动加载更多
         mLoadMoreContainer.setShowLoadingForFirstPage(true);//首页加载显示
         mLoadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
@@ -1142,11 +1142,11 @@ public class NewSalesOrderActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Any failed request, order or store, is reported on the load-more footer with code 101 and a
-     * message.
+     * Any failed request, order or store, ends the load-more footer's loading, so a later scroll
+     * asks again.
      */
     @Override public void onHttpResponseFail(final int tag, final VolleyError error) {
-        mLoadMoreContainer.loadMoreError(101, "网络连接失败");
+        mLoadMoreContainer.loadMoreFinish(false, true);
     }
 
     /**
@@ -1323,7 +1323,7 @@ public class NewSalesOrderActivity extends BaseActivity implements View.OnClickL
             START_TIME = judgeDate(st);
         }
         if (et.length() == 0) {
-            START_TIME = "";
+            END_TIME = "";
         } else {
             END_TIME = judgeDate(et);
         }

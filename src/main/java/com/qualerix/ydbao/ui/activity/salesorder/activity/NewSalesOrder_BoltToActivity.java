@@ -884,8 +884,8 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
     void setRangeEditextToNull() {
         startTime.setText("");
         endTime.setText("");
-        SalesOrderEnums.START_TIME = null;
-        SalesOrderEnums.END_TIME = null;
+        SalesOrderEnums.START_TIME = "";
+        SalesOrderEnums.END_TIME = "";
     }
 
     //重置
@@ -965,6 +965,7 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
                             so.setSelf_tag(jb.optString("self_tag"));
                             so.setProfit(jb.optString("profit"));
                             so.setSpecial_id(jb.optString("special_id"));
+                            so.setShop_name(jb.optString("shop_name"));
                             list.add(so);
                         }
                         noContentImageView.setVisibility(View.GONE);

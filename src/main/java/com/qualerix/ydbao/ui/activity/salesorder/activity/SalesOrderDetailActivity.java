@@ -308,12 +308,12 @@ public class SalesOrderDetailActivity extends BaseActivity implements View.OnCli
                             presentValue = "0.00";
 
                         } else {
-                            // Sums the value returned by getPic_url for each present as a float
+                            // Sums the value returned by getPrices for each present as a float
                             // and stores the result as plain text, e.g. 1.5 and 2 give "3.5",
                             // shown as "¥3.5", while an empty list gives the fixed "0.00".
                             float sum = 0;
                             for (int i = 0; i < pl.size(); i++) {
-                                float value = Float.parseFloat(pl.get(i).getPic_url());
+                                float value = Float.parseFloat(pl.get(i).getPrices());
                                 sum += value;
                             }
                             presentValue = sum + "";

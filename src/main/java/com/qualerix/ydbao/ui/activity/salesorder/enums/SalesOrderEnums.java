@@ -10,7 +10,7 @@ public class SalesOrderEnums {
      */
     public static String ORDER_STATUS = OrderStatus.ALL;
     public static String ORDER_FLAG;
-    public static String TEMP_ORDER_FLAG;
+    public static String TEMP_ORDER_FLAG = OrderFlag.ALL;
     public static String BUYER_SEARCH;
     public static String START_TIME = "";
     public static String END_TIME = "";

@@ -54,16 +54,12 @@ public class BuyerNameFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Re-reads the table and reverses it, so position is counted in the same reversed
-                // order that setAdapterBySelf uses.
-                List<History2> list1 = getHistory().queryBuilder().build().list();
-                Collections.reverse(list1);
-
+                // position counts in the list setAdapterBySelf showed, duplicates removed.
                 Intent intent = new Intent(getActivity(), NewSalesOrder_BoltToActivity.class);
                 Bundle args = new Bundle();
                 // The chosen text goes to the search screen under "key". The hint text marks this
                 // as a buyer name search.
-                args.putString("key", list1.get(position).getText());
+                args.putString("key", list.get(position).getText());
                 args.putString("hint", "查询买家名称");
                 intent.putExtras(args);
                 startActivity(intent);
