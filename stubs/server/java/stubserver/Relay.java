@@ -11,9 +11,9 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The port the app's proxy settings point at. A device's HTTP client percent-encodes non-ASCII
- * characters in a URL (the app builds URLs with Chinese search words unencoded); the JDK's client
- * under Robolectric sends them raw, which the JDK's HttpServer refuses. This relay encodes them in
- * each request line as a device would, then passes the bytes through to the server.
+ * characters and spaces in a URL (the app puts Chinese search words and dates in URLs unencoded);
+ * the JDK's client under Robolectric sends them raw, which the JDK's HttpServer refuses. This relay
+ * encodes them in each request line as a device would, then passes the bytes through to the server.
  */
 class Relay implements Runnable {
     private final ServerSocket socket;
@@ -83,9 +83,14 @@ class Relay implements Runnable {
         return b.size() == 0 ? null : new String(b.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
+    /** Encodes spaces and non-ASCII characters between the method and the protocol version. */
     private static byte[] encode(String line) {
+        int from = line.indexOf(' '), to = line.lastIndexOf(' ');
         StringBuilder sb = new StringBuilder();
-        for (char c : line.toCharArray()) sb.append(c < 0x80 ? String.valueOf(c) : String.format("%%%02X", (int) c));
+        for (int i = 0; i < line.length(); i++) {
+            char c = line.charAt(i);
+            sb.append(c >= 0x80 || (c == ' ' && i > from && i < to) ? String.format("%%%02X", (int) c) : String.valueOf(c));
+        }
         return sb.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 

@@ -35,6 +35,7 @@ public class StubServer {
         StockWarnApi.register(s);
         ReportApi.register(s);
         PurchaseApi.register(s);
+        SalesApi.register(s);
     }
 
     private StubServer(Db db, HttpServer http) {

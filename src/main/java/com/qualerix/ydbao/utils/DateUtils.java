@@ -30,6 +30,10 @@ public class DateUtils {
         return format().format(new Date());
     }
 
+    public static String getCurrentDateToString2() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     /** n天前的日期 */
     public static String getDateBeforeToString(int n) {
         Calendar c = today();
