@@ -15,7 +15,7 @@ public class UnifiedListModel {
 	private String num;
 	private String sortLetters;
 	private boolean state;
-	private ArrayList<NotUnifiedListModel> child;
+	private ArrayList<NotUnifiedListModel> child = new ArrayList<>();
 
 	public String getNum_iid() {
 		return num_iid;

@@ -288,7 +288,7 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
                     recording.clear();
                     recording.putAll(temp);
 
-
+                    mCurrentPage = 1;
                     requestSearchNotUnifiedListData();
                     isSearch = true;
                 }
@@ -319,9 +319,6 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
         } else {
             Toast.makeText(getActivity(), "搜索失败了，请输入有效的关键词", Toast.LENGTH_LONG).show();
             if(!isChoose){
-                for (int i = 0; i <DataManager.getInstance(getActivity()).getStoreManager().getStoreArrayList().size() ; i++) {
-                    mRequestStores = mRequestStores + "," + DataManager.getInstance(getActivity()).getStoreManager().getStoreArrayList().get(i).getSpecial_id();
-                }
                 if (StringUtil.isNotBlank(notUnifiedFilterEdit.getText().toString())){
                     getHttpRequestManager().getNotUnifiedLists(user.getVisit_id(), mRequestStores, String.valueOf(mCurrentPage), notUnifiedFilterEdit.getText().toString());
                 } else {
@@ -351,9 +348,6 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
     private void requestNotUnifiedListData() {
         // Later lazyLoad calls take the short path once this is set.
         mHasLoadedOnce = true;
-        for (int i = 0; i < DataManager.getInstance(getActivity()).getStoreManager().getStoreArrayList().size(); i++) {
-            mRequestStores = mRequestStores + "," + DataManager.getInstance(getActivity()).getStoreManager().getStoreArrayList().get(i).getSpecial_id();
-        }
         getHttpRequestManager().setmListener(this);
         user = DataManager.getInstance(getActivity()).getUser();
         // After a pick in the store popup, isChoose is true and the popup's selectId is sent

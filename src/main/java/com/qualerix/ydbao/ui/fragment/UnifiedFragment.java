@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.qualerix.ydbao.R;
 import com.qualerix.ydbao.adapter.NotUnifiedAdapter;
-import com.qualerix.ydbao.adapter.SelectImportStoreAdapter;
+import com.qualerix.ydbao.adapter.ImportStoreAdapter;
 import com.qualerix.ydbao.adapter.UnifiedAdapter;
 import com.qualerix.ydbao.adapter.UnifiedDialogMatchAdapter;
 import com.qualerix.ydbao.adapter.UnifiedDialogRemoveAdapter;
@@ -92,7 +92,7 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
     private int scrolledY;
 
     private NotUnifiedAdapter notUnifiedAdapter;
-    private SelectImportStoreAdapter importStoreAdapter;
+    private ImportStoreAdapter importStoreAdapter;
 
     private UnifiedListener unifiedListener;
 
@@ -271,6 +271,7 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     // Clearing first makes the search results replace the current rows.
                     uDataLists.clear();
+                    mCurrentPage = 1;
                     requestSearchUnifiedListData();
                     return true;
                 }

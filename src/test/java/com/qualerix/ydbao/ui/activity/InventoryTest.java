@@ -1,0 +1,273 @@
+package com.qualerix.ydbao.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.qualerix.ydbao.AppTestBase;
+import com.qualerix.ydbao.R;
+import com.qualerix.ydbao.adapter.UnifiedDialogRemoveAdapter;
+import com.qualerix.ydbao.core.bean.StoreDataBean;
+import com.qualerix.ydbao.core.data.DataManager;
+import com.qualerix.ydbao.core.model.MyStoreBean;
+import com.qualerix.ydbao.core.model.NotUnifiedListModel;
+import com.qualerix.ydbao.core.model.UnifiedListModel;
+import com.qualerix.ydbao.ui.fragment.NotUnifiedFragment;
+import com.qualerix.ydbao.ui.fragment.UnifiedFragment;
+import com.qualerix.ydbao.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.Db;
+
+public class InventoryTest extends AppTestBase {
+
+    @Before
+    public void freshProcess() {
+        // the goods screens keep their selections in statics; each test starts as a fresh process would
+        Utils.isEdit = Utils.uClickConnectRepeatGoodsTag = false;
+        Utils.counts = Utils.notCounts = Utils.whichFragmentIndex = 0;
+        Utils.unitCheck.clear();
+        Utils.notUnitCheck.clear();
+        Utils.unitCheckData.clear();
+        Utils.notUnitCheckData.clear();
+        UnifiedFragment.mod.clear();
+        NotUnifiedFragment.mod.clear();
+        UnifiedDialogRemoveAdapter.mSelect.clear();
+        UnifiedFragment.unifiedAdapter = null;
+        NotUnifiedFragment.notUnifiedAdapter = null;
+    }
+
+    /** Opens goods management with the stores the home tab has cached, once the unified goods are shown. */
+    private InventManageActivity open(int rows) {
+        login();
+        StoreDataBean stores = new StoreDataBean();
+        for (String[] s : new String[][]{{"301", "淘宝旗舰店", "1"}, {"302", "京东专营店", "7"}}) {
+            MyStoreBean b = new MyStoreBean();
+            b.setSpecial_id(s[0]);
+            b.setShop_name(s[1]);
+            b.setPlat_from(s[2]);
+            stores.addStore(b);
+        }
+        DataManager.getInstance(RuntimeEnvironment.getApplication()).getStoreManager().setStores(stores);
+        InventManageActivity a = start(InventManageActivity.class);
+        awaitRows(true, rows);
+        return a;
+    }
+
+    private static BaseAdapter list(boolean unified) {
+        return unified ? UnifiedFragment.unifiedAdapter : NotUnifiedFragment.notUnifiedAdapter;
+    }
+
+    private static void awaitRows(boolean unified, int rows) {
+        await(() -> list(unified) != null && list(unified).getCount() == rows);
+    }
+
+    private static List<String> titles(boolean unified) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list(unified).getCount(); i++) {
+            Object m = list(unified).getItem(i);
+            out.add(unified ? ((UnifiedListModel) m).getTitle() : ((NotUnifiedListModel) m).getTitle());
+        }
+        return out;
+    }
+
+    private static void tap(boolean unified, int row) {
+        list(unified).getView(row, null, null).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void search(InventManageActivity a, int id, String text) {
+        TextView edit = (TextView) a.findViewById(id);
+        edit.setText(text);
+        shadowOf(a).setCurrentFocus(edit);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void pullUp(InventManageActivity a, int id) throws Exception {
+        PullToRefreshBase<ListView> v = (PullToRefreshBase<ListView>) a.findViewById(id);
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(v)).onPullUpToRefresh(v);
+    }
+
+    /** Confirms the latest bottom dialog once its list has been shown. */
+    private static void confirm(int id) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void add(String list, String json, int n) {
+        for (int i = 0; i < n; i++) server.db.list(list).add(JsonParser.parseString(json.replace("#", "" + i)));
+    }
+
+    private String mainOf(String storeGood) {
+        synchronized (server.db) {
+            return Db.str(server.db.find("store_goods", "num_iid", storeGood), "main_num_iid");
+        }
+    }
+
+    private void awaitBound(String storeGood, boolean bound) {
+        await(() -> mainOf(storeGood).isEmpty() != bound);
+    }
+
+    private long served(String path) {
+        return server.served.stream().filter(path::equals).count();
+    }
+
+    @Test
+    public void unifiedGoodsArePagedAndSearchable() throws Exception {
+        add("goods", "{visit_id:'1001',num_iid:'60#',title:'袜子#',outer_id:'WZ-#',skus:[]}", 9);
+        InventManageActivity a = open(10);
+        UnifiedListModel tee = (UnifiedListModel) list(true).getItem(0);
+        assertEquals("纯棉T恤", tee.getTitle());
+        assertEquals("2", tee.getNum());
+        assertEquals("23", tee.getStock_num());
+        pullUp(a, R.id.unified_ware_pull_view);
+        awaitRows(true, 12);
+        assertEquals("袜子8", titles(true).get(11));
+
+        search(a, R.id.unified_filter_edit, "NZ");
+        awaitRows(true, 1);
+        assertEquals("牛仔裤", titles(true).get(0));
+        long asked = served("/ajy/ajy_app_item/app_item_unified");
+        search(a, R.id.unified_filter_edit, "  ");
+        assertEquals("搜索失败了，请输入有效的关键词", ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, served("/ajy/ajy_app_item/app_item_unified"));
+    }
+
+    @Test
+    public void editModeUnbindsAndDeletesUnifiedGoods() {
+        InventManageActivity a = open(3);
+        click(a, R.id.ib_edit_invent);
+        tap(true, 0);
+        click(a, R.id.unified_remove_comm);
+        confirm(R.id.dialog_unified_complete_remove_comm);
+        awaitBound("7001", false);
+        awaitBound("7002", false);
+        assertEquals("0", ((UnifiedListModel) list(true).getItem(0)).getNum());
+
+        tap(true, 1);
+        click(a, R.id.unified_remove_comm);
+        TextView warning = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_remove);
+        assertEquals("将牛仔裤供应商从示例云进销存中彻底删除，请谨慎操作", warning.getText().toString());
+        confirm(R.id.dialog_delete_remove);
+        await(() -> titles(true).equals(Arrays.asList("纯棉T恤", "帆布鞋")));
+        assertEquals("", mainOf("7003"));
+        synchronized (server.db) {
+            assertNull(server.db.find("goods", "num_iid", "5002"));
+        }
+    }
+
+    @Test
+    public void matchWithoutStoreGoodsTurnsToThemThenBinds() {
+        InventManageActivity a = open(3);
+        click(a, R.id.ib_edit_invent);
+        tap(true, 2);
+        click(a, R.id.unified_match_repeat);
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vPager)).getCurrentItem());
+        awaitRows(false, 1);
+        assertEquals("经典帆布鞋", titles(false).get(0));
+        tap(false, 0);
+        click(a, R.id.tv_tab_1);
+        click(a, R.id.unified_match_repeat);
+        confirm(R.id.dialog_unified_complete_match_comm);
+        await(() -> mainOf("7004").equals("5003"));
+    }
+
+    @Test
+    public void storeGoodsAreFilteredSearchedPagedAndImported() throws Exception {
+        add("store_goods", "{visit_id:'1001',num_iid:'80#',special_id:'301',title:'袜子#',outer_id:'WZ-#',main_num_iid:''}", 11);
+        InventManageActivity a = open(3);
+        click(a, R.id.tv_tab_2);
+        awaitRows(false, 10);
+        pullUp(a, R.id.not_unified_ware_pull_view);
+        awaitRows(false, 12);
+        search(a, R.id.not_unified_filter_edit, "WZ-1");
+        await(() -> titles(false).equals(Arrays.asList("袜子1", "袜子10")));
+
+        ((TextView) a.findViewById(R.id.not_unified_filter_edit)).setText("");
+        click(a, R.id.not_unified_store_down);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView stores = (ListView) pop.getContentView().findViewById(R.id.select_menu_listview);
+        stores.performItemClick(stores.getAdapter().getView(0, null, stores), 0, 0);
+        pop.getContentView().findViewById(R.id.select_menu_confirm_btn).performClick();
+        await(() -> titles(false).equals(Arrays.asList("经典帆布鞋")));
+
+        click(a, R.id.ib_edit_invent);
+        tap(false, 0);
+        click(a, R.id.not_unified_import_comm);
+        confirm(R.id.dialog_not_unified_complete_import_comm);
+        awaitBound("7004", true);
+        synchronized (server.db) {
+            JsonObject made = server.db.find("goods", "num_iid", mainOf("7004"));
+            assertEquals("经典帆布鞋", Db.str(made, "title"));
+        }
+    }
+
+    @Test
+    public void storeGoodsMatchAmongThemselvesOrToAUnifiedGood() {
+        add("store_goods", "{visit_id:'1001',num_iid:'80#',special_id:'301',title:'帆布鞋#',outer_id:'FB-#',main_num_iid:''}", 2);
+        InventManageActivity a = open(3);
+        click(a, R.id.ib_edit_invent);
+        click(a, R.id.tv_tab_2);
+        awaitRows(false, 3);
+        tap(false, 1);
+        tap(false, 2);
+        click(a, R.id.not_unified_match_repeat);
+        confirm(R.id.dialog_not_unified_complete_match_comm);
+        awaitBound("801", true);
+        assertEquals(mainOf("800"), mainOf("801"));
+        synchronized (server.db) {
+            assertEquals("帆布鞋0", Db.str(server.db.find("goods", "num_iid", mainOf("800")), "title"));
+        }
+
+        click(a, R.id.tv_tab_1);
+        tap(true, 2);
+        click(a, R.id.tv_tab_2);
+        tap(false, 0);
+        click(a, R.id.not_unified_match_repeat);
+        confirm(R.id.dialog_not_unified_complete_match_has_father);
+        await(() -> mainOf("7004").equals("5003"));
+    }
+
+    @Test
+    public void wholeStoresImportFromTheImportButton() {
+        InventManageActivity a = open(3);
+        click(a, R.id.ib_import_invent);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView stores = (ListView) pop.getContentView().findViewById(R.id.select_menu_listview);
+        stores.performItemClick(stores.getAdapter().getView(0, null, stores), 0, 0);
+        assertEquals("你已经导入了此店铺", ShadowToast.getTextOfLatestToast());
+        stores.performItemClick(stores.getAdapter().getView(1, null, stores), 1, 1);
+        pop.getContentView().findViewById(R.id.select_menu_confirm_btn).performClick();
+        awaitBound("7004", true);
+        await(() -> titles(true).equals(Arrays.asList("纯棉T恤", "牛仔裤", "帆布鞋", "经典帆布鞋")));
+    }
+}
