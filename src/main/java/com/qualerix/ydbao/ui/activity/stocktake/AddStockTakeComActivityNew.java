@@ -112,8 +112,7 @@ public class AddStockTakeComActivityNew extends BaseActivity implements CommonTo
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);//隐藏软键盘
                     Toast.makeText(AddStockTakeComActivityNew.this, "开始搜索啦",Toast.LENGTH_LONG).show();
-                    // mCurrentPage and mIsPullDown are left as they are, so the search asks for
-                    // the page number last loaded.
+                    mCurrentPage = 1;
                     mDataList.clear();
                     requestSearchAddStockTakeListData();
                     return true;

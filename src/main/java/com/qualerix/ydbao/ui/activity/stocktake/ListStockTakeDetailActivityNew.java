@@ -85,6 +85,8 @@ public class ListStockTakeDetailActivityNew extends BaseActivity implements
 		getCommonToolBar().setTitle("盘点单详情");
 		getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);
 		getCommonToolBar().showLeftImageView();
+		getCommonToolBar().setrightTitle("编辑");
+		getCommonToolBar().showRightTextView();
 		setCommListener(this);
 		initView();
 
