@@ -37,6 +37,7 @@ public class StubServer {
         PurchaseApi.register(s);
         SalesApi.register(s);
         InventApi.register(s);
+        StockTakeApi.register(s);
     }
 
     private StubServer(Db db, HttpServer http) {

@@ -1,12 +1,14 @@
 package com.qualerix.ydbao.widget.view;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
 /**
- * 带清除按钮(右侧图标，由布局的drawableRight给出)的输入框
+ * 搜索输入框：右侧图标(布局的drawableRight)清空关键字；关键字被删空时通知监听者
  */
 public class ClearEditText extends EditText {
 
@@ -18,6 +20,22 @@ public class ClearEditText extends EditText {
 
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 0 && before > 0 && onDeleteKeyWordListening != null) {
+                    onDeleteKeyWordListening.deleteKeyWordListening();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 
     public void setOnDeleteKeyWordListening(OnDeleteKeyWordListening listening) {
@@ -29,9 +47,6 @@ public class ClearEditText extends EditText {
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null
                 && event.getX() > getWidth() - getTotalPaddingRight()) {
             setText("");
-            if (onDeleteKeyWordListening != null) {
-                onDeleteKeyWordListening.deleteKeyWordListening();
-            }
             return true;
         }
         return super.onTouchEvent(event);
