@@ -33,6 +33,7 @@ public class StubServer {
         LoginApi.register(s);
         CommonApi.register(s);
         StockWarnApi.register(s);
+        ReportApi.register(s);
         SupplierLogisticsApi.register(s);
     }
 
