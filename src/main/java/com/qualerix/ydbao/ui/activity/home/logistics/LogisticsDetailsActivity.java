@@ -72,7 +72,7 @@ public class LogisticsDetailsActivity extends BaseActivity implements CommonTool
     private String logisticFreight;
     private String logisticURL;
     private Dialog dialog;
-    LogisticsDetailListModel logisticsDetailListModel;
+    private ArrayList<LogisticsDetailListModel> deletedNetworks = new ArrayList<>();
     private LogisticsDetailsAdapter logisticsDetailsAdapter;
     private LogisticsDetailListModel detailListModel;
     public static final String LOGISTIC_ID = "logisticID";
@@ -171,7 +171,7 @@ public class LogisticsDetailsActivity extends BaseActivity implements CommonTool
         logisticsDetailName.setText(logisticName);
         logisticsDetailsAdapter = new LogisticsDetailsAdapter(LogisticsDetailsActivity.this, mDetailListData);
         // Each row's delete control reports its position and model here. requestDeletedNetWorkData
-        // later reads the stored model.
+        // later deletes the stored models.
         logisticsDetailsAdapter.setListenerForAdapter(new LogisticsDetailsAdapter.logisticDetailForAdapter() {
             @Override
             public void setupByDeleteListener(int position) {
@@ -180,7 +180,7 @@ public class LogisticsDetailsActivity extends BaseActivity implements CommonTool
 
             @Override
             public void getDeleteData(LogisticsDetailListModel myData) {
-                logisticsDetailListModel = myData;
+                deletedNetworks.add(myData);
 
 
             }
@@ -249,9 +249,10 @@ public class LogisticsDetailsActivity extends BaseActivity implements CommonTool
         getHttpRequestManager().setmListener(this);
         User user =DataManager.getInstance(this).getUser();
         // Sends nothing until some row has reported itself through getDeleteData.
-        if (user != null&&logisticsDetailListModel!= null){
-            getHttpRequestManager().getNetworkDelete(user.getVisit_id(),logisticsDetailListModel.getNetwork_id());
+        for (int i = 0; user != null && i < deletedNetworks.size(); i++) {
+            getHttpRequestManager().getNetworkDelete(user.getVisit_id(), deletedNetworks.get(i).getNetwork_id());
         }
+        deletedNetworks.clear();
     }
     // 物流的删除
     private void requestDeletedData(){
@@ -437,12 +438,15 @@ public class LogisticsDetailsActivity extends BaseActivity implements CommonTool
             }
         }
 
-        // Leaving edit mode, including through the left "取消" text, sends requestDeletedNetWorkData
-        // for the last row recorded by the adapter.
+        // Leaving edit mode through the left "取消" text drops the edits and the rows marked for
+        // deletion, and reloads the saved values.
         isSave = true;
         logisticsDetailsAdapter.flag = false;
         logisticsDetailsAdapter.notifyDataSetChanged();
-        requestDeletedNetWorkData();
+        deletedNetworks.clear();
+        mDetailListData.clear();
+        logisticsDetailName.setText(logisticName);
+        requestLogisticsDetailsListData();
         editEnableFalse();
         myToolBar.closeLeftTextView();
         myToolBar.replaceLeftImageView(R.mipmap.btn_back);
@@ -475,6 +479,7 @@ public class LogisticsDetailsActivity extends BaseActivity implements CommonTool
         logisticsDetailsAdapter.flag = false;
         logisticsDetailsAdapter.notifyDataSetChanged();
         requestDeletedNetWorkData();
+        requestChangeLogistics();
         editEnableFalse();
         myToolBar.closeLeftTextView();
         myToolBar.replaceLeftImageView(R.mipmap.btn_back);

@@ -283,13 +283,13 @@ public class SupplierDetailsActivity extends BaseActivity implements CommonToolb
     }
 
     /**
-     * The left text only appears in edit mode, as "取消". It runs the same toggle as the right
-     * button, so tapping it also sends the save request.
+     * The left text only appears in edit mode, as "取消". It leaves edit mode like the right
+     * button, but puts the shown values back instead of saving.
      */
     @Override
     public boolean onLeftTextListener() {
-        // isSave true means view mode, so switch to editing. Otherwise send the edited fields,
-        // lock them, and restore the back arrow.
+        // isSave true means view mode, so switch to editing. Otherwise restore the fields, lock
+        // them, and restore the back arrow.
         if (isSave == true) {
             isSave = false;
             editEnableTrue();
@@ -300,9 +300,7 @@ public class SupplierDetailsActivity extends BaseActivity implements CommonToolb
             myToolBar.showRightTextView();
         } else {
             isSave = true;
-            // The request goes out before the fields are disabled. The toolbar returns to view
-            // mode whatever the server answers.
-            requestChangeSupplier();
+            getDetailData();
             editEnableFalse();
             myToolBar.closeLeftTextView();
             myToolBar.replaceLeftImageView(R.mipmap.btn_back);

@@ -275,6 +275,9 @@ public class SupplierManageActivity extends BaseActivity implements CommonToolba
 
                     if (jsonObject.getString("state").equals("200")) {
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
+                        // Each reply replaces both lists: the event and onStart can each ask for one.
+                        SourceDateList = new ArrayList<SupplierModel>();
+                        SourceDateList1.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonData = jsonArray.getJSONObject(i);
                             supplierModel = new SupplierModel();
@@ -333,13 +336,12 @@ public class SupplierManageActivity extends BaseActivity implements CommonToolba
      * 更新缓存中供应商列表数据
      */
     private void saveSupplierInfo() {
-        // Uses supplierModel, the last row parsed. The cache is replaced only when that row's
-        // getSupplier_list is non-empty.
-        if (supplierModel.getSupplier_list() != null && supplierModel.getSupplier_list().size() > 0) {
+        // The cache is replaced only when the loaded list is non-empty.
+        if (SourceDateList1.size() > 0) {
             // The cache is reset to an empty bean before the filled one is stored.
             DataManager.getInstance(this).getSupplierManager().setSupplier(new SupplierDataBean());
             SupplierDataBean supplierDataBean = new SupplierDataBean();
-            supplierDataBean.addSupplierList(supplierModel.getSupplier_list());
+            supplierDataBean.addSupplierList(new ArrayList<SupplierModel>(SourceDateList1));
             DataManager.getInstance(this).getSupplierManager().setSupplier(supplierDataBean);
         }
     }
