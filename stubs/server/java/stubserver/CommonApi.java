@@ -5,8 +5,9 @@ import static stubserver.StubServer.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-/** Lists several areas read: the user's stores and suppliers. */
+/** Lists several areas read: the user's stores and suppliers (with the goods count and money of their purchase lines). */
 public class CommonApi {
     private final Db db;
 
@@ -45,8 +46,15 @@ public class CommonApi {
         for (JsonElement e : mine(db, "suppliers", r.visitId())) {
             JsonObject s = e.getAsJsonObject().deepCopy();
             if (!key.isEmpty() && !Db.str(s, "provider").contains(key)) continue;
-            if (!s.has("total_num")) s.addProperty("total_num", 0);
-            if (!s.has("total_price")) s.addProperty("total_price", 0);
+            long num = 0, cents = 0;
+            for (JsonElement p : mine(db, "purchases", r.visitId()))
+                for (JsonElement l : p.getAsJsonObject().getAsJsonArray("lines"))
+                    if (Db.str(l.getAsJsonObject(), "provider_id").equals(Db.str(s, "id"))) {
+                        num += l.getAsJsonObject().get("num").getAsLong();
+                        cents += l.getAsJsonObject().get("total_price").getAsLong();
+                    }
+            s.addProperty("total_num", num);
+            s.addProperty("total_price", PurchaseApi.yuan(new JsonPrimitive(cents)));
             out.add(s);
         }
         return ok("200", out);

@@ -21,7 +21,7 @@ import java.util.function.ToDoubleFunction;
  * Reports #62-#65: purchases (report_type 1) or sales (2) and profit, per day or ranked by goods,
  * supplier, shop or platform (statistic_type 1-4), for the search's dates and filters. Sales and
  * profit come from the orders' goods lines (price and cost of the sku; presents add cost only),
- * purchases from "purchases" (days_ago, goods[] of num_iid, sku_id, num, price or total_price).
+ * purchases from "purchases" (days_ago, lines[] of num_iid, sku_id, num, provider_id, total_price).
  */
 public class ReportApi {
     private static final int PAGE_SIZE = 10;
@@ -187,7 +187,7 @@ public class ReportApi {
             if (shopId != null && (shop == null || !shopId.equals(Db.str(shop, "special_id")))
                     || platform != null && (shop == null || !platform.equals(Db.str(shop, "plat_from")))) continue;
             List<JsonElement> goods = new ArrayList<>();
-            o.getAsJsonArray("goods").forEach(goods::add);
+            o.getAsJsonArray(purchases ? "lines" : "goods").forEach(goods::add);
             int sold = goods.size();
             if (profit && o.has("presents")) o.getAsJsonArray("presents").forEach(goods::add);
             for (int i = 0; i < goods.size(); i++) {

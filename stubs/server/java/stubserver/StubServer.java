@@ -34,6 +34,8 @@ public class StubServer {
         CommonApi.register(s);
         StockWarnApi.register(s);
         ReportApi.register(s);
+        PurchaseApi.register(s);
+        SalesApi.register(s);
         SupplierLogisticsApi.register(s);
     }
 

@@ -124,6 +124,8 @@ public class SupplierTest extends AppTestBase {
         l.performItemClick(null, 1, 1);
         SupplierDetailsActivity d = start(SupplierDetailsActivity.class, shadowOf(c.get()).getNextStartedActivity());
         assertEquals("上海牛仔批发|李四|10002", text(d, R.id.supplier_detail_name) + "|" + text(d, R.id.supplier_detail_link_man) + "|" + text(d, R.id.supplier_detail_email));
+        // totals of the seed's purchase lines from this supplier: 10 + 5 pieces, 700.00 + 350.00
+        assertEquals("15|1050.00", text(d, R.id.supplier_detail_num) + "|" + text(d, R.id.supplier_detail_balance_init));
 
         click(d, R.id.ec_common_navi_right);
         assertTrue(d.findViewById(R.id.supplier_detail_link_man).isEnabled());
