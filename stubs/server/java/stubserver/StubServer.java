@@ -36,6 +36,7 @@ public class StubServer {
         ReportApi.register(s);
         PurchaseApi.register(s);
         SalesApi.register(s);
+        InventApi.register(s);
         SupplierLogisticsApi.register(s);
     }
 
