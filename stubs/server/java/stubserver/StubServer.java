@@ -38,6 +38,7 @@ public class StubServer {
         SalesApi.register(s);
         InventApi.register(s);
         StockTakeApi.register(s);
+        SupplierLogisticsApi.register(s);
     }
 
     private StubServer(Db db, HttpServer http) {
