@@ -76,7 +76,7 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
-        return c.setup().get();
+        return c.setup().visible().get();
     }
 
     /** Runs the main looper until the condition holds (a reply has arrived and been handled). */

@@ -170,7 +170,7 @@ public class InventoryTest extends AppTestBase {
         confirm(R.id.dialog_unified_complete_remove_comm);
         awaitBound("7001", false);
         awaitBound("7002", false);
-        assertEquals("0", ((UnifiedListModel) list(true).getItem(0)).getNum());
+        await(() -> "0".equals(((UnifiedListModel) list(true).getItem(0)).getNum()));
 
         tap(true, 1);
         click(a, R.id.unified_remove_comm);
