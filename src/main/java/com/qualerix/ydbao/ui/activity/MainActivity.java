@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.qualerix.ydbao.R;
 import com.qualerix.ydbao.ui.activity.base.fragment.FBaseActivity;
 import com.qualerix.ydbao.ui.fragment.CouldHomeFragment;
+import com.qualerix.ydbao.ui.fragment.SaleFragment;
 import com.qualerix.ydbao.ui.fragment.base.BackHandledFragment;
+import com.qualerix.ydbao.ui.fragment.reportform.fragment.NewReportFormFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +39,8 @@ public class MainActivity extends FBaseActivity {
         tabBar = (LinearLayout) findViewById(R.id.main_tabs);
         // tabs, in this order, join with their screens: home, inventory, sale, reports, more
         addTab(getString(R.string.home_title), R.mipmap.tab_home, new CouldHomeFragment());
+        addTab("销售", R.mipmap.icon_sale_order, new SaleFragment());
+        addTab("报表", R.mipmap.tab_report, new NewReportFormFragment());
         if (!fragments.isEmpty()) {
             selectTab(0);
         }

@@ -61,7 +61,7 @@ public class LoginTest extends AppTestBase {
         type(a, R.id.phone_number_et, "1380013");
         click(a, R.id.phone_login_btn);
         assertEquals("手机号码格式不对", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.served.isEmpty());
+        assertFalse(server.served.contains("/ajy/appN_login/login"));
         type(a, R.id.phone_number_et, "13800138000");
         type(a, R.id.phone_password_et, "wrong99");
         ShadowToast.reset();
