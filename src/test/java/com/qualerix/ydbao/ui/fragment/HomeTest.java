@@ -3,12 +3,10 @@ package com.qualerix.ydbao.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -43,20 +41,6 @@ public class HomeTest extends AppTestBase {
                 return value.equals(text(a, id));
             }
         });
-    }
-
-    /**
-     * Like await, but runs the main looper one message at a time while its clock moves on: the pull
-     * header's and the drawer's scroll animations repost themselves until that clock has moved.
-     */
-    private static void settle(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            SystemClock.sleep(16);
-            Thread.sleep(5);
-        }
     }
 
     private MainActivity home() {
@@ -94,8 +78,8 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void pullReloadsClosedOrdersSellNothingAndCompareFalls() throws Exception {
-        final MainActivity a = home();
+    public void pullReloadsClosedOrdersSellNothingAndCompareFalls() {
+        MainActivity a = home();
         addOrder(0, "9", "50021", 1);
         addOrder(0, "4", "50011", 1);
         addOrder(1, "7", "50021", 2);
@@ -105,11 +89,7 @@ public class HomeTest extends AppTestBase {
         for (int y = 60; y <= 600; y += 10) ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
         assertTrue(ptr.isRefreshing());
-        settle(new Callable<Boolean>() {
-            public Boolean call() {
-                return "177.00".equals(text(a, R.id.home_sale));
-            }
-        });
+        awaitText(a, R.id.home_sale, "177.00");
         assertEquals("3", text(a, R.id.home_orders));
         assertEquals("2", text(a, R.id.waite_orders));
         assertEquals("-31.40%", text(a, R.id.compare_value));
@@ -141,7 +121,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void headerOpensMessagesBuyerAndDrawer() throws Exception {
+    public void headerOpensMessagesBuyerAndDrawer() {
         MainActivity a = home();
         click(a, R.id.ib_message);
         assertEquals("com.qualerix.ydbao.ui.activity.drawer.MessageCenterActivity", awaitNext(a).getComponent().getClassName());
@@ -151,9 +131,10 @@ public class HomeTest extends AppTestBase {
         final DrawerLayout drawer = (DrawerLayout) a.findViewById(R.id.main_drawer);
         final View decor = a.getWindow().getDecorView();
         final Canvas screen = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        settle(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 decor.draw(screen); // each drawn frame moves the sliding drawer on
+                SystemClock.sleep(16);
                 return drawer.isDrawerOpen(GravityCompat.START);
             }
         });
