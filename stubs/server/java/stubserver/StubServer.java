@@ -31,6 +31,7 @@ public class StubServer {
     private static void modules(StubServer s) {
         LoginApi.register(s);
         CommonApi.register(s);
+        DrawerApi.register(s);
     }
 
     private StubServer(Db db, HttpServer http) {

@@ -1,6 +1,7 @@
 package org.apache.cordova.whitelist;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.qualerix.ydbao.ui.activity.drawer.ProblemReportActivity;
 import com.qualerix.ydbao.utils.StringUtil;
@@ -66,9 +67,8 @@ public class SkipPlugin extends CordovaPlugin {
 
         if (StringUtil.isNotBlank(email)&&StringUtil.isNotBlank(loginName)) {
 
-            ProblemReportActivity targetActivity = (ProblemReportActivity) activity;
-
-            targetActivity.commitProblem(loginName);
+            // the page runs in a Cordova screen, never in ProblemReportActivity: hand it the text
+            activity.startActivity(new Intent(activity, ProblemReportActivity.class).putExtra("content", loginName));
         }
     }
 }

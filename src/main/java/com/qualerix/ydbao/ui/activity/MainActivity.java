@@ -1,5 +1,6 @@
 package com.qualerix.ydbao.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -7,16 +8,22 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.qualerix.ydbao.R;
+import com.qualerix.ydbao.ui.DrawerMenuContent;
 import com.qualerix.ydbao.ui.activity.base.fragment.FBaseActivity;
 import com.qualerix.ydbao.ui.fragment.base.BackHandledFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 主页面：底部标签页与左侧抽屉菜单
@@ -34,10 +41,32 @@ public class MainActivity extends FBaseActivity {
         setContentView(R.layout.activity_main);
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer);
         tabBar = (LinearLayout) findViewById(R.id.main_tabs);
+        initDrawer();
         // tabs, in this order, join with their screens: home, inventory, sale, reports, more
         if (!fragments.isEmpty()) {
             selectTab(0);
         }
+    }
+
+    private void initDrawer() {
+        final DrawerMenuContent menu = new DrawerMenuContent(this);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (DrawerMenuContent.DrawerItem item : menu.getItems()) {
+            Map<String, Object> row = new HashMap<>();
+            row.put("icon", item.icon);
+            row.put("title", item.title);
+            rows.add(row);
+        }
+        ListView list = (ListView) findViewById(R.id.main_drawer_list);
+        list.setAdapter(new SimpleAdapter(this, rows, R.layout.item_drawer_menu,
+                new String[]{"icon", "title"}, new int[]{R.id.drawer_icon, R.id.drawer_title}));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                drawerLayout.closeDrawer(GravityCompat.START);
+                startActivity(new Intent(MainActivity.this, menu.getActivity(position)));
+            }
+        });
     }
 
     private void addTab(String title, int icon, Fragment fragment) {

@@ -61,6 +61,8 @@ public class MessageCenterActivity extends WebBaseActivity implements CommonTool
         myToolBar.replaceLeftImageView(R.mipmap.btn_back);
         myToolBar.showLeftImageView();
         setCommListener(this);
+        MessageDataBean held = DataManager.getInstance(this).getMessageManager().getMessageDataBean();
+        if (held != null) messageData.setMessagelist(held.getStoreArrayList());
         // The screen body is a web page. The listener is registered before loading so toolbar taps
         // reach this activity.
         loadUrl(CouldApiConfig.getMessageCenter());

@@ -106,6 +106,7 @@ public class ProblemReportActivity extends BaseActivity implements CommonToolbar
         getHttpRequestManager().setmListener(this);
         DataManager.getInstance(this).getUser();
         loadProblemList();
+        if (getIntent().hasExtra("content")) commitProblem(getIntent().getStringExtra("content"));
     }
 
     public static void start(Activity activity) {
@@ -157,8 +158,8 @@ public class ProblemReportActivity extends BaseActivity implements CommonToolbar
         if (tag == 37) {
             try {
                 JSONObject jsonObject = new JSONObject(obj.toString());
-                Toast.makeText(this, getString(R.string.commit_suggestion_success), Toast.LENGTH_SHORT).show();
                 if (jsonObject.getInt("state") == 300) {
+                    Toast.makeText(this, getString(R.string.commit_suggestion_success), Toast.LENGTH_SHORT).show();
                     SuggestionListModel suggestionListModel = new SuggestionListModel();
                     suggestionListModel.setContent(mInputEt.getText().toString().trim());
                     suggestionListModel.setMsg_type(1+"");
