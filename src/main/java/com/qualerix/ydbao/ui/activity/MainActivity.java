@@ -19,6 +19,7 @@ import com.qualerix.ydbao.R;
 import com.qualerix.ydbao.ui.DrawerMenuContent;
 import com.qualerix.ydbao.ui.activity.base.fragment.FBaseActivity;
 import com.qualerix.ydbao.ui.fragment.base.BackHandledFragment;
+import com.qualerix.ydbao.ui.fragment.reportform.fragment.NewReportFormFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,6 +44,7 @@ public class MainActivity extends FBaseActivity {
         tabBar = (LinearLayout) findViewById(R.id.main_tabs);
         initDrawer();
         // tabs, in this order, join with their screens: home, inventory, sale, reports, more
+        addTab("报表", R.mipmap.tab_report, new NewReportFormFragment());
         if (!fragments.isEmpty()) {
             selectTab(0);
         }
