@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.qualerix.ydbao.R;
 import com.qualerix.ydbao.ui.DrawerMenuContent;
 import com.qualerix.ydbao.ui.activity.base.fragment.FBaseActivity;
+import com.qualerix.ydbao.ui.fragment.SaleFragment;
 import com.qualerix.ydbao.ui.fragment.base.BackHandledFragment;
 import com.qualerix.ydbao.ui.fragment.reportform.fragment.NewReportFormFragment;
 
@@ -44,6 +45,7 @@ public class MainActivity extends FBaseActivity {
         tabBar = (LinearLayout) findViewById(R.id.main_tabs);
         initDrawer();
         // tabs, in this order, join with their screens: home, inventory, sale, reports, more
+        addTab("销售", R.mipmap.icon_sale_order, new SaleFragment());
         addTab("报表", R.mipmap.tab_report, new NewReportFormFragment());
         if (!fragments.isEmpty()) {
             selectTab(0);
