@@ -36,6 +36,9 @@ public class StubServer {
         ReportApi.register(s);
         PurchaseApi.register(s);
         SalesApi.register(s);
+        InventApi.register(s);
+        StockTakeApi.register(s);
+        SupplierLogisticsApi.register(s);
         DrawerApi.register(s);
     }
 
