@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StubServer {
+    /** A handler answers JSON, or a page as a JSON string primitive (sent as text/html). */
     public interface Handler {
         JsonElement handle(Req r);
     }
@@ -40,6 +41,7 @@ public class StubServer {
         StockTakeApi.register(s);
         SupplierLogisticsApi.register(s);
         DrawerApi.register(s);
+        StoreApi.register(s);
     }
 
     private StubServer(Db db, HttpServer http) {
@@ -119,8 +121,9 @@ public class StubServer {
             code = 500;
             out = fail("500", e.toString());
         }
-        byte[] b = out.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = out.isJsonPrimitive();
+        byte[] b = (page ? out.getAsString() : out.toString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, b.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);

@@ -44,7 +44,7 @@ public class BindPlatformModel {
 		this.url2 = url2;
 	}
 
-	public String getMCheckUrl() {
+	public String getmCheckUrl() {
 		return mCheckUrl;
 	}
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.qualerix.ydbao.R;
 import com.qualerix.ydbao.ui.DrawerMenuContent;
 import com.qualerix.ydbao.ui.activity.base.fragment.FBaseActivity;
+import com.qualerix.ydbao.ui.fragment.MoreFragment;
 import com.qualerix.ydbao.ui.fragment.SaleFragment;
 import com.qualerix.ydbao.ui.fragment.base.BackHandledFragment;
 import com.qualerix.ydbao.ui.fragment.reportform.fragment.NewReportFormFragment;
@@ -36,6 +37,7 @@ public class MainActivity extends FBaseActivity {
     private LinearLayout tabBar;
     private final List<Fragment> fragments = new ArrayList<>();
     private int current = -1;
+    private Fragment moreFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,8 +49,30 @@ public class MainActivity extends FBaseActivity {
         // tabs, in this order, join with their screens: home, inventory, sale, reports, more
         addTab("销售", R.mipmap.icon_sale_order, new SaleFragment());
         addTab("报表", R.mipmap.tab_report, new NewReportFormFragment());
+        addTab("更多", R.mipmap.tab_more, moreFragment = new MoreFragment());
         if (!fragments.isEmpty()) {
             selectTab(0);
+        }
+        findViewById(R.id.main_sync).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, SyncActivity.class));
+            }
+        });
+        showFragment(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showFragment(intent);
+    }
+
+    /** "fragment_id"="myStore" (StoreDetailsActivity after a delete, AddStoresActivity on back) reopens the store list. */
+    private void showFragment(Intent intent) {
+        if ("myStore".equals(intent.getStringExtra("fragment_id"))) {
+            selectTab(fragments.indexOf(moreFragment));
+            startActivity(new Intent(this, StoreManageActivity.class));
         }
     }
 

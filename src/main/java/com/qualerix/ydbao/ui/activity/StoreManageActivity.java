@@ -146,6 +146,7 @@ public class StoreManageActivity extends BaseActivity implements HttpCommonListe
                         // adapter. Any state other than "200" leaves the old contents in place.
                         mDataList.clear();
                         mDataList.addAll(JSONParser.parseJsonStoreManagers(jsonArray));
+                        countStores.setText("已添加"+mDataList.size()+"家店铺");
                         // An empty list switches to the no-data layout and skips
                         // notifyDataSetChanged.
                         if (mDataList.size()==0) {
