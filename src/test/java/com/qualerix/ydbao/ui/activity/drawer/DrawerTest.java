@@ -223,7 +223,7 @@ public class DrawerTest extends AppTestBase {
         assertEquals("tel:000-0000000", dial.getDataString());
 
         CommonWebActivity none = start(CommonWebActivity.class);
-        assertEquals("页面地址有误", ShadowToast.getTextOfLatestToast());
+        assertEquals(none.getString(R.string.http_orther_error_text), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ViewGroup) none.findViewById(R.id.web_content)).getChildCount());
     }
 
