@@ -33,6 +33,7 @@ public class StubServer {
         LoginApi.register(s);
         CommonApi.register(s);
         StockWarnApi.register(s);
+        StockQueryApi.register(s);
     }
 
     private StubServer(Db db, HttpServer http) {
