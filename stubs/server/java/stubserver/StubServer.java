@@ -34,6 +34,11 @@ public class StubServer {
         CommonApi.register(s);
         StockWarnApi.register(s);
         StockQueryApi.register(s);
+        ReportApi.register(s);
+        PurchaseApi.register(s);
+        SalesApi.register(s);
+        InventApi.register(s);
+        StockTakeApi.register(s);
     }
 
     private StubServer(Db db, HttpServer http) {
