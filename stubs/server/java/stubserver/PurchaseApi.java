@@ -29,7 +29,7 @@ public class PurchaseApi {
     static final int PAGE = 10;
     private final Db db;
 
-    private PurchaseApi(Db db) {
+    PurchaseApi(Db db) {
         this.db = db;
     }
 
@@ -71,7 +71,7 @@ public class PurchaseApi {
     }
 
     /** A purchase line from a SKU line the app sent; null when the SKU is unknown or the quantity or price is not valid. */
-    private JsonObject line(String visitId, String numIid, JsonObject s) {
+    JsonObject line(String visitId, String numIid, JsonObject s) {
         String price = Db.str(s, "total_price_certain");
         JsonObject l = copy(s, "id", "sku_id");
         try {

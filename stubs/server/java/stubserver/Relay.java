@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The port the app's proxy settings point at. A device's HTTP client percent-encodes non-ASCII
- * characters and spaces in a URL (the app puts Chinese search words and dates in URLs unencoded);
+ * characters and spaces in a URL (the app puts Chinese search words, dates and JSON in URLs unencoded);
  * the JDK's client under Robolectric sends them raw, which the JDK's HttpServer refuses. This relay
  * encodes them in each request line as a device would, then passes the bytes through to the server.
  */
@@ -83,13 +83,13 @@ class Relay implements Runnable {
         return b.size() == 0 ? null : new String(b.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
-    /** Encodes spaces and non-ASCII characters between the method and the protocol version. */
+    /** Encodes spaces, non-ASCII characters and those the server's URI parser refuses (JSON in a URL) between the method and the protocol version. */
     private static byte[] encode(String line) {
         int from = line.indexOf(' '), to = line.lastIndexOf(' ');
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < line.length(); i++) {
             char c = line.charAt(i);
-            sb.append(c >= 0x80 || (c == ' ' && i > from && i < to) ? String.format("%%%02X", (int) c) : String.valueOf(c));
+            sb.append(c >= 0x80 || "\"{}|\\^`<>".indexOf(c) >= 0 || (c == ' ' && i > from && i < to) ? String.format("%%%02X", (int) c) : String.valueOf(c));
         }
         return sb.toString().getBytes(StandardCharsets.ISO_8859_1);
     }

@@ -6,12 +6,13 @@ import static stubserver.StubServer.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** Stock query (#66 list with filters, sort and totals; #67 a product's SKUs). */
+/** Stock query (#66 list with filters, sort and totals; #67 a product's SKUs; #68 edit a purchase order from it). Money goes out in cents, which the screens format. */
 public class StockQueryApi {
     private final Db db;
 
@@ -23,10 +24,7 @@ public class StockQueryApi {
         StockQueryApi a = new StockQueryApi(s.db);
         s.on("/ajy/api/stockRefer/list", a::list);
         s.on("/ajy/api/stockRefer/detail", a::detail);
-    }
-
-    static String yuan(long cents) {
-        return String.format("%.2f", cents / 100.0);
+        s.on("/ajy/api/purchase/edit", a::editPurchase);
     }
 
     private static int stock(JsonObject g) {
@@ -40,12 +38,6 @@ public class StockQueryApi {
         long v = 0;
         for (JsonElement k : g.getAsJsonArray("skus")) v += (long) k.getAsJsonObject().get("stock").getAsInt() * k.getAsJsonObject().get("cost").getAsInt();
         return v;
-    }
-
-    private static long avgCost(JsonObject g) {
-        long c = 0;
-        for (JsonElement k : g.getAsJsonArray("skus")) c += k.getAsJsonObject().get("cost").getAsInt();
-        return c / Math.max(1, g.getAsJsonArray("skus").size());
     }
 
     private static boolean outside(String min, String max, double v) {
@@ -71,10 +63,10 @@ public class StockQueryApi {
             found.add(g);
         }
         Comparator<JsonObject> order = null;
-        if ("1".equals(r.p("price_max"))) order = Comparator.comparingLong(StockQueryApi::avgCost);
-        if ("1".equals(r.p("price_min"))) order = Comparator.comparingLong(StockQueryApi::avgCost).reversed();
-        if ("1".equals(r.p("stock_num_max"))) order = Comparator.comparingInt(StockQueryApi::stock);
-        if ("1".equals(r.p("stock_num_min"))) order = Comparator.comparingInt(StockQueryApi::stock).reversed();
+        if ("1".equals(r.p("price_max"))) order = Comparator.comparingLong(StockQueryApi::value).reversed();
+        if ("1".equals(r.p("price_min"))) order = Comparator.comparingLong(StockQueryApi::value);
+        if ("1".equals(r.p("stock_num_max"))) order = Comparator.comparingInt(StockQueryApi::stock).reversed();
+        if ("1".equals(r.p("stock_num_min"))) order = Comparator.comparingInt(StockQueryApi::stock);
         if (order != null) found.sort(order);
         int page = blank(r.p("page")) ? 1 : Integer.parseInt(r.p("page"));
         JsonArray items = new JsonArray();
@@ -87,13 +79,13 @@ public class StockQueryApi {
             JsonObject o = new JsonObject();
             for (String f : new String[] {"num_iid", "title", "input_str", "pic_url", "visit_id"}) o.addProperty(f, Db.str(g, f));
             o.addProperty("stock_number", String.valueOf(stock(g)));
-            o.addProperty("stock_price", yuan(value(g)));
+            o.addProperty("stock_price", String.valueOf(value(g)));
             items.add(o);
         }
         if (items.size() == 0) return fail("204", "暂无数据");
         JsonObject d = new JsonObject();
         d.addProperty("all_stock_number", String.valueOf(allNumber));
-        d.addProperty("all_stock_price", yuan(allValue));
+        d.addProperty("all_stock_price", String.valueOf(allValue));
         d.add("item_list", items);
         return ok("200", d);
     }
@@ -110,8 +102,8 @@ public class StockQueryApi {
             o.addProperty("num_iid", Db.str(g, "num_iid"));
             o.addProperty("outer_id", Db.str(sku, "outer_id"));
             o.addProperty("stock_number", String.valueOf(stock));
-            o.addProperty("stock_price", yuan((long) stock * sku.get("cost").getAsInt()));
-            o.addProperty("avg_purchases_price", yuan(sku.get("cost").getAsInt()));
+            o.addProperty("stock_price", String.valueOf((long) stock * sku.get("cost").getAsInt()));
+            o.addProperty("avg_purchases_price", Db.str(sku, "cost"));
             skus.add(o);
         }
         JsonObject d = new JsonObject();
@@ -119,5 +111,33 @@ public class StockQueryApi {
         d.addProperty("outer_id", Db.str(g, "outer_id"));
         d.add("sku_list", skus);
         return ok("200", d);
+    }
+
+    /** #68: data {procurement_id, insert:[goods]|"", update:[goods], delete:[line id]|""}, goods {num_iid, sku_list[{id?, sku_id, num_certain, total_price_certain, provider_id_certain}]}. */
+    private JsonObject editPurchase(Req r) {
+        JsonObject d = JsonParser.parseString(r.p("data")).getAsJsonObject();
+        JsonObject p = db.find("purchases", "visit_id", r.visitId(), "id", Db.str(d, "procurement_id"));
+        if (p == null || p.has("stocked_days_ago")) return fail("400", "进货单不存在或已入库");
+        List<String> gone = new ArrayList<>();
+        if (d.get("delete").isJsonArray()) for (JsonElement e : d.getAsJsonArray("delete")) gone.add(e.getAsString());
+        JsonArray lines = new JsonArray();
+        for (JsonElement e : p.getAsJsonArray("lines"))
+            if (!gone.contains(Db.str(e.getAsJsonObject(), "id"))) lines.add(e);
+        PurchaseApi purchases = new PurchaseApi(db);
+        for (String part : new String[] {"update", "insert"}) {
+            if (!d.get(part).isJsonArray()) continue;
+            for (JsonElement g : d.getAsJsonArray(part))
+                for (JsonElement k : g.getAsJsonObject().getAsJsonArray("sku_list")) {
+                    JsonObject l = purchases.line(r.visitId(), Db.str(g.getAsJsonObject(), "num_iid"), k.getAsJsonObject());
+                    if (l == null) return fail("400", "进货数量或金额有误");
+                    int at = -1;
+                    for (int i = 0; i < lines.size(); i++) if (Db.str(lines.get(i).getAsJsonObject(), "id").equals(Db.str(l, "id"))) at = i;
+                    if (at < 0) lines.add(l);
+                    else lines.set(at, l);
+                }
+        }
+        if (lines.size() == 0) return fail("400", "进货单无商品");
+        p.add("lines", lines);
+        return StubServer.reply("201", "进货单已更新", null);
     }
 }

@@ -94,13 +94,12 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
         // Must run before any use of listStockTakeListView, which is only assigned inside
         // initPullToRefreshExpandableListView.
         initView();
-        // Replaces the list built in initView with the one passed as "parentList". The adapter is
-        // then rebuilt around this new list.
+        // Replaces the list built in initView with the one passed as "parentList". The adapter
+        // built there, with its delete listener, is given this new list.
         mData = (ArrayList<ListStockTakeModel>) getIntent().getSerializableExtra("parentList");
 
-        listStockTakeAdapter = new ListStockTakeAdapter(this, mData);
-        listStockTakeListView.setAdapter(listStockTakeAdapter);
-        // Runs after setAdapter because it sizes the list from the adapter's rows.
+        listStockTakeAdapter.updateData(mData);
+        // Runs after updateData because it sizes the list from the adapter's rows.
         ListViewUtils.setListViewHeightBasedOnChildren(listStockTakeListView);
     }
 

@@ -669,8 +669,8 @@ public class StockQuerryNotStockedActivity extends BaseActivity implements HttpC
         parent1.getSku_list().clear();
         int position = getPosition();
         for (int i = 0; i < mList.get(position).getSku_list().size(); i++) {
-            if (parentsCopy1.get(position).getSku_list().get(i).getId() != null) {
-                parent1.getSku_list().add(parentsCopy1.get(position).getSku_list().get(i));
+            if (mList.get(position).getSku_list().get(i).getId() != null) {
+                parent1.getSku_list().add(mList.get(position).getSku_list().get(i));
             }
         }
 
