@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.qualerix.ydbao.R;
 import com.qualerix.ydbao.ui.activity.base.fragment.FBaseActivity;
+import com.qualerix.ydbao.ui.fragment.CouldInventManageFragment;
 import com.qualerix.ydbao.ui.fragment.SaleFragment;
 import com.qualerix.ydbao.ui.fragment.base.BackHandledFragment;
 import com.qualerix.ydbao.ui.fragment.reportform.fragment.NewReportFormFragment;
@@ -37,6 +38,7 @@ public class MainActivity extends FBaseActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer);
         tabBar = (LinearLayout) findViewById(R.id.main_tabs);
         // tabs, in this order, join with their screens: home, inventory, sale, reports, more
+        addTab(getString(R.string.invent_tab), R.mipmap.tab_inventory, new CouldInventManageFragment());
         addTab("销售", R.mipmap.icon_sale_order, new SaleFragment());
         addTab("报表", R.mipmap.tab_report, new NewReportFormFragment());
         if (!fragments.isEmpty()) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -24,6 +25,11 @@ import com.qualerix.ydbao.core.data.DataManager;
 import com.qualerix.ydbao.core.model.MyStoreBean;
 import com.qualerix.ydbao.core.model.NotUnifiedListModel;
 import com.qualerix.ydbao.core.model.UnifiedListModel;
+import com.qualerix.ydbao.ui.activity.buyer.PurchaseOrdersListActivity;
+import com.qualerix.ydbao.ui.activity.stockquerry.activity.StockQuerryActivity;
+import com.qualerix.ydbao.ui.activity.stocktake.ListStockTakeActivityNew;
+import com.qualerix.ydbao.ui.activity.stocktake.StockTakeActivity;
+import com.qualerix.ydbao.ui.activity.stockwarning.activity.StockWarningActivity;
 import com.qualerix.ydbao.ui.fragment.NotUnifiedFragment;
 import com.qualerix.ydbao.ui.fragment.UnifiedFragment;
 import com.qualerix.ydbao.utils.Utils;
@@ -269,5 +275,22 @@ public class InventoryTest extends AppTestBase {
         pop.getContentView().findViewById(R.id.select_menu_confirm_btn).performClick();
         awaitBound("7004", true);
         await(() -> titles(true).equals(Arrays.asList("纯棉T恤", "牛仔裤", "帆布鞋", "经典帆布鞋")));
+    }
+
+    @Test
+    public void inventoryTabRowsOpenTheirScreens() {
+        login();
+        MainActivity main = start(MainActivity.class);
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++)
+            if ("云库存".equals(((TextView) tabs.getChildAt(i).findViewById(R.id.tab_title)).getText().toString()))
+                tabs.getChildAt(i).performClick();
+        Object[][] rows = {{R.id.rl_invent_manage, InventManageActivity.class}, {R.id.rl_stock_select, StockQuerryActivity.class},
+                {R.id.rl_stock_warm, StockWarningActivity.class}, {R.id.rl_stock_take, StockTakeActivity.class},
+                {R.id.rl_new_stock_take, ListStockTakeActivityNew.class}, {R.id.rl_invent_buyer, PurchaseOrdersListActivity.class}};
+        for (Object[] row : rows) {
+            click(main, (Integer) row[0]);
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
