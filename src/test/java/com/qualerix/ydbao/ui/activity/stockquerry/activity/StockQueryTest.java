@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qualerix.ydbao.AppTestBase;
 import com.qualerix.ydbao.R;
 import com.qualerix.ydbao.core.model.ListStockTakeModel;
+import com.qualerix.ydbao.ui.activity.MainActivity;
 import com.qualerix.ydbao.ui.activity.stockquerry.bean.StockQuerryBean;
 import com.qualerix.ydbao.utils.ProDialog;
 
@@ -106,6 +107,36 @@ public class StockQueryTest extends AppTestBase {
         click(d, R.id.stock_check);
         for (int i : checked) skus.getChildAt(i).findViewById(R.id.item_fl).performClick();
         return d;
+    }
+
+    @Test
+    public void stockQueryFromInventoryTab() {
+        login();
+        MainActivity main = start(MainActivity.class);
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++)
+            if ("云库存".equals(((TextView) tabs.getChildAt(i).findViewById(R.id.tab_title)).getText().toString()))
+                tabs.getChildAt(i).performClick();
+        click(main, R.id.rl_stock_select);
+        StockQuerryActivity a = start(StockQuerryActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals(3, titles(a).size());
+        assertEquals("43", text(a, R.id.stockNumber));
+        assertEquals("1,890.00", text(a, R.id.stockMoney));
+        click(a, R.id.ll_sort);
+        click(a, R.id.stockMin_fl);
+        assertEquals("[帆布鞋, 牛仔裤, 纯棉T恤]", titles(a).toString());
+        click(a, R.id.ll_sort);
+        click(a, R.id.valueMax_fl);
+        assertEquals("[牛仔裤, 纯棉T恤, 帆布鞋]", titles(a).toString());
+        search(a, "牛仔");
+        assertEquals("[牛仔裤]", titles(a).toString());
+        assertEquals("840.00", text(a, R.id.stockMoney));
+        View row = list(a, R.id.report_form_pullToRefresh).getChildAt(1);
+        assertEquals("840.00", ((TextView) row.findViewById(R.id.value1)).getText().toString());
+        row.findViewById(R.id.item_fl).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5002", next.getStringExtra("num_iid"));
     }
 
     @Test
