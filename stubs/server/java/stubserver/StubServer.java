@@ -34,6 +34,7 @@ public class StubServer {
         LoginApi.register(s);
         CommonApi.register(s);
         StockWarnApi.register(s);
+        StockQueryApi.register(s);
         ReportApi.register(s);
         PurchaseApi.register(s);
         SalesApi.register(s);

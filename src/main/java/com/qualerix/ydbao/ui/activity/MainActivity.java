@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.qualerix.ydbao.R;
 import com.qualerix.ydbao.ui.DrawerMenuContent;
 import com.qualerix.ydbao.ui.activity.base.fragment.FBaseActivity;
+import com.qualerix.ydbao.ui.fragment.CouldInventManageFragment;
 import com.qualerix.ydbao.ui.fragment.MoreFragment;
 import com.qualerix.ydbao.ui.fragment.SaleFragment;
 import com.qualerix.ydbao.ui.fragment.base.BackHandledFragment;
@@ -47,6 +48,7 @@ public class MainActivity extends FBaseActivity {
         tabBar = (LinearLayout) findViewById(R.id.main_tabs);
         initDrawer();
         // tabs, in this order, join with their screens: home, inventory, sale, reports, more
+        addTab(getString(R.string.invent_tab), R.mipmap.tab_inventory, new CouldInventManageFragment());
         addTab("销售", R.mipmap.icon_sale_order, new SaleFragment());
         addTab("报表", R.mipmap.tab_report, new NewReportFormFragment());
         addTab("更多", R.mipmap.tab_more, moreFragment = new MoreFragment());
