@@ -48,15 +48,12 @@ public class MainActivity extends FBaseActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer);
         tabBar = (LinearLayout) findViewById(R.id.main_tabs);
         initDrawer();
-        // tabs, in this order, join with their screens: home, inventory, sale, reports, more
         addTab(getString(R.string.home_title), R.mipmap.tab_home, new CouldHomeFragment());
         addTab(getString(R.string.invent_tab), R.mipmap.tab_inventory, new CouldInventManageFragment());
         addTab("销售", R.mipmap.icon_sale_order, new SaleFragment());
         addTab("报表", R.mipmap.tab_report, new NewReportFormFragment());
         addTab("更多", R.mipmap.tab_more, moreFragment = new MoreFragment());
-        if (!fragments.isEmpty()) {
-            selectTab(0);
-        }
+        selectTab(0);
         findViewById(R.id.main_sync).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
