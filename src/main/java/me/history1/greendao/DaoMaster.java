@@ -15,17 +15,17 @@ public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
-        History1Dao.createTable(db, ifNotExists);
-        History2Dao.createTable(db, ifNotExists);
-        ShopNameHistoryDao.createTable(db, ifNotExists);
-        StockNameHistoryDao.createTable(db, ifNotExists);
+        TextHistoryDao.createTable(db, History1Dao.TABLENAME, ifNotExists);
+        TextHistoryDao.createTable(db, History2Dao.TABLENAME, ifNotExists);
+        TextHistoryDao.createTable(db, ShopNameHistoryDao.TABLENAME, ifNotExists);
+        TextHistoryDao.createTable(db, StockNameHistoryDao.TABLENAME, ifNotExists);
     }
 
     public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
-        History1Dao.dropTable(db, ifExists);
-        History2Dao.dropTable(db, ifExists);
-        ShopNameHistoryDao.dropTable(db, ifExists);
-        StockNameHistoryDao.dropTable(db, ifExists);
+        TextHistoryDao.dropTable(db, History1Dao.TABLENAME, ifExists);
+        TextHistoryDao.dropTable(db, History2Dao.TABLENAME, ifExists);
+        TextHistoryDao.dropTable(db, ShopNameHistoryDao.TABLENAME, ifExists);
+        TextHistoryDao.dropTable(db, StockNameHistoryDao.TABLENAME, ifExists);
     }
 
     public static class DevOpenHelper extends SQLiteOpenHelper {

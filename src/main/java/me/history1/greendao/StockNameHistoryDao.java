@@ -1,7 +1,5 @@
 package me.history1.greendao;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
@@ -19,14 +17,6 @@ public class StockNameHistoryDao extends TextHistoryDao<StockNameHistory> {
 
     public StockNameHistoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-    }
-
-    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        createTable(db, TABLENAME, ifNotExists);
-    }
-
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        dropTable(db, TABLENAME, ifExists);
     }
 
     @Override
