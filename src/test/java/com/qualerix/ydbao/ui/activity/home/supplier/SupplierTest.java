@@ -127,10 +127,10 @@ public class SupplierTest extends AppTestBase {
         // totals of the seed's purchase lines from this supplier: 10 + 5 pieces, 700.00 + 350.00
         assertEquals("15|1050.00", text(d, R.id.supplier_detail_num) + "|" + text(d, R.id.supplier_detail_balance_init));
 
-        click(d, R.id.ec_common_navi_right);
+        tapAt(d, d.findViewById(R.id.ec_common_navi_right));
         assertTrue(d.findViewById(R.id.supplier_detail_link_man).isEnabled());
         type(d, R.id.supplier_detail_link_man, "赵六");
-        click(d, R.id.ec_common_navi_left);
+        tapAt(d, d.findViewById(R.id.ec_common_navi_left));
         assertEquals("李四", text(d, R.id.supplier_detail_link_man));
         assertFalse(d.findViewById(R.id.supplier_detail_link_man).isEnabled());
 
