@@ -136,6 +136,8 @@ public class StoreTest extends AppTestBase {
         GridView g = (GridView) a.findViewById(R.id.gv_bind_store);
         int mogujie = cell(g, "4"), taobao = cell(g, "1");
         assertEquals("即将开放", text(g.getAdapter().getView(mogujie, null, g), R.id.tv_bind_authorization));
+        // the dimmed cell leaves the toolbars as they were
+        assertEquals(255, a.findViewById(R.id.ec_common_navi).getBackground().getAlpha());
         g.performItemClick(null, mogujie, mogujie);
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
         assertEquals("已添加1家店铺", text(g.getAdapter().getView(taobao, null, g), R.id.tv_bind_store));
