@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +34,7 @@ import org.apache.cordova.PluginManager;
 import org.apache.cordova.engine.SystemWebView;
 import org.apache.cordova.whitelist.SharePlugin;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -198,7 +201,16 @@ public class DrawerTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
+    /** Whether v, a child of the drawn bar, shows anything but the bar's own colour. */
+    private static boolean shows(Bitmap bar, View v) {
+        for (int x = v.getLeft(); x < v.getRight(); x++)
+            for (int y = v.getTop(); y < v.getBottom(); y++)
+                if (bar.getPixel(x, y) != bar.getPixel(bar.getWidth() - 1, 0)) return true;
+        return false;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void settingsRowsOpenTheirScreens() {
         SettingActivity s = start(SettingActivity.class);
         click(s, R.id.setting_store_data_layout);
@@ -209,7 +221,15 @@ public class DrawerTest extends AppTestBase {
         assertEquals(NewAboutUsActivity.class.getName(), next(s));
         click(s, R.id.setting_version_history_layout);
         Intent history = shadowOf(s).getNextStartedActivity();
-        assertEquals("file:///android_asset/www/", url(start(CommonWebActivity.class, history)));
+        CommonWebActivity h = start(CommonWebActivity.class, history);
+        assertEquals("file:///android_asset/www/", url(h));
+        // the version page's bar, white, shows its title (the row passes the page's address) and its back icon
+        assertEquals("file:///android_asset/www/", title(h));
+        View bar = h.findViewById(R.id.ec_common_navi);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        assertTrue(shows(drawn, h.findViewById(R.id.ec_common_navi_title)));
+        assertTrue(shows(drawn, h.findViewById(R.id.ec_common_left_back)));
 
         NewAboutUsActivity n = start(NewAboutUsActivity.class);
         click(n, R.id.guanwang);
