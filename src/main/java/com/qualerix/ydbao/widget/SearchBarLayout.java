@@ -3,6 +3,7 @@ package com.qualerix.ydbao.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -39,6 +40,14 @@ public class SearchBarLayout extends LinearLayout {
                 }
             }
         });
+    }
+
+    /**
+     * 外层给了点击(订单列表的搜索栏打开搜索页)时，触摸交给外层，不给输入框与取消
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return ((View) getParent()).isClickable();
     }
 
     public static void setOnCancleTestListening(OnCancleListening listening) {

@@ -236,7 +236,7 @@ public class SalesTest extends AppTestBase {
     public void orderSearchSavesHistoryAndShowsResults() {
         NewSalesOrderActivity a = orderList();
         awaitTids(a, "880001", "880002", "880003");
-        click(a, R.id.llllll);
+        tapAt(a, a.findViewById(R.id.llllll));
         SearchBoltActivity s = start(SearchBoltActivity.class, awaitNext(a));
         search(s, "880002");
         Intent results = awaitNext(s);
