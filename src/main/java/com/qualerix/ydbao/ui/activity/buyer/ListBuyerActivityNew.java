@@ -109,7 +109,7 @@ public class ListBuyerActivityNew extends BaseActivity implements CommonToolbarL
                     if (mFirstData.size() == 0) {
                         Toast.makeText(this, "进货单无商品,请重新选择商品", Toast.LENGTH_LONG).show();
                         finish();
-                    } else {
+                    } else if ("1".equals(judgeHaveNull())) {
                         getBuildListBuyer(getGoodsJsonStirng());
                     }
                 }

@@ -168,16 +168,18 @@ public class PurchaseTest extends AppTestBase {
 
     @Test
     public void orderRefusals() {
-        // quantity left out: the server refuses and the screen stays
+        // quantity, then total left out: the screen says which and sends nothing
         ListBuyerActivityNew b = order(stock());
         click(b, R.id.rl_total);
-        await(() -> server.served.contains(PATH + "insert_purchase_order"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(b.isFinishing());
-        assertEquals(2, server.db.list("purchases").size());
+        assertEquals("纯棉T恤下有商品未填写进货数量未填写", ShadowToast.getTextOfLatestToast());
+        View row = ((ListView) b.findViewById(R.id.list_buyer_listView)).getChildAt(0);
+        fill(row, R.id.item_buyer_count, "10");
+        click(b, R.id.rl_total);
+        assertEquals("纯棉T恤下有商品进货总价未填写", ShadowToast.getTextOfLatestToast());
+        assertFalse(b.isFinishing() || server.served.contains(PATH + "insert_purchase_order"));
         // edit mode: deleting the last SKU empties the order, which is then refused
         click(b, R.id.ec_common_navi_right);
-        View row = ((ListView) b.findViewById(R.id.list_buyer_listView)).getChildAt(0);
+        row = ((ListView) b.findViewById(R.id.list_buyer_listView)).getChildAt(0);
         row.findViewById(R.id.item_buyer_delete).performClick();
         click(b, R.id.ec_common_navi_right);
         click(b, R.id.rl_total);

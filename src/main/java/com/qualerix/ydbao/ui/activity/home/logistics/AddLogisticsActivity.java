@@ -190,8 +190,6 @@ public class AddLogisticsActivity extends BaseActivity implements CommonToolbarL
 
     @Override
     public boolean onRightTextListener() {
-        // Only the displayed rows are cleared. arr, which the request sends, is untouched.
-        mDetailListData.clear();
         requestCreateLogistics();
         return false;
     }

@@ -323,7 +323,7 @@ public class SupplierDetailsActivity extends BaseActivity implements CommonToolb
             myToolBar.showLeftTextView();
             myToolBar.setrightTitle("保存");
             myToolBar.showRightTextView();
-        } else {
+        } else if (checkContent()) {
             isSave = true;
             requestChangeSupplier();
             editEnableFalse();

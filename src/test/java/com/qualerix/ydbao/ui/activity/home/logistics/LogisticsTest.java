@@ -97,7 +97,6 @@ public class LogisticsTest extends AppTestBase {
         click(c.get(), R.id.ec_common_navi_right);
         AddLogisticsActivity add = start(AddLogisticsActivity.class, shadowOf(c.get()).getNextStartedActivity());
         c.pause();
-        type(add, R.id.add_logistics_name, "中通快递");
         type(add, R.id.add_logistics_URL, "www.zto.example");
         type(add, R.id.add_logistics_remark, "首重8元");
 
@@ -116,7 +115,13 @@ public class LogisticsTest extends AppTestBase {
         assertTrue(net.isFinishing());
         shadowOf(add).receiveResult(forResult.intent, shadowOf(net).getResultCode(), shadowOf(net).getResultIntent());
         assertEquals(1, ((ListView) add.findViewById(R.id.logistics_add)).getAdapter().getCount());
+        // no company name: refused, the network row still opens
+        click(add, R.id.ec_common_navi_right);
+        await(() -> served("/ajy/appN_app_logistics/create_logistics") == 1);
+        ((ListView) add.findViewById(R.id.logistics_add)).performItemClick(null, 0, 0);
+        assertEquals("南山网点", shadowOf(add).getNextStartedActivity().getStringExtra("network_name"));
 
+        type(add, R.id.add_logistics_name, "中通快递");
         ShadowToast.reset();
         click(add, R.id.ec_common_navi_right);
         assertEquals("添加物流成功了", awaitToast());

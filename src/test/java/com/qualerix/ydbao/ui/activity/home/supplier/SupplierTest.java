@@ -135,7 +135,13 @@ public class SupplierTest extends AppTestBase {
         assertFalse(d.findViewById(R.id.supplier_detail_link_man).isEnabled());
 
         click(d, R.id.ec_common_navi_right);
+        type(d, R.id.supplier_detail_phone_number, "12345");
+        click(d, R.id.ec_common_navi_right);
+        assertEquals("手机号码格式不对", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, served("/ajy/api/base/provider/update"));
+        type(d, R.id.supplier_detail_phone_number, "13600136000");
         type(d, R.id.supplier_detail_link_man, "赵六");
+        ShadowToast.reset();
         click(d, R.id.ec_common_navi_right);
         assertEquals("保存成功", awaitToast());
         assertEquals(1, served("/ajy/api/base/provider/update"));
