@@ -225,6 +225,8 @@ public class SalesTest extends AppTestBase {
         assertEquals("暂无绑定店铺", awaitToast());
         assertFalse(server.served.contains(LIST));
         assertTrue(tids(a).isEmpty());
+        click(a, R.id.allShop);
+        click(a, R.id.shop_selectAll);
     }
 
     private static void search(SearchBoltActivity s, String key) {
@@ -254,6 +256,17 @@ public class SalesTest extends AppTestBase {
         awaitTids(byBuyer, "880001", "880002", "880003");
         History2Dao buyers = ((App) s.getApplication()).getDaoSession().getHistory2Dao();
         await(() -> buyers.count() == 1);
+
+        // 重置 drops a picked 特价; 待付款 titles the bar and marks its own row
+        click(byBuyer, R.id.boltImageView);
+        click(byBuyer, R.id.special_fl);
+        click(byBuyer, R.id.bolt_reSet);
+        click(byBuyer, R.id.bolt_sure);
+        awaitTids(byBuyer, "880001", "880002", "880003");
+        click(byBuyer, R.id.allStatus);
+        click(byBuyer, R.id.dfk_fl);
+        assertEquals("待付款", text(byBuyer, R.id.allstatus_TextView));
+        assertEquals(byBuyer.getResources().getColor(R.color.title_bg), ((TextView) byBuyer.findViewById(R.id.dfk)).getCurrentTextColor());
     }
 
     @Test

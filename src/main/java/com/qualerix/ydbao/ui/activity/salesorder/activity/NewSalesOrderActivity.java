@@ -1120,13 +1120,13 @@ public class NewSalesOrderActivity extends BaseActivity implements View.OnClickL
                         // For example, special ids "11" and "12" give "[11,12]".
                         String jj = "[" + sb.toString() + "]";
                         STORE_ID_ARRAY = jj;
-                        // With no bound shops, no adapter is created and no order request is sent.
+                        newSalesOrderStoreManageAdapter =
+                                new NewSalesOrderStoreManageAdapter(this, mDataList);
+                        shopListView.setAdapter(newSalesOrderStoreManageAdapter);
+                        // With no bound shops, no order request is sent.
                         if (mDataList.size() == 0) {
                             Toast.makeText(this, "暂无绑定店铺", Toast.LENGTH_LONG).show();
                         } else {
-                            newSalesOrderStoreManageAdapter =
-                                    new NewSalesOrderStoreManageAdapter(this, mDataList);
-                            shopListView.setAdapter(newSalesOrderStoreManageAdapter);
                             requestSalesOrderData();
                         }
                     }
@@ -1287,8 +1287,8 @@ public class NewSalesOrderActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        // newSalesOrderStoreManageAdapter is created only in the tag-94 branch when at least one
-        // shop came back, so this call needs that response to have arrived with shops.
+        // newSalesOrderStoreManageAdapter is created in the tag-94 branch, so this call needs that
+        // response to have arrived.
         newSalesOrderStoreManageAdapter.updateData(mDataList);
     }
 

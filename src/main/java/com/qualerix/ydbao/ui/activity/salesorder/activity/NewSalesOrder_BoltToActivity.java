@@ -116,6 +116,9 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
 
     private TextView jygb_TextView;
 
+    private TextView yfh_TextView;
+
+    private TextView tkcg_TextView;
 
     private TextView allStatus;
 
@@ -251,6 +254,8 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
         tkz_TextView = (TextView) findViewById(R.id.tkz);
         jywc_TextView = (TextView) findViewById(R.id.jywc);
         jygb_TextView = (TextView) findViewById(R.id.jygb);
+        yfh_TextView = (TextView) findViewById(R.id.yfh);
+        tkcg_TextView = (TextView) findViewById(R.id.tkcg);
 
         allStatus = (TextView) findViewById(R.id.allstatus_TextView);
         allShop = (TextView) findViewById(R.id.allShop_TextView);
@@ -636,11 +641,11 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
             case R.id.dfk_fl:
                 mCurrentPage = 1;
                 setTSortTextViewColorToBlack();
-                qbzt_TextView
+                dfk_TextView
                         .setTextColor(getResources().getColor(R.color.title_bg));
                 setSortState2Zero();
                 SalesOrderEnums.ORDER_STATUS = OrderStatus.DAIFUHUO;
-                allStatus.setText("待发货");
+                allStatus.setText("待付款");
                 list.clear();
                 requestSalesOrderData();
                 hideView();
@@ -652,7 +657,7 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
             case R.id.dfh_fl:
                 mCurrentPage = 1;
                 setTSortTextViewColorToBlack();
-                qbzt_TextView
+                dfh_TextView
                         .setTextColor(getResources().getColor(R.color.title_bg));
                 setSortState2Zero();
                 SalesOrderEnums.ORDER_STATUS = OrderStatus.DAIFAHUO;
@@ -669,7 +674,7 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
             case R.id.yfh_fl:
                 mCurrentPage = 1;
                 setTSortTextViewColorToBlack();
-                qbzt_TextView
+                yfh_TextView
                         .setTextColor(getResources().getColor(R.color.title_bg));
                 setSortState2Zero();
                 SalesOrderEnums.ORDER_STATUS = OrderStatus.YIAFHUO;
@@ -685,7 +690,7 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
             case R.id.jywc_fl:
                 mCurrentPage = 1;
                 setTSortTextViewColorToBlack();
-                qbzt_TextView
+                jywc_TextView
                         .setTextColor(getResources().getColor(R.color.title_bg));
                 setSortState2Zero();
                 SalesOrderEnums.ORDER_STATUS = OrderStatus.JIAOYICHENGGONG;
@@ -701,7 +706,7 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
             case R.id.tkcg_fl:
                 mCurrentPage = 1;
                 setTSortTextViewColorToBlack();
-                qbzt_TextView
+                tkcg_TextView
                         .setTextColor(getResources().getColor(R.color.title_bg));
                 setSortState2Zero();
                 SalesOrderEnums.ORDER_STATUS = OrderStatus.TUIKUANCHEGNGONG;
@@ -717,7 +722,7 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
             case R.id.jygb_fl:
                 mCurrentPage = 1;
                 setTSortTextViewColorToBlack();
-                qbzt_TextView
+                jygb_TextView
                         .setTextColor(getResources().getColor(R.color.title_bg));
                 setSortState2Zero();
                 SalesOrderEnums.ORDER_STATUS = OrderStatus.JIAOYIGUANBI;
@@ -843,6 +848,8 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
         tkz_TextView.setTextColor(getResources().getColor(R.color.text_black));
         jywc_TextView.setTextColor(getResources().getColor(R.color.text_black));
         jygb_TextView.setTextColor(getResources().getColor(R.color.text_black));
+        yfh_TextView.setTextColor(getResources().getColor(R.color.text_black));
+        tkcg_TextView.setTextColor(getResources().getColor(R.color.text_black));
     }
 
     // 设置排序为0
@@ -875,6 +882,7 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
     // 将订单标识重置为全部
     void setRangeStateToZero() {
         SalesOrderEnums.ORDER_FLAG = OrderFlag.ALL;
+        SalesOrderEnums.TEMP_ORDER_FLAG = OrderFlag.ALL;
     }
 
     /**
