@@ -338,7 +338,7 @@ public class CouldHomeFragment extends BaseFragment implements HttpCommonListene
      */
 	private void changeView() {
 			double saleNumber = homeDataModel.getSale();
-			String saleNumberStr = TextUtils.textCutFilter(String.valueOf((double) saleNumber / 100f) + String.valueOf(saleNumber % 100f));
+			String saleNumberStr = TextUtils.textByLength(""+(long) saleNumber);
 			mSaleTV.setText(saleNumberStr);
 
 			double compareNumber = Double.parseDouble(homeDataModel.getCompare());
@@ -353,7 +353,7 @@ public class CouldHomeFragment extends BaseFragment implements HttpCommonListene
 			}
 			// The value is treated as hundredths, so 1234 shows as "12.34".
 			long couldTime = homeDataModel.getStock_value();
-			mCouldTv.setText(String.valueOf(couldTime / 100) + "." + String.valueOf(couldTime % 100));
+			mCouldTv.setText(TextUtils.textByLength(""+couldTime));
 
 			int orderNumber = homeDataModel.getAll_order();
 			// Counts above 10000 are shown in units of 万 (ten thousand). For example, 25000

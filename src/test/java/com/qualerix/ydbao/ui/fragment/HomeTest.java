@@ -60,7 +60,7 @@ public class HomeTest extends AppTestBase {
         MainActivity a = home();
         assertEquals("1", text(a, R.id.home_orders));
         assertEquals("1", text(a, R.id.waite_orders));
-        assertEquals("3617.0", text(a, R.id.home_could_numbers));
+        assertEquals("3617.00", text(a, R.id.home_could_numbers));
         assertEquals("1890.00", text(a, R.id.purchase_cost_today));
         assertEquals("0.00", text(a, R.id.shipment_cost_today));
         assertEquals("0%", text(a, R.id.compare_value));
@@ -75,6 +75,10 @@ public class HomeTest extends AppTestBase {
         assertEquals("3", text(a, R.id.home_orders));
         assertEquals("1", text(a, R.id.waite_orders));
         assertEquals("280.00", text(a, R.id.shipment_cost_today));
+        // amounts in cents with a non-zero tail
+        server.db.list("goods").get(0).getAsJsonObject().getAsJsonArray("skus").get(0).getAsJsonObject().addProperty("price", 10445);
+        segments.getChildAt(0).performClick();
+        awaitText(a, R.id.home_sale, "208.90");
     }
 
     @Test
