@@ -99,7 +99,8 @@ public class LoginApi {
         return ok("200", signIn(u));
     }
 
-    private static JsonObject signIn(JsonObject u) {
+    private JsonObject signIn(JsonObject u) {
+        db.root.addProperty("signed_in", Db.str(u, "visit_id"));
         u.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         JsonObject v = new JsonObject();
         for (String f : new String[] {"visit_id", "user_name", "shop_name", "phone", "token"}) v.addProperty(f, Db.str(u, f));

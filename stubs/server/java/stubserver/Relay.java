@@ -83,9 +83,16 @@ class Relay implements Runnable {
         return b.size() == 0 ? null : new String(b.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
-    /** Encodes spaces, non-ASCII characters and those the server's URI parser refuses (JSON in a URL) between the method and the protocol version. */
+    /**
+     * Encodes spaces, non-ASCII characters and those the server's URI parser refuses (JSON in a URL) between the method and
+     * the protocol version, and gives a URL with no path the path "/" (the JDK's client asks for http://main.example bare).
+     */
     private static byte[] encode(String line) {
         int from = line.indexOf(' '), to = line.lastIndexOf(' ');
+        if (line.substring(from + 1, to).matches("\\w+://[^/]+")) {
+            line = line.substring(0, to) + "/" + line.substring(to);
+            to++;
+        }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < line.length(); i++) {
             char c = line.charAt(i);

@@ -14,6 +14,9 @@ public class Req {
     public final String method, path, body;
     public final Headers headers;
     public final Map<String, String> params = new LinkedHashMap<>();
+    /** Set by a handler: a picture to send instead of its answer, or where to send the browser (302). */
+    public byte[] png;
+    public String redirect;
 
     Req(HttpExchange ex) throws IOException {
         method = ex.getRequestMethod();

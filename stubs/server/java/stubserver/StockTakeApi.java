@@ -127,12 +127,21 @@ public class StockTakeApi {
         return out == null ? fail("355", "没有数据") : ok("200", out);
     }
 
-    /** #51: a product's SKUs with their stock. */
+    /** #51: a product's SKUs on the sheet last opened (#52), each with the number it was counted at as stock_num. */
     private JsonObject itemSkus(Req r) {
         JsonObject g = good(r.visitId(), r.p("num_iid"));
         if (g == null) return fail("301", "商品不存在");
         JsonArray out = new JsonArray();
-        for (JsonElement k : g.getAsJsonArray("skus")) out.add(skuRow(g, k.getAsJsonObject(), k.getAsJsonObject().get("stock").getAsInt()));
+        JsonObject s = db.find("stocktakes", "visit_id", r.visitId(), "id", Db.str(db.map("open_sheets"), r.visitId()));
+        for (JsonElement e : s == null ? new JsonArray() : s.getAsJsonArray("goods"))
+            if (r.p("num_iid").equals(Db.str(e.getAsJsonObject(), "num_iid")))
+                for (JsonElement k : e.getAsJsonObject().getAsJsonArray("skus")) {
+                    JsonObject sku = sku(g, Db.str(k.getAsJsonObject(), "sku_id"));
+                    if (sku == null) continue;
+                    JsonObject row = skuRow(g, sku, k.getAsJsonObject().get("check_num").getAsInt());
+                    row.add("stock_num", k.getAsJsonObject().get("check_num"));
+                    out.add(row);
+                }
         return ok("200", out);
     }
 
@@ -140,6 +149,7 @@ public class StockTakeApi {
     private JsonObject sheetGoods(Req r) {
         JsonObject s = sheet(r);
         if (s == null) return fail("301", "盘点单不存在");
+        db.map("open_sheets").addProperty(r.visitId(), r.p("id"));
         JsonArray out = new JsonArray();
         for (JsonElement e : s.getAsJsonArray("goods")) {
             JsonObject line = e.getAsJsonObject(), g = good(r.visitId(), Db.str(line, "num_iid"));

@@ -27,6 +27,7 @@ public class StoreApi {
         s.on("/ajy/appN_shopManage/delete_shop", a::deleteShop);
         s.on("/ajy/appN_shopManage/shopEmpower_index", a::empower);
         s.on("/ajy/appN_shopManage/authorize", a::authorize);
+        s.on("/ajy/appN_shopManage/grant", a::grant);
         s.on("/ajy/appN_shopManage/" + CHECK, a::granted);
         s.on("/ajy/appN_update_stock/update", a::update);
         s.on("/ajy/appN_update_stock/check_sync", a::checkSync);
@@ -79,13 +80,14 @@ public class StoreApi {
     private JsonElement authorize(Req r) {
         JsonObject p = db.find("platforms", "id", r.p("plat_from"));
         if (p == null || db.userByVisitId(r.visitId()) == null) return new JsonPrimitive("<p>无效的授权请求</p>");
-        return new JsonPrimitive("<h3>" + Db.str(p, "name") + "授权</h3><form action=\"/ajy/appN_shopManage/" + CHECK + "\">"
+        return new JsonPrimitive("<h3>" + Db.str(p, "name") + "授权</h3><form action=\"/ajy/appN_shopManage/grant\">"
                 + "<input type=\"hidden\" name=\"plat_from\" value=\"" + r.p("plat_from") + "\">"
                 + "<input type=\"hidden\" name=\"visit_id\" value=\"" + r.visitId() + "\">"
                 + "<input name=\"shop_name\" placeholder=\"店铺名\"><button>同意授权</button></form>");
     }
 
-    private JsonElement granted(Req r) {
+    /** The sign-in form's answer: a refusal page here, or the new shop and a redirect to the check URL. */
+    private JsonElement grant(Req r) {
         JsonObject p = db.find("platforms", "id", r.p("plat_from"));
         if (p == null || db.userByVisitId(r.visitId()) == null || r.p("shop_name").isEmpty())
             return new JsonPrimitive("<p>授权失败</p>");
@@ -97,7 +99,13 @@ public class StoreApi {
         shop.addProperty("plat_from", r.p("plat_from"));
         shop.addProperty("name", Db.str(p, "name"));
         db.list("shops").add(shop);
-        return new JsonPrimitive("<p>授权成功</p>");
+        r.redirect = "http://main.example/ajy/appN_shopManage/" + CHECK + "?id=" + Db.str(shop, "id") + "&visit_id=" + r.visitId();
+        return new JsonPrimitive("");
+    }
+
+    private JsonElement granted(Req r) {
+        JsonObject shop = db.find("shops", "visit_id", r.visitId(), "id", r.p("id"));
+        return new JsonPrimitive(shop == null ? "<p>无效的授权请求</p>" : "<p>" + Db.str(shop, "shop_name") + " 授权成功</p>");
     }
 
     private JsonObject update(Req r) {

@@ -17,7 +17,11 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StubServer {
-    /** A handler answers JSON, or a page as a JSON string primitive (sent as text/html). */
+    /**
+     * A handler answers JSON, or a page as a JSON string primitive (sent as text/html), with a redirect
+     * if it set Req.redirect; or null, sending the picture it set in Req.png or else a 404. The handler
+     * on "*" takes the paths no other handler names.
+     */
     public interface Handler {
         JsonElement handle(Req r);
     }
@@ -42,6 +46,7 @@ public class StubServer {
         StockTakeApi.register(s);
         SupplierLogisticsApi.register(s);
         DrawerApi.register(s);
+        PageApi.register(s);
         StoreApi.register(s);
         HomeApi.register(s);
     }
@@ -111,12 +116,21 @@ public class StubServer {
         JsonElement out;
         try {
             Req r = new Req(ex);
-            Handler h = handlers.get(r.path);
-            if (h == null) {
+            Handler h = handlers.containsKey(r.path) ? handlers.get(r.path) : handlers.get("*");
+            synchronized (db) {
+                out = h == null ? null : h.handle(r);
+            }
+            if (r.png != null) {
+                send(ex, 200, "image/png", r.png);
+                return;
+            }
+            if (out == null) {
                 code = 404;
                 out = fail("404", "no such path");
-            } else synchronized (db) {
-                out = h.handle(r);
+            }
+            if (r.redirect != null) {
+                code = 302;
+                ex.getResponseHeaders().set("Location", r.redirect);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -124,8 +138,12 @@ public class StubServer {
             out = fail("500", e.toString());
         }
         boolean page = out.isJsonPrimitive();
-        byte[] b = (page ? out.getAsString() : out.toString()).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
+        send(ex, code, (page ? "text/html" : "application/json") + "; charset=utf-8",
+                (page ? out.getAsString() : out.toString()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, b.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);

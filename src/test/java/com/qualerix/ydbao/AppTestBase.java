@@ -22,9 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -68,6 +72,14 @@ public abstract class AppTestBase {
         user.setToken("t1001");
         DataManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setUser(user);
         return user;
+    }
+
+    /** What a browser gets at a URL from the server, following redirects: the URL it lands on, then the page. */
+    protected static String[] browse(String url) throws Exception {
+        URLConnection c = new URL(url).openConnection();
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new String[]{c.getURL().toString(), s.next()};
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {

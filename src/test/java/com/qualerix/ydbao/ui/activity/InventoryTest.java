@@ -178,15 +178,15 @@ public class InventoryTest extends AppTestBase {
         awaitBound("7002", false);
         await(() -> "0".equals(((UnifiedListModel) list(true).getItem(0)).getNum()));
 
-        tap(true, 1);
+        tap(true, 2);
         click(a, R.id.unified_remove_comm);
         TextView warning = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_remove);
-        assertEquals("将牛仔裤供应商从示例云进销存中彻底删除，请谨慎操作", warning.getText().toString());
+        assertEquals("将帆布鞋供应商从示例云进销存中彻底删除，请谨慎操作", warning.getText().toString());
         confirm(R.id.dialog_delete_remove);
-        await(() -> titles(true).equals(Arrays.asList("纯棉T恤", "帆布鞋")));
-        assertEquals("", mainOf("7003"));
+        await(() -> titles(true).equals(Arrays.asList("纯棉T恤", "牛仔裤")));
+        assertEquals("", mainOf("7005"));
         synchronized (server.db) {
-            assertNull(server.db.find("goods", "num_iid", "5002"));
+            assertNull(server.db.find("goods", "num_iid", "5003"));
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,9 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -146,16 +144,22 @@ public class StoreTest extends AppTestBase {
         assertEquals(auth.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
 
         // the browser's part: open the sign-in page, submit its form, land on the page it leads to
-        String page = get(auth.getStringExtra("url"));
-        StringBuilder landed = new StringBuilder("http://main.example");
+        String page = browse(auth.getStringExtra("url"))[1];
+        StringBuilder form = new StringBuilder("http://main.example");
         Matcher m = Pattern.compile("action=\"([^\"]+)\"").matcher(page);
         assertTrue(m.find());
-        landed.append(m.group(1)).append('?');
+        form.append(m.group(1)).append('?');
         m = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
-        while (m.find()) landed.append(m.group(1)).append('=').append(m.group(2)).append('&');
-        landed.append("shop_name=").append(java.net.URLEncoder.encode("淘宝二店", "UTF-8"));
-        assertTrue(get(landed.toString()).contains("授权成功"));
-        web.loadUrl(landed.toString());
+        while (m.find()) form.append(m.group(1)).append('=').append(m.group(2)).append('&');
+        form.append("shop_name=");
+        // no shop name: the refusal is no grant to the screen
+        web.loadUrl(browse(form.toString())[0]);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(w.isFinishing());
+        String[] landed = browse(form + java.net.URLEncoder.encode("淘宝二店", "UTF-8"));
+        assertTrue(landed[1].contains("授权成功"));
+        web.loadUrl(landed[0]);
 
         Intent done = awaitNext(w);
         assertEquals(AddStoresActivity.class.getName(), done.getComponent().getClassName());
@@ -164,12 +168,6 @@ public class StoreTest extends AppTestBase {
         assertEquals("1", shop.getAsJsonObject().get("plat_from").getAsString());
         g = (GridView) platforms().findViewById(R.id.gv_bind_store);
         assertEquals("已添加2家店铺", text(g.getAdapter().getView(cell(g, "1"), null, g), R.id.tv_bind_store));
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
     }
 
     @Test

@@ -166,7 +166,7 @@ public class DrawerTest extends AppTestBase {
     }
 
     @Test
-    public void messageCentreLoadsPageAndKeepsReadState() {
+    public void messageCentreLoadsPageAndKeepsReadState() throws Exception {
         MessageMoel m = new MessageMoel();
         m.setId("m1");
         m.setState(true);
@@ -179,6 +179,7 @@ public class DrawerTest extends AppTestBase {
         a = start(MessageCenterActivity.class);
         assertEquals("消息中心", title(a));
         assertEquals(CouldApiConfig.getMessageCenter(), url(a));
+        assertTrue(browse(url(a))[1].contains("[提示] 盘点提醒"));
         a.onBackPressed();
         assertEquals(MainActivity.class.getName(), next(a));
         MessageDataBean kept = new MessageManager(a).getMessageDataBean();
@@ -187,19 +188,20 @@ public class DrawerTest extends AppTestBase {
     }
 
     @Test
-    public void versionNotesAndAboutUs() {
+    public void versionNotesAndAboutUs() throws Exception {
         HistoryVersionActivity v = start(HistoryVersionActivity.class);
         assertEquals("版本说明", title(v));
         assertTrue(v.findViewById(R.id.iamgeView).isShown());
         AboutUsActivity a = start(AboutUsActivity.class);
         assertEquals("关于我们", title(a));
         assertEquals(CouldApiConfig.getAboutUs(), url(a));
+        assertTrue(browse(url(a))[1].contains("客服电话：<a href=\"tel:000-0000000\">"));
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void settingsRowsOpenTheirScreens() {
+    public void settingsRowsOpenTheirScreens() throws Exception {
         SettingActivity s = start(SettingActivity.class);
         click(s, R.id.setting_store_data_layout);
         assertNull(next(s));
@@ -217,6 +219,7 @@ public class DrawerTest extends AppTestBase {
         WebGuanWangActivity w = start(WebGuanWangActivity.class, site);
         assertEquals("官网", title(w));
         assertEquals("http://main.example", url(w));
+        assertTrue(browse(url(w))[1].contains("<h3>云店宝</h3>"));
         click(n, R.id.au_tel);
         Intent dial = shadowOf(n).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -239,6 +241,8 @@ public class StockTakeTest extends AppTestBase {
 
     @Test
     public void finishedSheetShowsItsGoodsAndStock() {
+        // stock has moved since the sheet was finished at 12 and 0
+        server.db.find("goods", "num_iid", "5002").getAsJsonArray("skus").get(0).getAsJsonObject().addProperty("stock", 5);
         StockTakeActivity sheets = start(StockTakeActivity.class);
         await(() -> rows(list(sheets, R.id.stock_take_ware_pull_view)).size() == 2);
         View finished = row(list(sheets, R.id.stock_take_ware_pull_view), 1);
@@ -254,6 +258,8 @@ public class StockTakeTest extends AppTestBase {
         View header = item.getWindow().getDecorView();
         assertEquals("牛仔裤 NZ-02", text(header, R.id.list_detail_stock_take_comm_name2) + " " + text(header, R.id.list_detail_stock_take_comm_code2));
         final ListView skus = (ListView) item.findViewById(R.id.list_detail_stock_take_list_view2);
+        ImageView pic = (ImageView) item.findViewById(R.id.list_detail_stock_take_circle_img2);
+        await(() -> pic.getDrawable() instanceof BitmapDrawable);
         await(() -> rows(skus).size() == 2);
         assertEquals("尺码:30 12", text(row(skus, 0), R.id.list_detail_stock_take_comm_name2) + " "
                 + text(row(skus, 0), R.id.list_detail_stock_take_invent_count2));
