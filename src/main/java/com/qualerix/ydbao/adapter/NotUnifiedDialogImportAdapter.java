@@ -33,7 +33,7 @@ public class NotUnifiedDialogImportAdapter extends BaseAdapter {
     private ArrayList<NotUnifiedListModel> mData = new ArrayList<NotUnifiedListModel>();
     private boolean selectAll = true;
     private int count = 0;
-    private HashMap<String, Boolean> mSelect = new HashMap<String, Boolean>();
+    public HashMap<String, Boolean> mSelect = new HashMap<String, Boolean>();
     private LayoutInflater mInflater;
     private Context context;
     NotUnifiedDialogImportAdapter dialogRemoveCommBindAdapter;

@@ -203,7 +203,7 @@ public class UnifiedDialogMatchAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(mAllData.get(position).notUnifiedListModel.getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
 			handleView.dlgMatchCommName.setText(StringUtil.textIsNull(mAllData.get(position).notUnifiedListModel.getTitle(), "..."));//商品标题
 			handleView.dlgMatchPlatName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(mAllData.get(position).notUnifiedListModel.getPlat_from()), "..."));
-			handleView.dlgMatchShopName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(mAllData.get(position).notUnifiedListModel.getShop_name()), "..."));//店铺名
+			handleView.dlgMatchShopName.setText(StringUtil.textIsNull(mAllData.get(position).notUnifiedListModel.getShop_name(), "..."));//店铺名
 			handleView.dlgMatchArtNumber.setText(StringUtil.textIsNull(mAllData.get(position).notUnifiedListModel.getInput_str(), "..."));//货号
 		}
 		//是否可以多选

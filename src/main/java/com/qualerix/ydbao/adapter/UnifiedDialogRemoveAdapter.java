@@ -321,12 +321,12 @@ public class UnifiedDialogRemoveAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * An absent id is stored as false and shows unchecked. A present id, true or false, is
-	 * removed, so the row reads as checked.
+	 * An absent or true id is stored as false and shows unchecked. A false id is removed, so the
+	 * row reads as checked.
 	 */
 	private void checkWork(UnifiedListModel model,HandleView handleView,int position){
 		String checkData = ((NotUnifiedListModel) model.getChild().get(position)).getNum_iid();
-		if (null == UnifiedDialogRemoveAdapter.mSelect.get(checkData)) {
+		if (null == UnifiedDialogRemoveAdapter.mSelect.get(checkData) || true == UnifiedDialogRemoveAdapter.mSelect.get(checkData)) {
 			handleView.dlgRemoveCheck.setActivated(false);
 			UnifiedDialogRemoveAdapter.mSelect.put(checkData, false);
 		} else {

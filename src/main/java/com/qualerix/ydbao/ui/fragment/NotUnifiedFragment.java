@@ -438,7 +438,7 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
         Iterator iter = states.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            boolean values = (Boolean) entry.getValue();
+            boolean values = (Boolean) entry.getValue() && !Boolean.FALSE.equals(dialogImportAdapter.mSelect.get(entry.getKey()));
             if (values) {
                 if (!result.equals("")) {
                     result += "," + (String) entry.getKey();
@@ -642,10 +642,10 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
                         Utils.notUnitCheckData.clear();
                         recording.clear();
                         setTextColorChangeAndNotClick();
-                        // setRefreshing starts a refresh through the listener set in
-                        // initPullToRefreshExpandableListView, so the imported items drop out of
-                        // the list.
+                        // setRefreshing only shows the header; getListview reloads page 1, so
+                        // the imported items drop out of the list.
                         pullToRefreshListView.setRefreshing();
+                        getListview();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -679,6 +679,7 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
                         recording.clear();
                         setTextColorChangeAndNotClick();
                         pullToRefreshListView.setRefreshing();
+                        getListview();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -703,6 +704,7 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
                         recording.clear();
                         setTextColorChangeAndNotClick();
                         pullToRefreshListView.setRefreshing();
+                        getListview();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1230,10 +1232,11 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
     }
 
     /**
-     * A signal from UnifiedFragment triggers a refresh here through the pull-to-refresh listener.
+     * A signal from UnifiedFragment reloads this list under the pull-to-refresh header.
      */
     @Override
     public void onclick() {
         pullToRefreshListView.setRefreshing();
+        getListview();
     }
 }

@@ -377,7 +377,7 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
         if (child.size() == keys1.size()) {
             Set<String> keys3 = mSelect.keySet();
             for (String key : keys3) {
-                types += key + ",";
+                if (mSelect.get(key)) types += key + ",";
             }
             substring = types.substring(0, types.length() - 1);
         } else {

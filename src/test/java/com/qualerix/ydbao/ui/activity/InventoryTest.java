@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.BaseAdapter;
@@ -128,6 +129,13 @@ public class InventoryTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A row of the latest bottom dialog's list, as its adapter draws it once the dialog is shown. */
+    private static View dialogRow(int list, int row) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView l = (ListView) ShadowDialog.getLatestDialog().findViewById(list);
+        return l.getAdapter().getView(row, null, l);
+    }
+
     private void add(String list, String json, int n) {
         for (int i = 0; i < n; i++) server.db.list(list).add(JsonParser.parseString(json.replace("#", "" + i)));
     }
@@ -173,10 +181,11 @@ public class InventoryTest extends AppTestBase {
         click(a, R.id.ib_edit_invent);
         tap(true, 0);
         click(a, R.id.unified_remove_comm);
+        dialogRow(R.id.dialog_unified_remove_comm, 1).performClick(); // one tap unticks 7001: it stays bound
         confirm(R.id.dialog_unified_complete_remove_comm);
-        awaitBound("7001", false);
         awaitBound("7002", false);
-        await(() -> "0".equals(((UnifiedListModel) list(true).getItem(0)).getNum()));
+        assertEquals("5001", mainOf("7001"));
+        await(() -> "1".equals(((UnifiedListModel) list(true).getItem(0)).getNum()));
 
         tap(true, 1);
         click(a, R.id.unified_remove_comm);
@@ -219,18 +228,23 @@ public class InventoryTest extends AppTestBase {
 
         ((TextView) a.findViewById(R.id.not_unified_filter_edit)).setText("");
         awaitRows(false, 10);
+        add("store_goods", "{visit_id:'1001',num_iid:'900',special_id:'302',title:'领带',outer_id:'LD',main_num_iid:''}", 1);
         click(a, R.id.not_unified_store_down);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView stores = (ListView) pop.getContentView().findViewById(R.id.select_menu_listview);
         stores.performItemClick(stores.getAdapter().getView(0, null, stores), 0, 0);
         pop.getContentView().findViewById(R.id.select_menu_confirm_btn).performClick();
-        await(() -> titles(false).equals(Arrays.asList("经典帆布鞋")));
+        await(() -> titles(false).equals(Arrays.asList("经典帆布鞋", "领带")));
 
         click(a, R.id.ib_edit_invent);
         tap(false, 0);
+        tap(false, 1);
         click(a, R.id.not_unified_import_comm);
+        dialogRow(R.id.dialog_not_unified_import_comm, 1).performClick(); // 领带 unticked in the dialog
         confirm(R.id.dialog_not_unified_complete_import_comm);
         awaitBound("7004", true);
+        assertEquals("", mainOf("900"));
+        await(() -> titles(false).equals(Arrays.asList("领带")));
         synchronized (server.db) {
             JsonObject made = server.db.find("goods", "num_iid", mainOf("7004"));
             assertEquals("经典帆布鞋", Db.str(made, "title"));
@@ -249,6 +263,7 @@ public class InventoryTest extends AppTestBase {
         click(a, R.id.not_unified_match_repeat);
         confirm(R.id.dialog_not_unified_complete_match_comm);
         awaitBound("801", true);
+        await(() -> titles(false).equals(Arrays.asList("经典帆布鞋")));
         assertEquals(mainOf("800"), mainOf("801"));
         synchronized (server.db) {
             assertEquals("帆布鞋0", Db.str(server.db.find("goods", "num_iid", mainOf("800")), "title"));
@@ -259,8 +274,11 @@ public class InventoryTest extends AppTestBase {
         click(a, R.id.tv_tab_2);
         tap(false, 0);
         click(a, R.id.not_unified_match_repeat);
+        View shop = dialogRow(R.id.dialog_not_unified_match_has_father, 1).findViewById(R.id.dialog_unified_match_shop_name);
+        assertEquals("京东专营店", ((TextView) shop).getText().toString());
         confirm(R.id.dialog_not_unified_complete_match_has_father);
         await(() -> mainOf("7004").equals("5003"));
+        awaitRows(false, 0);
     }
 
     @Test
