@@ -317,6 +317,7 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
         // Stops the pull indicator on every response, whichever request it answers.
         pullToRefreshListView.onRefreshComplete();
         switch (requestCode) {
+            case 62:    //搜索商品, the same fields as 64
             case 64:    //盘点单明细
                 try {
                         // The detail response replaces the list rather than appending to it.

@@ -116,10 +116,15 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
         clearEditText.setOnDeleteKeyWordListening(new ClearEditText.OnDeleteKeyWordListening() {
             @Override
             public void deleteKeyWordListening() {
-                // Clearing the keyword goes back to page 1 and reloads the full list instead of
-                // the search results.
+                // Clearing the keyword goes back to page 1 and brings back the goods chosen before
+                // the search: a new sheet has nothing on the server to reload.
                 mCurrentPage = 1;
-                requestList2StockTakeDetailList();
+                if (mAddData != null) {
+                    mData.clear();
+                    mData.addAll(mAddData);
+                    mAddData = null;
+                }
+                listStockTakeAdapter.updateData(mData);
                 mIsPullDown = true;
             }
         });
@@ -140,7 +145,11 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
                     //其他操作
                     Toast.makeText(ListStockTakeActivityNew.this, "开始搜索啦", Toast.LENGTH_LONG).show();
                     // mData is cleared before the query is checked, so a blank search sends no
-                    // request but still empties the backing list.
+                    // request but still empties the backing list. The goods chosen before the
+                    // first search are kept in mAddData until the keyword is cleared.
+                    if (mAddData == null) {
+                        mAddData = new ArrayList<>(mData);
+                    }
                     mData.clear();
                     //网络请求 获取数据
                     requestSearchList2StockTakeDetailList();
@@ -327,6 +336,7 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
         // Runs for every tag, so the refresh spinner stops whichever request answered.
         pullToRefreshListView.onRefreshComplete();
         switch (tag) {
+            case 62://搜索, the same fields as 64
             case 64:
 
 

@@ -206,8 +206,8 @@ public class ListStockTakeDetailActivityNew extends BaseActivity implements
 	@Override
 	public boolean onLeftTextListener() {
 		// Edit mode is entered only when both isSave and the adapter's static flag say view mode.
-		// Otherwise this "取消" press leaves edit mode without calling saveBtn, unlike the
-		// right-hand button.
+		// Otherwise this "取消" press leaves edit mode through cancleBtn, which brings back the SKUs
+		// deleted since editing began; the right-hand button keeps the deletions through saveBtn.
 		if (isSave && !ListStockTakeDetailAdapter.flag) {
 			isSave = false;
 			ListStockTakeDetailAdapter.flag = true;
@@ -220,7 +220,7 @@ public class ListStockTakeDetailActivityNew extends BaseActivity implements
 		} else {
 			isSave = true;
 			ListStockTakeDetailAdapter.flag = false;
-			listStockTakeDetailAdapter.notifyDataSetChanged();
+			listStockTakeDetailAdapter.cancleBtn();
 			ibAddSKU.setVisibility(View.INVISIBLE);
 			getCommonToolBar().closeLeftTextView();
 			getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);

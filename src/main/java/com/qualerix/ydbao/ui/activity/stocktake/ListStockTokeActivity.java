@@ -226,7 +226,8 @@ public class ListStockTokeActivity  extends BaseActivity implements HttpCommonLi
         ListStockTakeDetailModel skuListModel;
         switch (tag) {
 
-            // Only tag 64 is handled; every other tag is ignored.
+            // A search (tag 62) answers with the same fields as tag 64; every other tag is ignored.
+            case 62:
             case 64:
                 try {
                     // The list is rebuilt from scratch, so each response replaces the previous

@@ -341,7 +341,8 @@ public class StockTakeActivity extends BaseActivity implements HttpCommonListene
             @Override
             public void onSelectAllItems() {
                 mStatus = 0;
-                // Selecting all resets the status filter to 0 and keeps the current page number.
+                mCurrentPage = 1;
+                // Selecting all resets the status filter to 0 and starts again at page 1.
                 getHttpRequestManager().getStockTakeList(user.getVisit_id(), mStatus, String.valueOf(mCurrentPage));
                 // Clears the shown rows at once. The response for the new filter is then added to
                 // the emptied list.
@@ -363,8 +364,9 @@ public class StockTakeActivity extends BaseActivity implements HttpCommonListene
             @Override
             public void callbackForResult(String str, int id) {
                 // The menu id is sent as the status value unchanged, for example id 1 requests
-                // status 1.
+                // status 1. A new filter starts at page 1.
                 mSetupSelectIndex = id;
+                mCurrentPage = 1;
                 if (id == 0) {
                     mStatus = 0;
                     getHttpRequestManager().getStockTakeList(user.getVisit_id(), mStatus, String.valueOf(mCurrentPage));

@@ -115,14 +115,17 @@ public class StockTakeTest extends AppTestBase {
     }
 
     @Test
-    public void sheetListFiltersByStatusAndDeletes() {
+    public void sheetListFiltersByStatusAndDeletes() throws Exception {
         final StockTakeActivity a = start(StockTakeActivity.class);
         await(() -> sheetIds(a).equals("202 201"));
+        pullUp(a, R.id.stock_take_ware_pull_view);
+        assertEquals("没有商品进行过进货操作", awaitToast());
+        ShadowToast.reset();
         View first = row(list(a, R.id.stock_take_ware_pull_view), 0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.stock_taking).getVisibility());
         assertEquals("1 2", text(first, R.id.stock_take_comm) + " " + text(first, R.id.stock_take_comm_code));
 
-        // filter: untick 已盘点, keep 盘点中
+        // filter: untick 已盘点, keep 盘点中; it starts again at page 1
         click(a, R.id.ib_right_stock_filter);
         PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
         ListView statuses = (ListView) popup.getContentView().findViewById(R.id.stock_status_menu_listview);
@@ -181,7 +184,12 @@ public class StockTakeTest extends AppTestBase {
         row(goods, 0).performClick();
         click(add, R.id.tv_add_stock_take_complete);
         assertTrue(add.isFinishing());
-        assertEquals("帆布鞋", titles(list(sheet, R.id.list_stock_take_ware_pull_view)));
+        final ListView chosen = list(sheet, R.id.list_stock_take_ware_pull_view);
+        assertEquals("帆布鞋", titles(chosen));
+        search(sheet, R.id.list_stock_take_filter_edit, "牛仔");
+        await(() -> titles(chosen).equals("牛仔裤"));
+        ((EditText) sheet.findViewById(R.id.list_stock_take_filter_edit)).setText("");
+        await(() -> titles(chosen).equals("帆布鞋"));
 
         ShadowToast.reset();
         click(sheet, R.id.list_stock_take_complete);
@@ -197,6 +205,10 @@ public class StockTakeTest extends AppTestBase {
         final ListStockTakeActivity sheet = start(ListStockTakeActivity.class, open);
         final ListView goods = list(sheet, R.id.list_stock_take_ware_pull_view);
         await(() -> rows(goods).size() == 1);
+        search(sheet, R.id.list_stock_take_filter_edit, "帆布");
+        await(() -> titles(goods).equals("帆布鞋"));
+        ((EditText) sheet.findViewById(R.id.list_stock_take_filter_edit)).setText("");
+        await(() -> titles(goods).equals("纯棉T恤"));
         goods.performItemClick(row(goods, 0), 1, 0);
         ListStockTakeDetailActivityNew count = start(ListStockTakeDetailActivityNew.class, awaitNext(sheet));
         ListView skus = (ListView) count.findViewById(R.id.list_detail_stock_take_list_view);
@@ -211,10 +223,14 @@ public class StockTakeTest extends AppTestBase {
         assertEquals("0", text(row(skus, 1), R.id.count));
         assertEquals("数量不能小于0", ShadowToast.getTextOfLatestToast());
 
-        // edit: delete the second SKU, then add it back from the SKUs the sheet lacks
+        // edit: 取消 undoes a delete; delete the second SKU again, then add it back from the SKUs the sheet lacks
         TextView edit = (TextView) count.findViewById(R.id.ec_common_navi_right);
         assertEquals("编辑", edit.getText().toString());
         assertEquals(View.VISIBLE, edit.getVisibility());
+        click(count, R.id.ec_common_navi_right);
+        row(skus, 1).findViewById(R.id.list_stock_take_delete).performClick();
+        click(count, R.id.ec_common_navi_left);
+        assertEquals(2, rows(skus).size());
         click(count, R.id.ec_common_navi_right);
         row(skus, 1).findViewById(R.id.list_stock_take_delete).performClick();
         assertEquals(1, rows(skus).size());
@@ -246,6 +262,10 @@ public class StockTakeTest extends AppTestBase {
         finished.findViewById(R.id.rl_stock_take).performClick();
         final ListStockTokeActivity sheet = start(ListStockTokeActivity.class, awaitNext(sheets));
         final ListView goods = list(sheet, R.id.list_stock_toke_ware_pull_view);
+        await(() -> titles(goods).equals("牛仔裤"));
+        search(sheet, R.id.list_stock_toke_filter_edit, "帆布");
+        await(() -> titles(goods).equals("帆布鞋"));
+        ((EditText) sheet.findViewById(R.id.list_stock_toke_filter_edit)).setText("");
         await(() -> titles(goods).equals("牛仔裤"));
         assertEquals("NZ-02", text(row(goods, 0), R.id.list_stock_take_invent_count));
         goods.performItemClick(row(goods, 0), 1, 0);
