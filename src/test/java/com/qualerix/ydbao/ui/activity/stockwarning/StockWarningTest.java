@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.qualerix.ydbao.App;
 import com.qualerix.ydbao.AppTestBase;
@@ -18,16 +20,28 @@ import com.qualerix.ydbao.ui.activity.stockwarning.activity.StockWarningActivity
 import com.qualerix.ydbao.ui.activity.stockwarning.activity.WarmSearchBoltActivity;
 import com.qualerix.ydbao.ui.activity.stockwarning.activity.WarmStockWarming_BoltToActivity;
 import com.qualerix.ydbao.ui.activity.stockwarning.adapter.WarmExpandListViewAdapter;
+import com.qualerix.ydbao.ui.activity.stockwarning.enums.WarmEnums;
+import com.qualerix.ydbao.ui.activity.stockwarning.enums.WarmStatus;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import in.srain.cube.views.loadmore.LoadMoreContainerBase;
 
 import me.history1.greendao.ShopNameHistory;
 import me.history1.greendao.ShopNameHistoryDao;
 
 public class StockWarningTest extends AppTestBase {
+
+    /** The tab last chosen stays process-wide until the warning screen is destroyed. */
+    @Before
+    public void allStatuses() {
+        WarmEnums.STATUS = WarmStatus.ALL;
+    }
 
     private static int groups(final ExpandableListView list) {
         await(new Callable<Boolean>() {
@@ -39,7 +53,7 @@ public class StockWarningTest extends AppTestBase {
     }
 
     @Test
-    public void listShowsGoodsWithOutOfBoundsSkusMarked() {
+    public void listShowsGoodsWithOutOfBoundsSkusMarked() throws Exception {
         login();
         StockWarningActivity a = start(StockWarningActivity.class);
         ExpandableListView list = (ExpandableListView) a.findViewById(R.id.load_more_small_image_list_view);
@@ -50,10 +64,28 @@ public class StockWarningTest extends AppTestBase {
         View low = adapter.getChildView(0, 1, false, null, list);
         assertEquals(View.GONE, inRange.findViewById(R.id.tintImageView).getVisibility());
         assertEquals(View.VISIBLE, low.findViewById(R.id.tintImageView).getVisibility());
-        // a product whose reply has no SKUs shows as a group without rows
+        // a page-1 reply replaces the list; a product whose reply has no SKUs shows as a group without rows
         a.onHttpResponse(96, "{\"state\":\"200\",\"data\":[{\"num_iid\":\"9\",\"title\":\"空\",\"input_str\":\"K\",\"pic_url\":\"\",\"sku_list\":[]}]}");
-        assertEquals(3, adapter.getGroupCount());
-        assertEquals(0, adapter.getChildrenCount(2));
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals(0, adapter.getChildrenCount(0));
+
+        // a tab reloads page 1 with its status (20 more goods over their upper bound); the footer then reaches every page
+        for (int i = 0; i < 20; i++) {
+            JsonObject g = server.db.find("goods", "num_iid", "5002").deepCopy();
+            g.addProperty("num_iid", "80" + i);
+            server.db.list("goods").add(g);
+        }
+        click(a, R.id.kcjy);
+        await(() -> groups(list) == 10);
+        Field footer = LoadMoreContainerBase.class.getDeclaredField("mFooterView");
+        footer.setAccessible(true);
+        View more = (View) footer.get(a.findViewById(R.id.load_more_list_view_container1));
+        for (int n : new int[] {20, 21}) {
+            more.performClick();
+            await(() -> groups(list) == n);
+        }
+        click(a, R.id.warmingAll);
+        await(() -> groups(list) == 10);
     }
 
     @Test
@@ -91,16 +123,26 @@ public class StockWarningTest extends AppTestBase {
     }
 
     @Test
-    public void statusTabAppliesToTheNextSearchAndEmptyPageShowsNoContent() {
+    public void statusTabAppliesToTheNextSearchAndEmptyPageShowsNoContent() throws Exception {
         login();
         StockWarningActivity a = start(StockWarningActivity.class);
+        final ExpandableListView warned = (ExpandableListView) a.findViewById(R.id.load_more_small_image_list_view);
+        assertEquals(2, groups(warned));
         click(a, R.id.kcjy);
+        await(() -> groups(warned) == 1);
         Intent intent = new Intent(a, WarmStockWarming_BoltToActivity.class)
                 .putExtra("key", "").putExtra("hint", "查询货号名称关键字");
         WarmStockWarming_BoltToActivity r = start(WarmStockWarming_BoltToActivity.class, intent);
         ExpandableListView list = ((PullToRefreshExpandableListView) r.findViewById(R.id.expandList)).getRefreshableView();
         // only 牛仔裤 has a SKU above its upper bound
         assertEquals(1, groups(list));
+        // here too a tab reloads the list with its status, from page 1 after a pull-up
+        Field pull = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        pull.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<?>) pull.get(r.findViewById(R.id.expandList))).onPullUpToRefresh(null);
+        assertEquals("没有更多数据", awaitToast());
+        click(r, R.id.warmingAll);
+        await(() -> groups(list) == 2);
         a.finish();
 
         intent.putExtra("key", "NOPE");

@@ -45,8 +45,8 @@ public class StockWarningActivity extends BaseActivity implements View.OnClickLi
     private ExpandableListView listView;
     private LinearLayout spareLayout;
     /**
-     * One-based page number. It is incremented before each load-more request and never reset in
-     * this class.
+     * One-based page number. It is incremented before each load-more request and reset to 1 by a
+     * status tab.
      */
     private int mCurrentPage = 1;
     WarmExpandListViewAdapter adapter;
@@ -227,18 +227,24 @@ public class StockWarningActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.warmingAll:
                 setBlueTextByTag(0);
-                // Tab clicks only recolor the tabs and set the shared static filter. No new
-                // request is made here.
+                // Tab clicks recolor the tabs, set the shared static filter and reload the list
+                // with it from page 1.
                 WarmEnums.STATUS = WarmStatus.ALL;
+                mCurrentPage = 1;
+                requestWarmingListData();
                 break;
             case R.id.kcbz:
                 setBlueTextByTag(1);
                 WarmEnums.STATUS = WarmStatus.QH;
+                mCurrentPage = 1;
+                requestWarmingListData();
 
                 break;
             case R.id.kcjy:
                 setBlueTextByTag(2);
                 WarmEnums.STATUS = WarmStatus.JY;
+                mCurrentPage = 1;
+                requestWarmingListData();
                 break;
         }
 
@@ -276,7 +282,7 @@ public class StockWarningActivity extends BaseActivity implements View.OnClickLi
         getHttpRequestManager().setmListener(this);
         User user = DataManager.getInstance(this).getUser();
         if (user != null) {
-            getHttpRequestManager().requestStockRefer(user.getVisit_id(), "", true, mCurrentPage + "", "0", "");
+            getHttpRequestManager().requestStockRefer(user.getVisit_id(), "", true, mCurrentPage + "", WarmEnums.STATUS, "");
         }
     }
 
@@ -293,6 +299,10 @@ public class StockWarningActivity extends BaseActivity implements View.OnClickLi
                     // "200" carries a page of data and "204" means no rows.
                     String state = jsonObject.getString("state");
                     if (state.equals("200")) {
+                        // Page 1 starts the list afresh; later pages are appended.
+                        if (mCurrentPage == 1) {
+                            list.clear();
+                        }
                         JSONArray data = jsonObject.optJSONArray("data");
                         int length = data.length();
                         for (int i = 0; i < length; i++) {
@@ -323,15 +333,15 @@ public class StockWarningActivity extends BaseActivity implements View.OnClickLi
 
                             list.add(parent);
                         }
-                        // The first successful page creates the adapter and finishes the load-more
-                        // footer. Later pages only refresh the adapter.
+                        // The first successful page creates the adapter, later pages refresh it. Every
+                        // page finishes the load-more footer, so the next one can be asked for.
                         if (adapter != null) {
                             adapter.updateList(list);
                         } else {
                             adapter = new WarmExpandListViewAdapter(list, this, listView);
                             listView.setAdapter(adapter);
-                            mLoadMoreContainer.loadMoreFinish(false, true);
                         }
+                        mLoadMoreContainer.loadMoreFinish(false, true);
                         // Every group is expanded again after each update, including groups from
                         // earlier pages.
                         for (int i = 0; i < list.size(); i++) {

@@ -55,7 +55,8 @@ public class WarmStockWarming_BoltToActivity extends BaseActivity implements Vie
     private ExpandableListView refreshableView;
     private boolean mIsPullDown;// 是否是下拉刷新
     /**
-     * Starts at 1 and only grows. A pull-up increments it before requesting the next page.
+     * Starts at 1; a status tab sets it back to 1. A pull-up increments it before requesting the
+     * next page.
      */
     private int mCurrentPage = 1;// 当前页
     private Context context;
@@ -183,17 +184,23 @@ public class WarmStockWarming_BoltToActivity extends BaseActivity implements Vie
                 break;
             case R.id.warmingAll:
                 setBlueTextByTag(0);
-                // Only changes the colour and the shared status. The list is not reloaded here,
-                // and the status takes effect on the next request.
+                // Changes the colour and the shared status, and reloads the list with that status
+                // from page 1.
                 WarmEnums.STATUS = WarmStatus.ALL;
+                mCurrentPage = 1;
+                requestWarmingListData();
                 break;
             case R.id.kcbz:
                 setBlueTextByTag(1);
                 WarmEnums.STATUS = WarmStatus.QH;
+                mCurrentPage = 1;
+                requestWarmingListData();
                 break;
             case R.id.kcjy:
                 setBlueTextByTag(2);
                 WarmEnums.STATUS = WarmStatus.JY;
+                mCurrentPage = 1;
+                requestWarmingListData();
                 break;
         }
     }
@@ -262,9 +269,12 @@ public class WarmStockWarming_BoltToActivity extends BaseActivity implements Vie
                     String state = jsonObject.getString("state");
                     if (state.equals("200")) {
 
-                        // Rows are appended, so list accumulates every page loaded so far. Each
+                        // Page 1 starts the list afresh and later pages are appended. Each
                         // item must carry "data" and a "sku_list" array, because a missing one
                         // makes optJSONArray return null and length() then throws.
+                        if (mCurrentPage == 1) {
+                            list.clear();
+                        }
                         data = jsonObject.optJSONArray("data");
                         int length = data.length();
                         for (int i = 0; i < length; i++) {
