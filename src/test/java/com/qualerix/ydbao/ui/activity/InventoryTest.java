@@ -121,9 +121,15 @@ public class InventoryTest extends AppTestBase {
         ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(v)).onPullUpToRefresh(v);
     }
 
+    /** Waits until the dialog shown last is the one holding the view id (not a loading dialog). */
+    private static void awaitDialogWith(int id) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+    }
+
     /** Confirms the latest bottom dialog once its list has been shown. */
     private static void confirm(int id) {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        awaitDialogWith(id);
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,7 +137,7 @@ public class InventoryTest extends AppTestBase {
 
     /** A row of the latest bottom dialog's list, as its adapter draws it once the dialog is shown. */
     private static View dialogRow(int list, int row) {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        awaitDialogWith(list);
         ListView l = (ListView) ShadowDialog.getLatestDialog().findViewById(list);
         return l.getAdapter().getView(row, null, l);
     }

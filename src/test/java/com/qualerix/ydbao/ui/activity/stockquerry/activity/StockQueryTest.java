@@ -73,10 +73,17 @@ public class StockQueryTest extends AppTestBase {
 
     /** Taps the item of the action sheet now shown. */
     private static void sheet(String item) {
-        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        items = (ViewGroup) items.getChildAt(0);
-        for (int i = 0; i < items.getChildCount(); i++)
-            if (item.equals(((TextView) items.getChildAt(i)).getText().toString())) items.getChildAt(i).performClick();
+        final View[] hit = new View[1];
+        await(() -> {
+            if (ShadowDialog.getLatestDialog() == null) return false;
+            ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+            if (!(items.getChildAt(0) instanceof ViewGroup)) return false;
+            items = (ViewGroup) items.getChildAt(0);
+            for (int i = 0; i < items.getChildCount(); i++)
+                if (items.getChildAt(i) instanceof TextView && item.equals(((TextView) items.getChildAt(i)).getText().toString())) hit[0] = items.getChildAt(i);
+            return hit[0] != null;
+        });
+        hit[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
