@@ -37,9 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xclcharts.chart.PointD;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 public class ReportFormTest extends AppTestBase {
@@ -123,10 +126,36 @@ public class ReportFormTest extends AppTestBase {
         shadowOf(filter).receiveResult(asked.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
     }
 
+    /** Where a trend chart put its last point (the latest day) on its 0..2 axis. */
+    private static double lastX(Activity a, int chart) throws Exception {
+        View v = ((LinearLayout) a.findViewById(chart)).getChildAt(0);
+        Field f = v.getClass().getDeclaredField("linePoint2");
+        f.setAccessible(true);
+        List<PointD> points = (List<PointD>) f.get(v);
+        return points.get(points.size() - 1).x;
+    }
+
+    /** Opens the filter of the report's visible chart, sets it as the given rows say, and comes back. */
+    private void filter(Class<? extends Activity> cls, int... rows) {
+        ReportFormStockActivity r = report.get();
+        click(r, R.id.ll_shaixuan);
+        Activity f = start(cls, shadowOf(r).getNextStartedActivity());
+        for (int row : rows) click(f, row);
+        click(f, R.id.complete);
+        back();
+    }
+
+    /** Shows the other chart of the report. */
+    private static void tab(ReportFormStockActivity r, int id) {
+        Fragment before = chart(r);
+        click(r, id);
+        shown(r, before);
+    }
+
     /** Leaves the report for another screen and comes back to it. */
     private ReportFormStockActivity back() {
         Fragment before = chart(report.get());
-        report.pause().stop().restart().start().resume();
+        report.pause().stop().restart().resume(); // restart() runs onStart, which fetches once
         return shown(report.get(), before);
     }
 
@@ -171,11 +200,19 @@ public class ReportFormTest extends AppTestBase {
         assertEquals("纯棉T恤", row(byMoney, 1, R.id.goodsName));
         assertEquals("纯棉T恤", row((ListView) sales.findViewById(R.id.goodsListView2), 0, R.id.goodsName));
         assertEquals("247元", text(sales, R.id.money));
-        // the contrast filter, by shop
+        // the contrast filter: refused dates, then 近7天 (order 880003 moved to 7 days ago is out), by shop
+        server.db.list("orders").get(2).getAsJsonObject().addProperty("days_ago", 7);
         click(sales, R.id.ll_shaixuan);
         Intent f = shadowOf(sales).getNextStartedActivity();
         assertEquals(BoltingSalesForContrastActivity.class.getName(), f.getComponent().getClassName());
         BoltingSalesForContrastActivity filter = start(BoltingSalesForContrastActivity.class, f);
+        click(filter, R.id.otherTime);
+        click(filter, R.id.startTime);
+        pickDate(DateUtils.getDateBeforeToString(-1));
+        click(filter, R.id.endTime);
+        pickDate(LocalDate.now().minusMonths(4).toString());
+        assertEquals("日期超出了最大范围,选择区间为最近3个月,请重新选择", ShadowToast.getTextOfLatestToast());
+        click(filter, R.id.nearWeek);
         click(filter, R.id.anshop);
         click(filter, R.id.complete);
         assertTrue(filter.isFinishing());
@@ -183,6 +220,14 @@ public class ReportFormTest extends AppTestBase {
         byMoney = (ListView) sales.findViewById(R.id.goodsListView1);
         assertEquals("京东专营店", row(byMoney, 0, R.id.goodsName));
         assertEquals("淘宝旗舰店", row(byMoney, 1, R.id.goodsName));
+        // 近30天 leaves out 880003 moved to 30 days ago
+        server.db.list("orders").get(2).getAsJsonObject().addProperty("days_ago", 30);
+        filter(BoltingSalesForContrastActivity.class, R.id.nearMonth);
+        assertEquals("京东专营店", row((ListView) sales.findViewById(R.id.goodsListView1), 0, R.id.goodsName));
+        // the trend's range is untouched by the dates the contrast filter refused
+        tab(sales, R.id.xushi_rl);
+        assertEquals("销售金额 (" + DateUtils.getDateBeforeToString(6) + "至" + DateUtils.getCurrentDateToString() + ")",
+                text(sales, R.id.stockMoney));
     }
 
     @Test
@@ -227,12 +272,20 @@ public class ReportFormTest extends AppTestBase {
         });
         assertEquals("没有更多信息", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows(goods).getCount());
+        // the profit ranking, lowest first, shows each profit as money: the present 帆布鞋 cost 45.00
+        ReportFormStockActivity profit = open(R.id.statisticsReport_ll);
+        tab(profit, R.id.duibi_rl);
+        click(profit, R.id.goToDetailActivity);
+        Activity profits = start(BarChartReportFormDetailForGoodsActivity.class, shadowOf(profit).getNextStartedActivity());
+        goods = ((PullToRefreshListView) profits.findViewById(R.id.report_form_pullToRefresh)).getRefreshableView();
+        awaitRows(goods, 3);
+        assertEquals("-45.00", row(goods, 0, R.id.red_num));
     }
 
     @Test
-    public void trendFilterRangesAndShopPickerFeedTheNextRequest() {
+    public void trendFilterRangesAndShopPickerFeedTheNextRequest() throws Exception {
         ReportFormStockActivity sales = open(R.id.saleReport_ll);
-        click(sales, R.id.ll_shaixuan);
+        click(sales, R.id.image_shaixuan); // the arrow beside 筛选
         BoltingSalesForTrendActivity filter = start(BoltingSalesForTrendActivity.class, shadowOf(sales).getNextStartedActivity());
         // a custom range: a date after today is refused, and both dates are needed to leave
         click(filter, R.id.otherTime);
@@ -255,11 +308,29 @@ public class ReportFormTest extends AppTestBase {
         assertEquals("444.00元", text(sales, R.id.money));
         assertEquals("6件", text(sales, R.id.num));
         assertTrue(text(sales, R.id.bottom_text).endsWith("(近30天)"));
+        // 本周 and 本月 place each day from their first day: today's sales sit (days since it) / 6 or 30 along 0..2
+        LocalDate today = LocalDate.now();
+        filter(BoltingSalesForTrendActivity.class, R.id.thisWeek);
+        for (int chart : new int[]{R.id.chart1, R.id.chart2})
+            assertEquals((today.getDayOfWeek().getValue() - 1) / 3.0, lastX(sales, chart), 1e-9);
+        filter(BoltingSalesForTrendActivity.class, R.id.thisMonth);
+        for (int chart : new int[]{R.id.chart1, R.id.chart2})
+            assertEquals((today.getDayOfMonth() - 1) / 15.0, lastX(sales, chart), 1e-9);
     }
 
     @Test
     public void supplierAndPlatformPickersNarrowPurchasesAndSales() {
         ReportFormStockActivity stock = open(R.id.stockReport_ll);
+        // a supplier picked for the comparison narrows it and not the trend
+        tab(stock, R.id.duibi_rl);
+        click(stock, R.id.ll_shaixuan);
+        Activity byGoods = start(BoltingStockActivityForContrast.class, shadowOf(stock).getNextStartedActivity());
+        click(byGoods, R.id.supplier_ll);
+        pick(byGoods, SuppliersActivity.class, R.id.country_lvcountry, 2, 1);
+        click(byGoods, R.id.complete);
+        back();
+        assertEquals(1, rows((ListView) stock.findViewById(R.id.goodsListView1)).getCount());
+        tab(stock, R.id.xushi_rl);
         assertEquals("1950.00元", text(stock, R.id.money));
         click(stock, R.id.ll_shaixuan);
         BoltingStockActivityForTrend filter = start(BoltingStockActivityForTrend.class, shadowOf(stock).getNextStartedActivity());

@@ -20,7 +20,6 @@ import com.qualerix.ydbao.core.model.MyStoreBean;
 import com.qualerix.ydbao.core.model.User;
 import com.qualerix.ydbao.ui.activity.base.BaseActivity;
 import com.qualerix.ydbao.ui.fragment.reportform.enums.BoltTags;
-import com.qualerix.ydbao.ui.fragment.reportform.enums.BoltTags0;
 import com.qualerix.ydbao.ui.fragment.reportform.enums.BtnEnum;
 import com.qualerix.ydbao.ui.fragment.reportform.enums.TimeEnum;
 import com.qualerix.ydbao.utils.DateTimePickDialogUtil;
@@ -222,16 +221,16 @@ public class BoltingSalesForContrastActivity extends BaseActivity implements Vie
                 hideAllDraw();
                 showDraw(nearSevenDay_Image);
                 BoltTags.BOLT_TIME = TimeEnum.NEAR_SEVEN_DAY;
-                // The last seven days run from seven days before today up to today. The 30-day
+                // The last seven days run from six days before today up to today. The 30-day
                 // case below follows the same pattern.
-                BoltTags.startTime = DateUtils.getDateBeforeToString(7);
+                BoltTags.startTime = DateUtils.getDateBeforeToString(6);
                 BoltTags.endTime = DateUtils.getCurrentDateToString();
                 break;
             case R.id.nearMonth:
                 hideAllDraw();
                 showDraw(nearThirtyDay_Image);
                 BoltTags.BOLT_TIME = TimeEnum.NEAR_thirty_DAY;
-                BoltTags.startTime = DateUtils.getDateBeforeToString(30);
+                BoltTags.startTime = DateUtils.getDateBeforeToString(29);
                 BoltTags.endTime = DateUtils.getCurrentDateToString();
                 break;
             case R.id.thisWeek:
@@ -572,15 +571,15 @@ public class BoltingSalesForContrastActivity extends BaseActivity implements Vie
                     int days = DateUtils.daysBetween(list.get(1));
                     // A date earlier than three months back counts more days than systemDays. A
                     // date after today gives a negative count. Either way the text and the stored
-                    // BoltTags0 value are cleared.
+                    // BoltTags value are cleared.
                     if (days > systemDays) {
                         Toast.makeText(BoltingSalesForContrastActivity.this, "日期超出了最大范围,选择区间为最近3个月,请重新选择", Toast.LENGTH_LONG).show();
                         time_start.setText("");
-                        BoltTags0.startTime = "";
+                        BoltTags.startTime = "";
                     } else if (days < 0) {
                         Toast.makeText(BoltingSalesForContrastActivity.this, "选择日期在今日之后,请重新选择", Toast.LENGTH_LONG).show();
                         time_start.setText("");
-                        BoltTags0.startTime = "";
+                        BoltTags.startTime = "";
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -594,11 +593,11 @@ public class BoltingSalesForContrastActivity extends BaseActivity implements Vie
                     if (days > systemDays) {
                         Toast.makeText(BoltingSalesForContrastActivity.this, "日期超出了最大范围,选择区间为最近3个月,请重新选择", Toast.LENGTH_LONG).show();
                         time_end.setText("");
-                        BoltTags0.endTime = "";
+                        BoltTags.endTime = "";
                     } else if (days < 0) {
                         Toast.makeText(BoltingSalesForContrastActivity.this, "选择日期在今日之后,请重新选择", Toast.LENGTH_LONG).show();
                         time_end.setText("");
-                        BoltTags0.endTime = "";
+                        BoltTags.endTime = "";
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -182,6 +182,7 @@ public class ReportFormStockActivity extends FBaseActivity implements View.OnCli
             case R.id.back_text:
                 finish();
                 break;
+            case R.id.image_shaixuan:
             case R.id.ll_shaixuan:
                 // 跳转到筛选界面, 按当前显示的图表选择
                 Intent intent = null;

@@ -28,7 +28,6 @@ import com.qualerix.ydbao.core.model.SupplierModel;
 import com.qualerix.ydbao.core.model.User;
 import com.qualerix.ydbao.ui.activity.base.BaseActivity;
 import com.qualerix.ydbao.ui.fragment.reportform.adapter.SupplierAdapter;
-import com.qualerix.ydbao.ui.fragment.reportform.enums.BoltTags0;
 import com.qualerix.ydbao.utils.CharacterParser;
 import com.qualerix.ydbao.utils.ProDialog;
 import com.qualerix.ydbao.utils.SPUtil;
@@ -47,8 +46,8 @@ import org.simple.eventbus.Subcriber;
 
 /**
  * Supplier picker: shows the suppliers sorted by their pinyin letter, with a side letter bar and a
- * search box. It returns the chosen supplier as the activity result and also writes its id to the
- * static BoltTags0.SUPPLIERId.
+ * search box. It returns the chosen supplier as the activity result; the filter that asked keeps
+ * its id.
  */
 public class SuppliersActivity extends BaseActivity implements HttpCommonListener, ClearEditText.OnDeleteKeyWordListening {
     private ListView sortListView;
@@ -82,9 +81,8 @@ public class SuppliersActivity extends BaseActivity implements HttpCommonListene
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("providerName", "全部");
-                // The static id "0" marks "all suppliers"; no providerId extra is put in this
-                // case.
-                BoltTags0.SUPPLIERId = "0";
+                // The id "0" marks "all suppliers".
+                intent.putExtra("providerId", "0");
                 // -1 is Activity.RESULT_OK.
                 setResult(-1, intent);
                 finish();
@@ -144,7 +142,6 @@ public class SuppliersActivity extends BaseActivity implements HttpCommonListene
                 // updates the adapter, so this list matches the rows shown.
                 intent.putExtra("providerName", SourceDateList.get(position).getProvider());
                 intent.putExtra("providerId", SourceDateList.get(position).getId());
-                BoltTags0.SUPPLIERId = SourceDateList.get(position).getId();
                 setResult(-1, intent);
                 finish();
             }

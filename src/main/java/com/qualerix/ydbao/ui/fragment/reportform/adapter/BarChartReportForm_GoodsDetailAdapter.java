@@ -95,10 +95,10 @@ public class BarChartReportForm_GoodsDetailAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(list.get(position).getPic_url(), handleView.image_goods,
                     ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
         }
-        // The last two characters of the number's text are dropped. If the text is "12.0", "12" is
-        // shown.
+        // A quantity drops the last two characters of the number's text: "12.0" shows "12". A
+        // profit is money and keeps two decimals.
         String numberText = list.get(position).getNumber() + "";
-        handleView.num.setText(numberText
+        handleView.num.setText(BoltTags.whichChart == ChartEnum.STATISTICSCHART ? StringUtil.getPoint2(numberText) : numberText
                 .substring(0, numberText.length() - 2));
         if (BoltTags.whichChart == ChartEnum.STOCKCHART || BoltTags.whichChart == ChartEnum.SALESCHART) {
             handleView.total.setText(StringUtil.getPoint2(list.get(position).getMoney() + ""));

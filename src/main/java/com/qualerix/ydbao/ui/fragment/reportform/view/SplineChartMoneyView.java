@@ -591,8 +591,8 @@ public class SplineChartMoneyView extends DemoView
 				try
 				{
 
-					int between = DateUtils.daysBetween(date);
-					// This-seven-day runs the other way: between=0 gives x=0, between=6 gives x=2.
+					int between = DateUtils.daysBetweenString(BoltTags0.startTime, date);
+					// This week counts from its Monday: Monday gives x=0, Sunday (between=6) x=2.
 					PointD pointD = new PointD(
 							(double) ((between / 6.0)) * (double) 2, list.get(i)
 									.getMoney());
@@ -630,7 +630,7 @@ public class SplineChartMoneyView extends DemoView
 				try
 				{
 
-					int between = DateUtils.daysBetween(date);
+					int between = DateUtils.daysBetweenString(BoltTags0.startTime, date);
 					PointD pointD = new PointD((double) (((double) between
 							/ (double) 30) * (double) 2), list.get(i)
 							.getMoney());

@@ -423,8 +423,8 @@ public class SplineChartNumView extends DemoView {
 				String date = list.get(i).getDate();
 				int aa=0;
 				try {
-					aa = DateUtils.daysBetween(date);
-					// Same scale as the near-seven-day case but not mirrored: aa=0 gives x=0 and
+					aa = DateUtils.daysBetweenString(BoltTags0.startTime,date);
+					// Days from the week's Monday, on the near-seven-day scale: aa=0 gives x=0 and
 					// aa=6 gives x=2.
 					PointD point = new PointD((aa/6.0)*2,list.get(i).getNumber().doubleValue());
 					linePoint2.add(point);
@@ -450,7 +450,7 @@ public class SplineChartNumView extends DemoView {
 				String date = list.get(i).getDate();
 				int aa=0;
 				try {
-					aa = DateUtils.daysBetween(date);
+					aa = DateUtils.daysBetweenString(BoltTags0.startTime,date);
 					PointD point = new PointD((aa/30.0)*2,list.get(i).getNumber().doubleValue());
 					linePoint2.add(point);
 				} catch (ParseException e) {
