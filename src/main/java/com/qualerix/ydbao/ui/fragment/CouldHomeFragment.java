@@ -191,8 +191,8 @@ public class CouldHomeFragment extends BaseFragment implements HttpCommonListene
 		mPtrFrame.setPtrHandler(new PtrHandler() {
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-				// A pull may start only when llHomeData can no longer scroll up.
-				return PtrDefaultHandler.checkContentCanBePulledDown(frame,llHomeData, header);
+				// A pull may start only when the content can no longer scroll up.
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame,content, header);
 			}
 
 			@Override

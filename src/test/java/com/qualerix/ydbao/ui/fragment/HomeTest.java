@@ -3,10 +3,13 @@ package com.qualerix.ydbao.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -27,6 +30,7 @@ import org.junit.Test;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 public class HomeTest extends AppTestBase {
@@ -107,26 +111,46 @@ public class HomeTest extends AppTestBase {
         assertNull(DataManager.getInstance(a).getUser());
     }
 
+    private static String opened(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // a grid cell is clicked once its pressed state ends
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
     @Test
     public void quickEntriesOpenTheirScreens() {
         MainActivity a = home();
+        final PtrFrameLayout ptr = (PtrFrameLayout) a.findViewById(R.id.home_pull_refresh_scrollView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tab's own refresh a second after it opens
+        await(() -> {
+            SystemClock.sleep(16); // the refresh's header closes as time passes
+            return !ptr.isRefreshing() && ptr.getContentView().getTop() == 0;
+        });
+        // on a small screen a finger scrolls the tab up, clear of the floating sync button, and taps each row
+        int[] xy = new int[2];
+        ptr.getLocationInWindow(xy);
+        swipe(a, 100, xy[1] + 300, xy[1]);
+        tapAt(a, a.findViewById(R.id.rl_buyer));
+        assertEquals("com.qualerix.ydbao.ui.activity.buyer.StockActivity", opened(a));
         GridView grid = (GridView) a.findViewById(R.id.home_gridview);
         String[] screens = {"home.supplier.SupplierManageActivity", "home.logistics.LogisticsManageActivity",
                 "salesorder.activity.NewSalesOrderActivity", "home.ReturnGoodsActivity"};
         assertEquals(4, grid.getCount());
         for (int i = 0; i < 4; i++) {
-            grid.performItemClick(grid.getChildAt(i), i, i);
-            assertEquals("com.qualerix.ydbao.ui.activity." + screens[i], awaitNext(a).getComponent().getClassName());
+            tapAt(a, grid.getChildAt(i));
+            assertEquals("com.qualerix.ydbao.ui.activity." + screens[i], opened(a));
         }
+        // scrolled up, a finger moving down scrolls the tab back instead of pulling a refresh
+        int scrolled = ptr.getContentView().getScrollY();
+        swipe(a, 100, xy[1] + 50, xy[1] + 150);
+        assertTrue(ptr.getContentView().getScrollY() < scrolled);
     }
 
     @Test
-    public void headerOpensMessagesBuyerAndDrawer() {
+    public void headerOpensMessagesAndDrawer() {
         MainActivity a = home();
         click(a, R.id.ib_message);
         assertEquals("com.qualerix.ydbao.ui.activity.drawer.MessageCenterActivity", awaitNext(a).getComponent().getClassName());
-        click(a, R.id.rl_buyer);
-        assertEquals("com.qualerix.ydbao.ui.activity.buyer.StockActivity", awaitNext(a).getComponent().getClassName());
         click(a, R.id.ib_personal_center);
         final DrawerLayout drawer = (DrawerLayout) a.findViewById(R.id.main_drawer);
         final View decor = a.getWindow().getDecorView();
