@@ -54,6 +54,22 @@ public class StockWarningTest extends AppTestBase {
         a.onHttpResponse(96, "{\"state\":\"200\",\"data\":[{\"num_iid\":\"9\",\"title\":\"空\",\"input_str\":\"K\",\"pic_url\":\"\",\"sku_list\":[]}]}");
         assertEquals(3, adapter.getGroupCount());
         assertEquals(0, adapter.getChildrenCount(2));
+
+        // a finger sliding up a long list slides the header away, and the rows fill the place it left
+        StringBuilder more = new StringBuilder();
+        for (int i = 0; i < 8; i++) more.append(",{\"num_iid\":\"8").append(i).append("\",\"title\":\"货\",\"sku_list\":[{\"sku_id\":\"8").append(i).append("\"}]}");
+        a.onHttpResponse(96, "{\"state\":\"200\",\"data\":[" + more.substring(1) + "]}");
+        View head = a.findViewById(R.id.new_sales_order_listview_head);
+        swipe(a, 160, 400, 100);
+        assertEquals(-head.getHeight(), head.getTranslationY(), 0);
+        final int[] rowTaps = {0};
+        list.setOnGroupClickListener((p, v, g, id) -> ++rowTaps[0] > 0);
+        list.setOnChildClickListener((p, v, g, c, id) -> ++rowTaps[0] > 0);
+        int[] xy = new int[2];
+        head.getLocationInWindow(xy);
+        float band = xy[1] + head.getHeight() * 1.5f; // the middle of where the header lay
+        swipe(a, 160, band, band);
+        assertEquals(1, rowTaps[0]);
     }
 
     @Test
