@@ -69,6 +69,22 @@ public class StockWarningTest extends AppTestBase {
         assertEquals(1, adapter.getGroupCount());
         assertEquals(0, adapter.getChildrenCount(0));
 
+        // a finger sliding up a long list slides the header away, and the rows fill the place it left
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 8; i++) page.append(",{\"num_iid\":\"8").append(i).append("\",\"title\":\"货\",\"sku_list\":[{\"sku_id\":\"8").append(i).append("\",\"number\":\"1\",\"upper_limit\":\"9\",\"lower_limit\":\"0\"}]}");
+        a.onHttpResponse(96, "{\"state\":\"200\",\"data\":[" + page.substring(1) + "]}");
+        View head = a.findViewById(R.id.new_sales_order_listview_head);
+        swipe(a, 160, 400, 100);
+        assertEquals(-head.getHeight(), head.getTranslationY(), 0);
+        final int[] rowTaps = {0};
+        list.setOnGroupClickListener((p, v, g, id) -> ++rowTaps[0] > 0);
+        list.setOnChildClickListener((p, v, g, c, id) -> ++rowTaps[0] > 0);
+        int[] xy = new int[2];
+        head.getLocationInWindow(xy);
+        float band = xy[1] + head.getHeight() * 1.5f; // the middle of where the header lay
+        swipe(a, 160, band, band);
+        assertEquals(1, rowTaps[0]);
+
         // a tab reloads page 1 with its status (20 more goods over their upper bound); the footer then reaches every page
         for (int i = 0; i < 20; i++) {
             JsonObject g = server.db.find("goods", "num_iid", "5002").deepCopy();
