@@ -30,12 +30,11 @@ public abstract class WebBaseActivity extends CordovaActivity {
     }
 
     /**
-     * 页面标题：显示在通用头部上。调用它的页面(CommonWebActivity)把头部设为白色，标题与返回图标因此用深色与蓝底
+     * 页面标题：显示在通用头部上。调用它的页面(CommonWebActivity)把头部设为白色，标题因此用深色
      */
     public void setTitle(String title) {
         mToolBar.setTitle(title);
         mToolBar.setTitleColor(getResources().getColor(R.color.text_black));
-        mToolBar.getLeftImageView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
     }
 
     public void setCommListener(CommonToolbarListener commListener) {
