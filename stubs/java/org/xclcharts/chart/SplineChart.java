@@ -138,6 +138,10 @@ public class SplineChart extends XChart {
         int tickLabelMargin;
         Paint.Align tickAlign;
 
+        {
+            tickLabelPaint.setTextAlign(Paint.Align.CENTER);
+        }
+
         public void setAxisMax(double max) {
             this.max = max;
         }

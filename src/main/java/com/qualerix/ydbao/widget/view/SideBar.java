@@ -42,6 +42,7 @@ public class SideBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float h = (float) getHeight() / LETTERS.length();
+        paint.setTextSize(Math.min(24, h * 0.8f));
         for (int i = 0; i < LETTERS.length(); i++) {
             canvas.drawText(LETTERS.substring(i, i + 1), getWidth() / 2f, h * (i + 1), paint);
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -35,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xclcharts.chart.PointD;
 
@@ -107,7 +108,8 @@ public class ReportFormTest extends AppTestBase {
 
     /** Picks a date in the open date dialog and confirms it. */
     private static void pickDate(String date) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog d = null; // the date dialog, though a loading dialog may have shown after it
+        for (Dialog x : ShadowDialog.getShownDialogs()) if (x.isShowing() && x.findViewById(R.id.datepicker) != null) d = (AlertDialog) x;
         String[] ymd = date.split("-");
         ((DatePicker) d.findViewById(R.id.datepicker)).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
