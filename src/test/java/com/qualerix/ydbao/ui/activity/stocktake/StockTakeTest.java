@@ -237,7 +237,7 @@ public class StockTakeTest extends AppTestBase {
         row(skus, 1).findViewById(R.id.list_stock_take_delete).performClick();
         assertEquals(1, rows(skus).size());
         click(count, R.id.ib_add_sku);
-        await(() -> server.served.contains("/ajy/appApi/ajy_app_sku/get_add_sku"));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.stock_take_detail_add_sku) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         await(() -> rows((ListView) dialog.findViewById(R.id.stock_take_detail_add_sku)).size() == 1);
         TextView add = (TextView) dialog.findViewById(R.id.stock_take_detail_add_sku_complete);
