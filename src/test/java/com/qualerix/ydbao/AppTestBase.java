@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.qualerix.ydbao.core.data.DataManager;
@@ -139,10 +140,15 @@ public abstract class AppTestBase {
 
     /** A finger's tap at the view's centre on screen: whatever view lies there gets it. */
     protected static void tapAt(Activity a, View v) {
+        tapAt(a.getWindow(), v);
+    }
+
+    /** The same on a dialog's window. */
+    protected static void tapAt(Window w, View v) {
         int[] xy = new int[2];
         v.getLocationInWindow(xy);
         float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
-        View decor = a.getWindow().getDecorView();
+        View decor = w.getDecorView();
         long t = SystemClock.uptimeMillis();
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));

@@ -45,7 +45,7 @@ public class UnifiedDialogMatchAdapter extends BaseAdapter {
 	 * A num_iid with no entry counts as checked, so every row starts checked. Rows that share a
 	 * num_iid share one entry.
 	 */
-	private HashMap<String, Boolean> mSelect = new HashMap<String, Boolean>();
+	public HashMap<String, Boolean> mSelect = new HashMap<String, Boolean>();
 
 	public UnifiedDialogMatchAdapter(Context context, ArrayList<AllDataListModel> allData){
 		this.context = context;

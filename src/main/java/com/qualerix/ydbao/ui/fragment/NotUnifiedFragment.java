@@ -405,10 +405,13 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
         httpRequestManager.getMatchCommNoBind(user.getVisit_id(), mod.get(0).getNum_iid(), getRequestHasChildWareId());
     }
 
-    // 取除去第一次添加之外的其他ID  如：a   b   c    —— >b,c
+    // 取除去第一次添加之外的其他ID  如：a   b   c    —— >b,c（弹框中取消勾选的除外）
     private String getRequestHasChildWareId() {
         String result = "";
         for (int i = 1; i < mod.size(); i++) {
+            if (Boolean.FALSE.equals(dialogImportAdapter.mSelect.get(mod.get(i).getNum_iid()))) {
+                continue;
+            }
             if (!result.equals("")) {
                 result += "," + mod.get(i).getNum_iid();
             } else {
@@ -418,10 +421,13 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
         return result;
     }
 
-    // 取除去第一次添加之外的其他ID  如：a   b   c    —— >b,c
+    // 取除去第一次添加之外的其他ID  如：a   b   c    —— >b,c（弹框中取消勾选的除外）
     private String getRequestHasChildWareIds() {
         String result = "";
         for (int i = 1; i < allMod.size(); i++) {
+            if (Boolean.FALSE.equals(dialogMatchHasFatherAdapter.mSelect.get(allMod.get(i).notUnifiedListModel.getNum_iid()))) {
+                continue;
+            }
             if (!result.equals("")) {
                 result += "," + allMod.get(i).notUnifiedListModel.getNum_iid();
             } else {
@@ -979,6 +985,7 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
                 } else {
                     dialogNotUnifiedCompleteImport.setTextColor(getResources().getColor(R.color.tab_edit_alpha_text3));
                     dialogNotUnifiedCompleteImport.setText("确定导入选中的商品");
+                    dialogNotUnifiedCompleteImport.setOnClickListener(null);
                 }
             }
         });
@@ -1053,6 +1060,7 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
                 } else {
                     dialogNotUnifiedCompleteMatchHasFather.setTextColor(getResources().getColor(R.color.tab_edit_alpha_text2));
                     dialogNotUnifiedCompleteMatchHasFather.setText("确定关联选中的商品");
+                    dialogNotUnifiedCompleteMatchHasFather.setOnClickListener(null);
                 }
             }
         });
@@ -1128,6 +1136,7 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
                 } else {
                     dialogNotUnifiedCompleteMatch.setTextColor(getResources().getColor(R.color.tab_edit_alpha_text2));
                     dialogNotUnifiedCompleteMatch.setText("确定关联选中的商品");
+                    dialogNotUnifiedCompleteMatch.setOnClickListener(null);
 
                 }
             }

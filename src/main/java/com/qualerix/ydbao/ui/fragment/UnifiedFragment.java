@@ -409,9 +409,12 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
         String types = "";
         // Starts at index 1 because index 0 of allMod is the unified item that getMatchData adds
         // first; getMatchComm sends that item separately. Every later entry must carry a
-        // notUnifiedListModel. For example, [U(a), N(b), N(c)] gives "b,c", and a list holding
-        // only index 0 gives "".
+        // notUnifiedListModel. Goods unticked in the dialog are left out. For example,
+        // [U(a), N(b), N(c)] gives "b,c", and a list holding only index 0 gives "".
         for (int i = 1; i < allMod.size(); i++) {
+            if (Boolean.FALSE.equals(dialogMatchAdapter.mSelect.get(allMod.get(i).notUnifiedListModel.getNum_iid()))) {
+                continue;
+            }
             if (!types.equals("")) {
                 types += "," + allMod.get(i).notUnifiedListModel.getNum_iid();
             } else {
@@ -835,7 +838,7 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
         dialogRemoveAdapter.setListener(new UnifiedDialogRemoveAdapter.RemoveBindAdapterListener() {
             @Override
             public void removeBindConfirm(int number) {
-                // The confirm action is attached only when at least one child is selected. That
+                // The confirm action is attached only while at least one child is selected. That
                 // count is kept in Utils.dialogCheckedNum so that the tag 56 response can lower
                 // the row's num by it.
                 if (number > 0) {
@@ -858,6 +861,7 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
                 } else {
                     dialogUnifiedCompleteRemove.setTextColor(getResources().getColor(R.color.tab_edit_alpha_text1));
                     dialogUnifiedCompleteRemove.setText("确认与其他商品解除关联");
+                    dialogUnifiedCompleteRemove.setOnClickListener(null);
                 }
             }
         });
@@ -983,6 +987,7 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
                 } else {
                     dialogUnifiedCompleteMatch.setTextColor(getResources().getColor(R.color.tab_edit_alpha_text1));
                     dialogUnifiedCompleteMatch.setText("确定关联选中的商品");
+                    dialogUnifiedCompleteMatch.setOnClickListener(null);
                 }
             }
         });

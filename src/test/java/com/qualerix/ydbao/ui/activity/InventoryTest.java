@@ -1,7 +1,9 @@
 package com.qualerix.ydbao.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -142,6 +144,27 @@ public class InventoryTest extends AppTestBase {
         return l.getAdapter().getView(row, null, l);
     }
 
+    /** A finger's taps on rows of the bottom dialog that holds the list, as it lays them out. */
+    private static void tapRows(int list, int... rows) {
+        awaitDialogWith(list);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView l = (ListView) d.findViewById(list);
+        for (int row : rows) {
+            l.setSelection(row); // scrolled into view first, as a finger would
+            shadowOf(Looper.getMainLooper()).idle();
+            tapAt(d.getWindow(), l.getChildAt(row - l.getFirstVisiblePosition()));
+        }
+    }
+
+    /** A finger's tap on the dialog's confirm when nothing is ticked: it is greyed, does nothing, and the dialog stays. */
+    private static void tapIdleConfirm(int id) {
+        awaitDialogWith(id);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertFalse(((TextView) d.findViewById(id)).getText().toString().endsWith(")"));
+        tapAt(d.getWindow(), d.findViewById(id));
+        assertTrue(d.isShowing());
+    }
+
     private void add(String list, String json, int n) {
         for (int i = 0; i < n; i++) server.db.list(list).add(JsonParser.parseString(json.replace("#", "" + i)));
     }
@@ -187,7 +210,9 @@ public class InventoryTest extends AppTestBase {
         click(a, R.id.ib_edit_invent);
         tap(true, 0);
         click(a, R.id.unified_remove_comm);
-        dialogRow(R.id.dialog_unified_remove_comm, 1).performClick(); // one tap unticks 7001: it stays bound
+        tapRows(R.id.dialog_unified_remove_comm, 1, 2); // one tap each unticks 7001 and 7002
+        tapIdleConfirm(R.id.dialog_unified_complete_remove_comm);
+        tapRows(R.id.dialog_unified_remove_comm, 2); // 7002 ticked again; 7001 stays bound
         confirm(R.id.dialog_unified_complete_remove_comm);
         awaitBound("7002", false);
         assertEquals("5001", mainOf("7001"));
@@ -207,18 +232,25 @@ public class InventoryTest extends AppTestBase {
 
     @Test
     public void matchWithoutStoreGoodsTurnsToThemThenBinds() {
+        add("store_goods", "{visit_id:'1001',num_iid:'800',special_id:'301',title:'帆布鞋0',outer_id:'FB-0',main_num_iid:''}", 1);
         InventManageActivity a = open(3);
         click(a, R.id.ib_edit_invent);
         tap(true, 2);
         click(a, R.id.unified_match_repeat);
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vPager)).getCurrentItem());
-        awaitRows(false, 1);
+        awaitRows(false, 2);
         assertEquals("经典帆布鞋", titles(false).get(0));
         tap(false, 0);
+        tap(false, 1);
         click(a, R.id.tv_tab_1);
         click(a, R.id.unified_match_repeat);
+        tapRows(R.id.dialog_unified_match_comm, 0, 1, 2);
+        tapIdleConfirm(R.id.dialog_unified_complete_match_comm);
+        tapRows(R.id.dialog_unified_match_comm, 0, 1); // 帆布鞋0 is left unticked
+        assertEquals("确定关联选中的商品(2)", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_unified_complete_match_comm)).getText().toString());
         confirm(R.id.dialog_unified_complete_match_comm);
         await(() -> mainOf("7004").equals("5003"));
+        assertEquals("", mainOf("800"));
     }
 
     @Test
@@ -246,7 +278,9 @@ public class InventoryTest extends AppTestBase {
         tap(false, 0);
         tap(false, 1);
         click(a, R.id.not_unified_import_comm);
-        dialogRow(R.id.dialog_not_unified_import_comm, 1).performClick(); // 领带 unticked in the dialog
+        tapRows(R.id.dialog_not_unified_import_comm, 0, 1);
+        tapIdleConfirm(R.id.dialog_not_unified_complete_import_comm);
+        tapRows(R.id.dialog_not_unified_import_comm, 0); // 领带 is left unticked
         confirm(R.id.dialog_not_unified_complete_import_comm);
         awaitBound("7004", true);
         assertEquals("", mainOf("900"));
@@ -259,17 +293,21 @@ public class InventoryTest extends AppTestBase {
 
     @Test
     public void storeGoodsMatchAmongThemselvesOrToAUnifiedGood() {
-        add("store_goods", "{visit_id:'1001',num_iid:'80#',special_id:'301',title:'帆布鞋#',outer_id:'FB-#',main_num_iid:''}", 2);
+        add("store_goods", "{visit_id:'1001',num_iid:'80#',special_id:'301',title:'帆布鞋#',outer_id:'FB-#',main_num_iid:''}", 3);
         InventManageActivity a = open(3);
         click(a, R.id.ib_edit_invent);
         click(a, R.id.tv_tab_2);
-        awaitRows(false, 3);
+        awaitRows(false, 4);
         tap(false, 1);
         tap(false, 2);
+        tap(false, 3);
         click(a, R.id.not_unified_match_repeat);
+        tapRows(R.id.dialog_not_unified_match_comm, 0, 1, 2);
+        tapIdleConfirm(R.id.dialog_not_unified_complete_match_comm);
+        tapRows(R.id.dialog_not_unified_match_comm, 0, 1); // 帆布鞋2 is left unticked
         confirm(R.id.dialog_not_unified_complete_match_comm);
         awaitBound("801", true);
-        await(() -> titles(false).equals(Arrays.asList("经典帆布鞋")));
+        await(() -> titles(false).equals(Arrays.asList("经典帆布鞋", "帆布鞋2")));
         assertEquals(mainOf("800"), mainOf("801"));
         synchronized (server.db) {
             assertEquals("帆布鞋0", Db.str(server.db.find("goods", "num_iid", mainOf("800")), "title"));
@@ -279,12 +317,16 @@ public class InventoryTest extends AppTestBase {
         tap(true, 2);
         click(a, R.id.tv_tab_2);
         tap(false, 0);
+        tap(false, 1);
         click(a, R.id.not_unified_match_repeat);
         View shop = dialogRow(R.id.dialog_not_unified_match_has_father, 1).findViewById(R.id.dialog_unified_match_shop_name);
         assertEquals("京东专营店", ((TextView) shop).getText().toString());
+        tapRows(R.id.dialog_not_unified_match_has_father, 0, 1, 2);
+        tapIdleConfirm(R.id.dialog_not_unified_complete_match_has_father);
+        tapRows(R.id.dialog_not_unified_match_has_father, 0, 1); // 帆布鞋2 is left unticked
         confirm(R.id.dialog_not_unified_complete_match_has_father);
         await(() -> mainOf("7004").equals("5003"));
-        awaitRows(false, 0);
+        await(() -> titles(false).equals(Arrays.asList("帆布鞋2")));
     }
 
     @Test

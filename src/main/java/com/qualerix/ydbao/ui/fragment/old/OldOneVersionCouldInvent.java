@@ -765,8 +765,7 @@ public class OldOneVersionCouldInvent extends BaseFragment implements View.OnCli
         dialogAdapter.setListener(new DialogMatchRepeatCommAdapter.MatchBindAdapterListener() {
             @Override
             public void matchBindConfirm(int number) {
-                // The confirm listener is attached only when at least one row is chosen. Once
-                // attached, it stays on the view.
+                // The confirm listener is attached only while at least one row is chosen.
                 if (number > 0) {
                     complete_repeat_comm.setTextColor(getResources().getColor(R.color.tab_edit_text2));
                     complete_repeat_comm.setText("确认关联选中的商品(" + number + ")");
@@ -787,6 +786,7 @@ public class OldOneVersionCouldInvent extends BaseFragment implements View.OnCli
                     //对不起，没有选择商品，不能进行关联
                     complete_repeat_comm.setTextColor(getResources().getColor(R.color.tab_edit_alpha_text2));
                     complete_repeat_comm.setText("确认关联选中的商品");
+                    complete_repeat_comm.setOnClickListener(null);
                 }
             }
         });
