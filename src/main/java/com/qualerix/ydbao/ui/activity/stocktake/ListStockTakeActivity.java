@@ -132,9 +132,19 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
             @Override
             public void deleteKeyWordListening() {
                 // Clearing the keyword goes back to page 1 and reloads the full sheet instead of
-                // search results.
+                // search results. A new sheet has nothing on the server to reload: the goods
+                // chosen before the search come back.
                 mCurrentPage=1;
-                requestList2StockTakeDetailList();
+                if (stockID!=null){
+                    requestList2StockTakeDetailList();
+                }else {
+                    if (mAddData!=null){
+                        mData.clear();
+                        mData.addAll(mAddData);
+                        mAddData=null;
+                    }
+                    listStockTakeAdapter.updateData(mData);
+                }
                 mIsPullDown=true;
 
             }
@@ -153,7 +163,11 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
                                     InputMethodManager.HIDE_NOT_ALWAYS);
                     Toast.makeText(ListStockTakeActivity.this, "开始搜索啦", Toast.LENGTH_LONG).show();
                     // Old rows are dropped before the search request. A blank keyword sends no
-                    // request at all.
+                    // request at all. A new sheet keeps the goods chosen before the first search
+                    // in mAddData until the keyword is cleared.
+                    if (stockID==null && mAddData==null){
+                        mAddData=new ArrayList<>(mData);
+                    }
                     mData.clear();
                     requestSearchList2StockTakeDetailList();
                     return true;

@@ -117,7 +117,7 @@ public class StockTakeTest extends AppTestBase {
     }
 
     @Test
-    public void sheetListFiltersByStatusAndDeletes() throws Exception {
+    public void sheetListFiltersByStatusDeletesAndStartsANewSheet() throws Exception {
         final StockTakeActivity a = start(StockTakeActivity.class);
         await(() -> sheetIds(a).equals("202 201"));
         pullUp(a, R.id.stock_take_ware_pull_view);
@@ -142,6 +142,26 @@ public class StockTakeTest extends AppTestBase {
         assertEquals("删除盘点记录成功啦", awaitToast());
         assertNull(sheet("202"));
         assertEquals(1, server.db.list("stocktakes").size());
+
+        // 新增盘点单: the new sheet keeps its chosen goods when its search box is cleared, and saves them
+        click(a, R.id.tv_right_stock_complete);
+        tapAt(a, a.findViewById(R.id.rl_add_stock_take));
+        final ListStockTakeActivity fresh = start(ListStockTakeActivity.class, awaitNext(a));
+        tapAt(fresh, fresh.findViewById(R.id.rl_list_add_stock_take));
+        final AddStockTakeComActivityNew add = start(AddStockTakeComActivityNew.class, awaitNext(fresh));
+        final ListView goods = list(add, R.id.add_stock_take_ware_pull_view);
+        await(() -> titles(goods).equals("纯棉T恤 牛仔裤 帆布鞋"));
+        click(add, R.id.ec_common_navi_right);
+        row(goods, 2).performClick();
+        click(add, R.id.tv_add_stock_take_complete);
+        final ListView chosen = list(fresh, R.id.list_stock_take_ware_pull_view);
+        search(fresh, R.id.list_stock_take_filter_edit, "牛仔");
+        await(() -> titles(chosen).equals("牛仔裤"));
+        ((EditText) fresh.findViewById(R.id.list_stock_take_filter_edit)).setText("");
+        await(() -> titles(chosen).equals("帆布鞋"));
+        click(fresh, R.id.list_stock_take_complete);
+        await(fresh::isFinishing);
+        assertEquals("5003", Db.str(sheet("100001").getAsJsonArray("goods").get(0).getAsJsonObject(), "num_iid"));
     }
 
     @Test

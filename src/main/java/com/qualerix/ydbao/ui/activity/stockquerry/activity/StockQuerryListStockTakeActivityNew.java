@@ -122,9 +122,15 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
         clearEditText.setOnDeleteKeyWordListening(new ClearEditText.OnDeleteKeyWordListening() {
             @Override
             public void deleteKeyWordListening() {
-                // Clearing the keyword goes back to page 1 and reloads the full list.
+                // Clearing the keyword goes back to page 1 and brings back the goods chosen before
+                // the search: a new sheet has nothing on the server to reload.
                 mCurrentPage = 1;
-                requestList2StockTakeDetailList();
+                if (mAddData != null) {
+                    mData.clear();
+                    mData.addAll(mAddData);
+                    mAddData = null;
+                }
+                listStockTakeAdapter.updateData(mData);
                 mIsPullDown = true;
             }
         });
@@ -143,7 +149,11 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
                             InputMethodManager.HIDE_NOT_ALWAYS);
 
                     // Rows are cleared before the search is sent. With blank text no search
-                    // request goes out.
+                    // request goes out. The goods chosen before the first search are kept in
+                    // mAddData until the keyword is cleared.
+                    if (mAddData == null) {
+                        mAddData = new ArrayList<>(mData);
+                    }
                     mData.clear();
                     requestSearchList2StockTakeDetailList();
 
@@ -300,6 +310,7 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
         // Called for every tag, so the pull spinner stops even for save responses.
         pullToRefreshListView.onRefreshComplete();
         switch (tag){
+            case 62://搜索, the same fields as 64
             case 64:
                 try {
                     // This tag rebuilds mData from the response. The old rows are cleared before

@@ -344,6 +344,7 @@ public class StockQuerryStockTakeActivity extends BaseActivity implements HttpCo
             @Override
             public void onSelectAllItems() {
                 mStatus = 0;
+                mCurrentPage = 1;
                 // This request reads user, which is set only by the request methods above.
                 getHttpRequestManager().getStockTakeList(user.getVisit_id(),mStatus,String.valueOf(mCurrentPage));
                 mDataLists.clear();
@@ -369,6 +370,8 @@ public class StockQuerryStockTakeActivity extends BaseActivity implements HttpCo
             @Override
             public void callbackForResult(String data, int selectedIndex) {
                 mSetupSelectIndex = selectedIndex;
+                // A new filter starts at page 1.
+                mCurrentPage = 1;
                 if (selectedIndex == 0) {
                     mStatus = 0;
                     getHttpRequestManager().getStockTakeList(user.getVisit_id(),mStatus,String.valueOf(mCurrentPage));

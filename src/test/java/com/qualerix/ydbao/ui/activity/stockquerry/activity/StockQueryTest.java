@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -97,6 +99,13 @@ public class StockQueryTest extends AppTestBase {
         row.findViewById(id).performClick();
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, index, 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String sheetTitles(ListView l) {
+        ListAdapter ad = ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter();
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < ad.getCount(); i++) s.append(((ListStockTakeModel) ad.getItem(i)).getTitle()).append(' ');
+        return s.toString().trim();
     }
 
     private JsonObject sku(int goods, int sku) {
@@ -271,12 +280,22 @@ public class StockQueryTest extends AppTestBase {
     }
 
     @Test
-    public void stockTakeFromSelectedSkus() {
+    public void stockTakeFromSelectedSkus() throws Exception {
         login();
         GoodsDetailActivity d = detail("5002", 0, 1);
         click(d, R.id.addCheck);
         sheet("创建新盘点单");
         StockQuerryListStockTakeActivityNew n = start(StockQuerryListStockTakeActivityNew.class, shadowOf(d).getNextStartedActivity());
+        // the new sheet's search shows what it finds; cleared, the sheet's own goods come back
+        ListView chosen = list(n, R.id.list_stock_take_ware_pull_view);
+        EditText box = (EditText) n.findViewById(R.id.list_stock_take_filter_edit);
+        box.requestFocus();
+        shadowOf(n).setCurrentFocus(box);
+        box.setText("帆布");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> sheetTitles(chosen).equals("帆布鞋"));
+        box.setText("");
+        await(() -> sheetTitles(chosen).equals("牛仔裤"));
         click(n, R.id.list_stock_take_draft);
         await(n::isFinishing);
         JsonObject made = server.db.list("stocktakes").get(2).getAsJsonObject();
@@ -289,6 +308,15 @@ public class StockQueryTest extends AppTestBase {
         StockQuerryStockTakeActivity sheets = start(StockQuerryStockTakeActivity.class, shadowOf(d).getNextStartedActivity());
         ListView l = list(sheets, R.id.stock_take_ware_pull_view);
         await(() -> l.getAdapter() != null && l.getAdapter().getCount() == 4);
+        // after a pull-up to an empty page, the status filter (盘点中 alone) starts again at page 1
+        pullUp(sheets.findViewById(R.id.stock_take_ware_pull_view));
+        click(sheets, R.id.ib_right_stock_filter);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView statuses = (ListView) popup.findViewById(R.id.stock_status_menu_listview);
+        shadowOf(Looper.getMainLooper()).idle();
+        statuses.getChildAt(1).findViewById(R.id.stock_take_status_comm).performClick();
+        assertTrue(popup.findViewById(R.id.stock_status_menu_confirm_comm_btn).performClick());
+        await(() -> l.getAdapter().getCount() == 4); // emptied at once, then 202 and the new sheet again
         l.getChildAt(2).findViewById(R.id.rl_stock_take).performClick();
         Intent open = shadowOf(sheets).getNextStartedActivity();
         assertEquals("202", open.getStringExtra("id"));
