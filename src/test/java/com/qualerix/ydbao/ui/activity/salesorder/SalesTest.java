@@ -257,6 +257,17 @@ public class SalesTest extends AppTestBase {
         History2Dao buyers = ((App) s.getApplication()).getDaoSession().getHistory2Dao();
         await(() -> buyers.count() == 1);
 
+        // 特价 applied; 重置 then 特价 again shows its mark and keeps to 特价
+        click(byBuyer, R.id.boltImageView);
+        click(byBuyer, R.id.special_fl);
+        click(byBuyer, R.id.bolt_sure);
+        awaitTids(byBuyer, "880003");
+        click(byBuyer, R.id.boltImageView);
+        click(byBuyer, R.id.bolt_reSet);
+        click(byBuyer, R.id.special_fl);
+        assertEquals(View.VISIBLE, byBuyer.findViewById(R.id.specialCheck).getVisibility());
+        click(byBuyer, R.id.bolt_sure);
+        awaitTids(byBuyer, "880003");
         // 重置 drops a picked 特价; 待付款 titles the bar and marks its own row
         click(byBuyer, R.id.boltImageView);
         click(byBuyer, R.id.special_fl);

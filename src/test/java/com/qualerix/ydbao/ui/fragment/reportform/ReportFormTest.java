@@ -230,6 +230,11 @@ public class ReportFormTest extends AppTestBase {
         tab(sales, R.id.xushi_rl);
         assertEquals("销售金额 (" + DateUtils.getDateBeforeToString(6) + "至" + DateUtils.getCurrentDateToString() + ")",
                 text(sales, R.id.stockMoney));
+        // the profit comparison's 近30天 leaves it out too: the profit of 880001 and 880002 alone
+        ReportFormStockActivity profit = open(R.id.statisticsReport_ll);
+        tab(profit, R.id.duibi_rl);
+        filter(BoltingProfitForContrastActivity.class, R.id.nearMonth);
+        assertEquals("72元", text(profit, R.id.money));
     }
 
     @Test

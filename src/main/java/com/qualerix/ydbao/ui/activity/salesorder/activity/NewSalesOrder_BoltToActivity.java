@@ -900,6 +900,8 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
     private void reSetRangeState() {
         setRangeTextViewColorToBlack();
         setRangeStateToZero();
+        normalTemp = 0;
+        specialTemp = 0;
         setRangeImageViewStateTohiden();
         setRangeEditextToNull();
     }

@@ -214,14 +214,14 @@ public class BoltingProfitForContrastActivity extends BaseActivity implements Vi
 			BoltTags.BOLT_TIME = TimeEnum.NEAR_SEVEN_DAY;
 			// A preset range overwrites the stored start and end, so switching back to the custom
 			// range later begins from these values.
-			BoltTags.startTime = DateUtils.getDateBeforeToString(7);
+			BoltTags.startTime = DateUtils.getDateBeforeToString(6);
 			BoltTags.endTime = DateUtils.getCurrentDateToString();
 			break;
 		case R.id.nearMonth:// 近30天
 			hideAllDraw();
 			showDraw(nearThirtyDay_Image);
 			BoltTags.BOLT_TIME = TimeEnum.NEAR_thirty_DAY;
-			BoltTags.startTime = DateUtils.getDateBeforeToString(30);
+			BoltTags.startTime = DateUtils.getDateBeforeToString(29);
 			BoltTags.endTime = DateUtils.getCurrentDateToString();
 			break;
 		case R.id.thisWeek:// 本周
