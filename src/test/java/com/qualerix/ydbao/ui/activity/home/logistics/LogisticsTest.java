@@ -173,8 +173,12 @@ public class LogisticsTest extends AppTestBase {
         ActivityController<LogisticsDetailsActivity> c = details();
         LogisticsDetailsActivity d = c.get();
         click(d, R.id.tv_new_add_network_detail);
-        AddLogNetworkActivity add = start(AddLogNetworkActivity.class, shadowOf(d).getNextStartedActivity());
+        Intent addNetwork = shadowOf(d).getNextStartedActivity();
+        // pausing as the add screen opens, it asks for its networks again: that reply is added to
+        // the list before the add screen sends anything, not after the list reloads on resume
         c.pause();
+        rows(d, R.id.logistics_detail, 4);
+        AddLogNetworkActivity add = start(AddLogNetworkActivity.class, addNetwork);
         type(add, R.id.add_network_name, "番禺网点");
         type(add, R.id.add_network_phone, "13900139000");
         click(add, R.id.ec_common_navi_right);
