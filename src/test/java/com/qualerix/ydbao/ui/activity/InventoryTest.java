@@ -123,31 +123,31 @@ public class InventoryTest extends AppTestBase {
         ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(v)).onPullUpToRefresh(v);
     }
 
-    /** Waits until the dialog shown last is the one holding the view id (not a loading dialog). */
-    private static void awaitDialogWith(int id) {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+    /** The dialog on screen that holds the view id, once it shows (a loading dialog may show after it). */
+    private static Dialog dialogWith(int id) {
+        Dialog[] d = new Dialog[1];
+        await(() -> {
+            for (Dialog x : ShadowDialog.getShownDialogs()) if (x.isShowing() && x.findViewById(id) != null) d[0] = x;
+            return d[0] != null;
+        });
+        return d[0];
     }
 
-    /** Confirms the latest bottom dialog once its list has been shown. */
+    /** Confirms the bottom dialog once its list has been shown. */
     private static void confirm(int id) {
-        awaitDialogWith(id);
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
+        dialogWith(id).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A row of the latest bottom dialog's list, as its adapter draws it once the dialog is shown. */
+    /** A row of the bottom dialog's list, as its adapter draws it once the dialog is shown. */
     private static View dialogRow(int list, int row) {
-        awaitDialogWith(list);
-        ListView l = (ListView) ShadowDialog.getLatestDialog().findViewById(list);
+        ListView l = (ListView) dialogWith(list).findViewById(list);
         return l.getAdapter().getView(row, null, l);
     }
 
     /** A finger's taps on rows of the bottom dialog that holds the list, as it lays them out. */
     private static void tapRows(int list, int... rows) {
-        awaitDialogWith(list);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialogWith(list);
         ListView l = (ListView) d.findViewById(list);
         for (int row : rows) {
             l.setSelection(row); // scrolled into view first, as a finger would
@@ -158,8 +158,7 @@ public class InventoryTest extends AppTestBase {
 
     /** A finger's tap on the dialog's confirm when nothing is ticked: it is greyed, does nothing, and the dialog stays. */
     private static void tapIdleConfirm(int id) {
-        awaitDialogWith(id);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialogWith(id);
         assertFalse(((TextView) d.findViewById(id)).getText().toString().endsWith(")"));
         tapAt(d.getWindow(), d.findViewById(id));
         assertTrue(d.isShowing());
@@ -220,7 +219,7 @@ public class InventoryTest extends AppTestBase {
 
         tap(true, 2);
         click(a, R.id.unified_remove_comm);
-        TextView warning = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_remove);
+        TextView warning = (TextView) dialogWith(R.id.dialog_content_remove).findViewById(R.id.dialog_content_remove);
         assertEquals("将帆布鞋供应商从示例云进销存中彻底删除，请谨慎操作", warning.getText().toString());
         confirm(R.id.dialog_delete_remove);
         await(() -> titles(true).equals(Arrays.asList("纯棉T恤", "牛仔裤")));
@@ -247,7 +246,7 @@ public class InventoryTest extends AppTestBase {
         tapRows(R.id.dialog_unified_match_comm, 0, 1, 2);
         tapIdleConfirm(R.id.dialog_unified_complete_match_comm);
         tapRows(R.id.dialog_unified_match_comm, 0, 1); // 帆布鞋0 is left unticked
-        assertEquals("确定关联选中的商品(2)", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_unified_complete_match_comm)).getText().toString());
+        assertEquals("确定关联选中的商品(2)", ((TextView) dialogWith(R.id.dialog_unified_complete_match_comm).findViewById(R.id.dialog_unified_complete_match_comm)).getText().toString());
         confirm(R.id.dialog_unified_complete_match_comm);
         await(() -> mainOf("7004").equals("5003"));
         assertEquals("", mainOf("800"));
