@@ -219,10 +219,9 @@ public class NotUnifiedDialogMatchHasFatherAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				// The id is read again at click time from the captured model and position.
 				String _id = ((NotUnifiedListModel) model.getChild().get(position)).getNum_iid();
-				// A click on a row with no entry stores false. Any existing entry, true or false,
-				// is removed, which returns the row to the checked default. So a row set to true
-				// by select-all stays checked after one click and unchecks on the second.
-				if(mSelect.get(_id) == null){
+				// A click on a row with no entry or a true entry stores false. A false entry is
+				// removed, which returns the row to the checked default.
+				if(mSelect.get(_id) == null || mSelect.get(_id)){
 					handleView.dlgMatchCheck.setActivated(false);
 					mSelect.put(_id, false);
 				}else{

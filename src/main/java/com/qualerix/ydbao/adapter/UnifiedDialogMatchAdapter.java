@@ -265,8 +265,8 @@ public class UnifiedDialogMatchAdapter extends BaseAdapter {
 
 
 		/**
-		 * Toggles a row. An absent id is stored as false and shows unchecked. A present id, true
-		 * or false, is removed, so the row reads as checked.
+		 * Toggles a row. An absent or true id is stored as false and shows unchecked. A false id
+		 * is removed, so the row reads as checked.
 		 */
 		private void work(int position,HandleView handleView){
 			String _id;
@@ -275,7 +275,7 @@ public class UnifiedDialogMatchAdapter extends BaseAdapter {
 			}else{
 				_id = mAllData.get(position).notUnifiedListModel.getNum_iid() ;
 			}
-			if (null == mSelect.get(_id)) {
+			if (null == mSelect.get(_id) || mSelect.get(_id)) {
 				handleView.dlgMatchCheck.setActivated(false);
 				mSelect.put(_id, false);
 			} else {

@@ -156,6 +156,12 @@ public class InventoryTest extends AppTestBase {
         }
     }
 
+    /** A finger's tap on the dialog's 全选/取消全选 button, in the dialog that holds the list. */
+    private static void tapChooseAll(int list) {
+        Dialog d = dialogWith(list);
+        tapAt(d.getWindow(), d.findViewById(R.id.dialog_edit_choose_all));
+    }
+
     /** A finger's tap on the dialog's confirm when nothing is ticked: it is greyed, does nothing, and the dialog stays. */
     private static void tapIdleConfirm(int id) {
         Dialog d = dialogWith(id);
@@ -245,7 +251,9 @@ public class InventoryTest extends AppTestBase {
         click(a, R.id.unified_match_repeat);
         tapRows(R.id.dialog_unified_match_comm, 0, 1, 2);
         tapIdleConfirm(R.id.dialog_unified_complete_match_comm);
-        tapRows(R.id.dialog_unified_match_comm, 0, 1); // 帆布鞋0 is left unticked
+        tapChooseAll(R.id.dialog_unified_match_comm); // 取消全选
+        tapChooseAll(R.id.dialog_unified_match_comm); // 全选
+        tapRows(R.id.dialog_unified_match_comm, 2); // one tap unticks 帆布鞋0
         assertEquals("确定关联选中的商品(2)", ((TextView) dialogWith(R.id.dialog_unified_complete_match_comm).findViewById(R.id.dialog_unified_complete_match_comm)).getText().toString());
         confirm(R.id.dialog_unified_complete_match_comm);
         await(() -> mainOf("7004").equals("5003"));
@@ -322,7 +330,9 @@ public class InventoryTest extends AppTestBase {
         assertEquals("京东专营店", ((TextView) shop).getText().toString());
         tapRows(R.id.dialog_not_unified_match_has_father, 0, 1, 2);
         tapIdleConfirm(R.id.dialog_not_unified_complete_match_has_father);
-        tapRows(R.id.dialog_not_unified_match_has_father, 0, 1); // 帆布鞋2 is left unticked
+        tapChooseAll(R.id.dialog_not_unified_match_has_father); // 取消全选
+        tapChooseAll(R.id.dialog_not_unified_match_has_father); // 全选
+        tapRows(R.id.dialog_not_unified_match_has_father, 2); // one tap unticks 帆布鞋2
         confirm(R.id.dialog_not_unified_complete_match_has_father);
         await(() -> mainOf("7004").equals("5003"));
         await(() -> titles(false).equals(Arrays.asList("帆布鞋2")));
