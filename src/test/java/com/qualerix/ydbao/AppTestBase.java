@@ -110,6 +110,19 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper for a second, so that a reply to any request that went out has landed. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static Intent awaitNext(final Activity a) {
         await(new Callable<Boolean>() {
             public Boolean call() {
