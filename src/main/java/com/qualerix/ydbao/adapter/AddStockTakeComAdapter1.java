@@ -42,11 +42,13 @@ public class AddStockTakeComAdapter1 extends BaseAdapter {
     }
 
     /**
-     * Rows take this flag only when they are bound again. Model flags of rows that are not redrawn
-     * keep their old value until getView reaches them.
+     * Writes this flag into every model's checked flag, then redraws the rows from the models.
      */
     public void setSelectAll(boolean selectAll) {
         this.selectAll = selectAll;
+        for (int i = 0; i < mData.size(); i++) {
+            mData.get(i).setChecked(selectAll);
+        }
         this.notifyDataSetChanged();
     }
 
@@ -126,17 +128,11 @@ public class AddStockTakeComAdapter1 extends BaseAdapter {
             handleView.getAddStockTakeCheck().setVisibility(View.GONE);
 
         }
-        // Each bind overwrites both the box and the model flag with selectAll. A single row
-        // checked by hand keeps its state only until that row is bound again.
-        if (selectAll) {
-            handleView.getAddStockTakeCheck().setChecked(true);
-            mData.get(position).setChecked(true);
-            onUpdateDataListening.UpdateDataListening(mData);
-        } else {
-            handleView.getAddStockTakeCheck().setChecked(false);
-            mData.get(position).setChecked(false);
-            onUpdateDataListening.UpdateDataListening(mData);
-        }
+        // Each bind shows the model's own checked flag. The listener from an earlier binding is
+        // detached first so it does not write to another row's model.
+        handleView.getAddStockTakeCheck().setOnCheckedChangeListener(null);
+        handleView.getAddStockTakeCheck().setChecked(mData.get(position).isChecked());
+        onUpdateDataListening.UpdateDataListening(mData);
         // Replaces the listener left from the row's earlier binding. The captured position makes
         // the callback update this row's model.
         handleView.getAddStockTakeCheck().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -179,7 +175,7 @@ public class AddStockTakeComAdapter1 extends BaseAdapter {
      * 更新Item界面信息
      */
     public void updateListData(List<ListStockTakeModel> list) {
-        // Swaps in the new list reference. selectAll is kept and applied to the new rows as they
+        // Swaps in the new list reference. Rows show each new model's own checked flag as they
         // bind.
         this.mData = list;
         this.notifyDataSetChanged();
