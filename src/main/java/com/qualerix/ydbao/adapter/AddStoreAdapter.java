@@ -36,6 +36,7 @@ public class AddStoreAdapter extends BaseAdapter {
         this.context = context;
         this.storeEmpData = arraylist;
         this.mInflater = LayoutInflater.from(context);
+        this.mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     @Override
@@ -100,7 +101,7 @@ public class AddStoreAdapter extends BaseAdapter {
     private void setNotBind() {
 
         // Alpha goes back to 255 because a recycled cell may still carry the 50 set by setNoOpen.
-        storeImage.getDrawable().setAlpha(255);
+        storeImage.getDrawable().mutate().setAlpha(255);
         authorization.setText("立即授权");
         authorization.getBackground().setAlpha(150);
         storeBind.setText("授权成功后添加");
@@ -109,7 +110,7 @@ public class AddStoreAdapter extends BaseAdapter {
 
     private void setBinding(BindPlatformModel datas) {
 
-        storeImage.getDrawable().setAlpha(255);
+        storeImage.getDrawable().mutate().setAlpha(255);
         authorization.setText("立即授权");
         authorization.getBackground().setAlpha(150);
         storeBind.setText("已添加" + String.valueOf(datas.getNum()) + "家店铺");
@@ -120,7 +121,7 @@ public class AddStoreAdapter extends BaseAdapter {
 
         // Dims both the logo and the button background to show that the platform cannot be
         // authorised yet.
-        storeImage.getDrawable().setAlpha(50);
+        storeImage.getDrawable().mutate().setAlpha(50);
         authorization.setText("即将开放");
         authorization.getBackground().setAlpha(50);
         storeBind.setText("授权开放后添加");
