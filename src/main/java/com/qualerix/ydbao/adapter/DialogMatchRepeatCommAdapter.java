@@ -221,6 +221,8 @@ public class DialogMatchRepeatCommAdapter extends BaseAdapter {
         } else if (temp.equals("0")) {
             //没有被动绑定的情况
             handleView.getPlatNamePic().setVisibility(View.GONE);
+            handleView.getPlatName().setVisibility(View.VISIBLE);
+            handleView.getLlShopName().setVisibility(View.GONE);
             handleView.getPlatName().setText(StringUtil.textIsNull(LogoEnum.getPlatName(mList.get(position).getPlat_from()), "..."));
 
             handleView.getBindCount().setText(StringUtil.textIsNull(mList.get(position).getBind_num(), "..."));
