@@ -157,13 +157,13 @@ public class DialogRemoveCommBindAdapter extends BaseAdapter {
         if (data != null && data.getChild() != null && data.getChild().size() > 0) {
             return data.getChild().size() + 1;
         } else {
-            return data.getChild().size();
+            return 0;
         }
     }
 
     @Override
     public Object getItem(int position) {
-        return data.getChild().get(position);
+        return position == 0 ? data : data.getChild().get(position - 1);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class DialogRemoveCommBindAdapter extends BaseAdapter {
             holderCopy.normName.setText(StringUtil.textIsNull(data.getTitle(), "..."));
             holderCopy.platNamePic.setVisibility(View.GONE);
             holderCopy.platName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(data.getPlat_from()), "..."));
-            holderCopy.couldShopName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(data.getShop_name()), "..."));
+            holderCopy.couldShopName.setText(StringUtil.textIsNull(data.getShop_name(), "..."));
             holderCopy.bindCount.setText(data.getBind_num());
             holderCopy.bindCount.setTextColor(context.getResources().getColor(R.color.store_detail_font));
             holderCopy.bindColon.setTextColor(context.getResources().getColor(R.color.store_detail_font));
@@ -207,7 +207,7 @@ public class DialogRemoveCommBindAdapter extends BaseAdapter {
             holderCopy.normName.setText(StringUtil.textIsNull(data.getChild().get(position).getTitle(), "..."));
             holderCopy.platNamePic.setVisibility(View.GONE);
             holderCopy.platName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(data.getChild().get(position).getPlat_from()), "..."));
-            holderCopy.couldShopName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(data.getChild().get(position).getShop_name()), "..."));
+            holderCopy.couldShopName.setText(StringUtil.textIsNull(data.getChild().get(position).getShop_name(), "..."));
             holderCopy.bindCount.setText("0");
             holderCopy.bindCount.setTextColor(context.getResources().getColor(R.color.store_detail_font));
             holderCopy.bindColon.setTextColor(context.getResources().getColor(R.color.store_detail_font));
@@ -216,6 +216,8 @@ public class DialogRemoveCommBindAdapter extends BaseAdapter {
 
 
             // A missing or blank entry is drawn as unchecked.
+            if (selects == null)
+                initHash();
             String checked = (String) selects.get(String.valueOf(position));
 
             if (StringUtil.isNotBlank(checked) && checked.equals("1")) {
