@@ -73,13 +73,13 @@ public class ImportStoreAdapter extends BaseAdapter {
         int temp = mData.get(i).getIs_deal();
         if(temp==0){
             viewHolder.mStoreIconIv.setImageResource(LogoEnum.getLogoForCorner(mData.get(i).getPlat_from()));
-            viewHolder.mStoreIconIv.getDrawable().setAlpha(255);
+            viewHolder.mStoreIconIv.getDrawable().mutate().setAlpha(255);
             viewHolder.mStoreNameTv.setText(StringUtil.textIsNull(mData.get(i).getShop_name(),"..."));
             viewHolder.mStoreNameTv.setTextColor(context.getResources().getColor(R.color.font_title));
         }
         else if(temp==1){
             viewHolder.mStoreIconIv.setImageResource(LogoEnum.getLogoForCorner(mData.get(i).getPlat_from()));
-            viewHolder.mStoreIconIv.getDrawable().setAlpha(50);
+            viewHolder.mStoreIconIv.getDrawable().mutate().setAlpha(50);
             viewHolder.mStoreNameTv.setText(StringUtil.textIsNull(mData.get(i).getShop_name(),"..."));
             viewHolder.mStoreNameTv.setTextColor(context.getResources().getColor(R.color.font_hint));
         }
