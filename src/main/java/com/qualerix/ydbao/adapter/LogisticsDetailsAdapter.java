@@ -58,7 +58,7 @@ public class LogisticsDetailsAdapter extends BaseAdapter {
         this.context=context;
         this.mDetailListData=mDetailListData;
         this.mInflater=LayoutInflater.from(context);
-        // One Animation object is loaded once and shared by every row.
+        // An Animation object is loaded here; each delete loads its own.
         animation= AnimationUtils.loadAnimation(context, R.anim.push_out);
 
     }
@@ -122,9 +122,11 @@ public class LogisticsDetailsAdapter extends BaseAdapter {
 
     /**
      * Plays the push-out animation on the tapped view, then removes the item at pos and refreshes.
-     * pos must still index that item when the animation ends.
+     * pos must index that item when the delete is tapped.
      */
     public void deleteItem(final View v, final int pos) {
+        final LogisticsDetailListModel item = mDetailListData.get(pos);
+        animation = AnimationUtils.loadAnimation(context, R.anim.push_out);
         v.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
@@ -136,7 +138,7 @@ public class LogisticsDetailsAdapter extends BaseAdapter {
             }
 
             public void onAnimationEnd(Animation animation) {
-                mDetailListData.remove(pos);
+                mDetailListData.remove(item);
                 notifyDataSetChanged();
             }
         });
