@@ -133,13 +133,19 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 			InventWareDetailModel model) {
 		if (StringUtil.isNotBlank(model.getShop_name())) {
 			holder.mStoreTV.setText(model.getShop_name());
+		} else {
+			holder.mStoreTV.setText("");
 		}
 		if (StringUtil.isNotBlank(model.getInput_str())) {
 			holder.mWareNumberTV.setText(model.getInput_str());
+		} else {
+			holder.mWareNumberTV.setText("");
 		}
 		holder.mPlantFormTV.setText(LogoEnum.getPlatName(model.getPlat_from()));
 		if (StringUtil.isNotBlank(model.getTitle())) {
 			holder.mNameTV.setText(model.getTitle());
+		} else {
+			holder.mNameTV.setText("");
 		}
 		ImageLoader.getInstance().displayImage(model.getPic_url(),
 				holder.mWareIconIV, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
@@ -174,13 +180,19 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 			InventWareDetailModel model) {
 		if (StringUtil.isNotBlank(model.getShop_name())) {
 			holder.mStoreTV.setText(model.getShop_name());
+		} else {
+			holder.mStoreTV.setText("");
 		}
 		if (StringUtil.isNotBlank(model.getInput_str())) {
 			holder.mWareNumberTV.setText(model.getInput_str());
+		} else {
+			holder.mWareNumberTV.setText("");
 		}
 		holder.mPlantFormTV.setText(LogoEnum.getPlatName(model.getPlat_from()));
 		if (StringUtil.isNotBlank(model.getTitle())) {
 			holder.mNameTV.setText(model.getTitle());
+		} else {
+			holder.mNameTV.setText("");
 		}
 		ImageLoader.getInstance().displayImage(model.getPic_url(),
 				holder.mWareIconIV, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
