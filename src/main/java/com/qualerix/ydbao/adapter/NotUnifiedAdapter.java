@@ -208,8 +208,8 @@ public class NotUnifiedAdapter extends BaseAdapter {
 			int temp = 0;
 			if (selected) {
 				handleView.notUnifiedCheck.setChecked(false);
-				// notUnitCheckData is keyed by the position at which the item was checked, so the
-				// key is found by matching num_iid.
+				// notUnitCheckData is keyed by the position at which the item was checked, or the next
+				// free key after it, so the key is found by matching num_iid.
 				Iterator<Map.Entry<Integer, NotUnifiedListModel>> it = Utils.notUnitCheckData.entrySet().iterator();
 				while (it.hasNext()) {
 					Map.Entry<Integer, NotUnifiedListModel> entry = it
@@ -228,14 +228,18 @@ public class NotUnifiedAdapter extends BaseAdapter {
 			} else {
 				Utils.notUnitCheck.put(model.getNum_iid(), true);
 				Utils.notCounts++; 
-				Utils.notUnitCheckData.put(position,model);
+				temp = position;
+				while (Utils.notUnitCheckData.containsKey(temp)) {
+					temp++;
+				}
+				Utils.notUnitCheckData.put(temp,model);
 				handleView.notUnifiedCheck.setChecked(true);
 			}
 
-			// A check reports the position and the model. An uncheck reports the removed key and a
+			// A check reports the stored key and the model. An uncheck reports the removed key and a
 			// null model. Both pass notCounts after the change.
 			if (null != listener && !selected) {
-				listener.onCheckListener(position, Utils.notCounts, model);
+				listener.onCheckListener(temp, Utils.notCounts, model);
 			} else if (null != listener) {
 				listener.onCheckListener(temp, Utils.notCounts, null);
 			}
