@@ -82,17 +82,21 @@ public class NotUnifiedDialogMatchHasFatherAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Counts the rows of mData whose num_iid has no entry or a true entry in mSelect. With an
+	 * Counts the child rows whose num_iid has no entry or a true entry in mSelect. With an
 	 * empty map every row counts as checked, and rows sharing a num_iid share one entry.
 	 */
 	public int countChecked(){
 		int checkedCounts = 0;
-		for(int i = 0;i < mData.size();i ++){
-			if(mSelect.get(mData.get(i).getNum_iid()) == null || mSelect.get(mData.get(i).getNum_iid())){
+		for(int i = 1;i < mData.size();i ++){
+			if(mSelect.get(childId(i - 1)) == null || mSelect.get(childId(i - 1))){
 				checkedCounts++;
 			}
 		}
 		return checkedCounts;
+	}
+	
+	private String childId(int position){
+		return ((NotUnifiedListModel) mData.get(position).getChild().get(position)).getNum_iid();
 	}
 	
 	/**
@@ -115,11 +119,11 @@ public class NotUnifiedDialogMatchHasFatherAdapter extends BaseAdapter{
 	public void notifyDataSetsChanged(){
 		// Writes selectAll into every row's entry, overwriting choices made by clicks, before the
 		// list redraws and the listener gets the new count.
-		for(int i = 0;i < mData.size();i++){
+		for(int i = 1;i < mData.size();i++){
 			if(selectAll == true){
-				mSelect.put(mData.get(i).getNum_iid(), true);
+				mSelect.put(childId(i - 1), true);
 			}else{
-				mSelect.put(mData.get(i).getNum_iid(), false);
+				mSelect.put(childId(i - 1), false);
 			}
 		}
 		super.notifyDataSetChanged();
@@ -169,6 +173,7 @@ public class NotUnifiedDialogMatchHasFatherAdapter extends BaseAdapter{
 			handleView.dlgMatchArtNumber.setVisibility(View.GONE);
 			handleView.dlgMatchArtNumberName.setVisibility(View.GONE);
 			handleView.dlgMatchCodeName.setVisibility(View.GONE);
+			handleView.dlgMatchCheck.setOnClickListener(null);
 			// 使用ImageLoader加载图片
 			ImageLoader.getInstance().displayImage(mData.get(index).getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
 			handleView.dlgMatchCommName.setText(StringUtil.textIsNull(mData.get(index).getTitle(), "..."));
@@ -180,6 +185,10 @@ public class NotUnifiedDialogMatchHasFatherAdapter extends BaseAdapter{
 			handleView.dlgMatchPlatName.setVisibility(View.VISIBLE);
 			handleView.rlDlgMatchBindCount.setVisibility(View.GONE);
 			handleView.rlDlgMatchAllCount.setVisibility(View.GONE);
+			handleView.dlgMatchShopName.setVisibility(View.VISIBLE);
+			handleView.dlgMatchArtNumber.setVisibility(View.VISIBLE);
+			handleView.dlgMatchArtNumberName.setVisibility(View.VISIBLE);
+			handleView.dlgMatchCodeName.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(((NotUnifiedListModel) mData.get(position).getChild().get(position)).getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
 			handleView.dlgMatchCommName.setText(StringUtil.textIsNull(((NotUnifiedListModel) mData.get(position).getChild().get(position)).getTitle(), "..."));
 			handleView.dlgMatchPlatName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(((NotUnifiedListModel) mData.get(position).getChild().get(position)).getPlat_from()), "..."));
