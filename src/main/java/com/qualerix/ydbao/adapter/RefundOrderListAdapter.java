@@ -32,7 +32,7 @@ public class RefundOrderListAdapter extends BaseAdapter{
 	private RefundOrderCheckListener mlistener;
 	/**
 	 * Number of rows checked by clicks since construction. It starts at 0 whatever state the items
-	 * already have, and it decides whether the listener is told that something is checked.
+	 * already have; the listener is told from the items' own states instead.
 	 */
 	private int count = 0;
 	
@@ -70,6 +70,15 @@ public class RefundOrderListAdapter extends BaseAdapter{
 	  */
 	public void setMlistener(RefundOrderCheckListener mlistener) {
 		this.mlistener = mlistener;
+	}
+
+	private boolean hasCheckedItem(){
+		for(RefundOrderModel item : mDatalists){
+			if(item != null && item.isState()){
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public interface RefundOrderCheckListener{
@@ -137,10 +146,9 @@ public class RefundOrderListAdapter extends BaseAdapter{
 						mDatalists.get(position).setState(true);
 						count++;
 					}
-					// Called after every click with count > 0. For example, checking two rows and
-					// unchecking one still reports true.
+					// Called after every click with whether any item is currently checked.
 					if(mlistener != null){
-						if(count > 0){
+						if(hasCheckedItem()){
 							// 给父级页面按钮使用
 							mlistener.onCheckLisenter(true);
 						}else{
@@ -149,25 +157,36 @@ public class RefundOrderListAdapter extends BaseAdapter{
 					}
 				}
 			});
-			// Blank fields skip setText, so a recycled row keeps the previous row's text for that
-			// field.
+			// Blank fields clear the view, so a recycled row does not keep the previous row's text.
 			if(StringUtil.isNotBlank(data.getPlat_from())){
 				viewHolder.mPlantFormNameTv.setText(LogoEnum.getPlatName(data.getPlat_from()));
+			}else{
+				viewHolder.mPlantFormNameTv.setText("");
 			}
 			if(StringUtil.isNotBlank(data.getTitle())){
 				viewHolder.mOrderNameTV.setText(data.getTitle());
+			}else{
+				viewHolder.mOrderNameTV.setText("");
 			}
 			if(StringUtil.isNotBlank(data.getProperties_name())){
 				viewHolder.mSkuDetailTV.setText(data.getProperties_name());
+			}else{
+				viewHolder.mSkuDetailTV.setText("");
 			}
 			if(StringUtil.isNotBlank(data.getRefund_fee())){
 				viewHolder.mPriceTV.setText(data.getRefund_fee());
+			}else{
+				viewHolder.mPriceTV.setText("");
 			}
 			if(StringUtil.isNotBlank(data.getRefund_id())){
 				viewHolder.mOrderNumberTV.setText(data.getRefund_id());
+			}else{
+				viewHolder.mOrderNumberTV.setText("");
 			}
 			if(StringUtil.isNotBlank(data.getTime())){
 				viewHolder.mRefundTime.setText(data.getTime());
+			}else{
+				viewHolder.mRefundTime.setText("");
 			}
 			// 用于展示商品的图片
 			ImageLoader.getInstance().displayImage(data.getPic_url(), viewHolder.mOrderIcon,ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
