@@ -250,11 +250,15 @@ public class SkuExpandListViewAdapter extends BaseExpandableListAdapter {
                 }
                 notifyDataSetChanged();
                 if (listener == null) return;
-                // Exactly one selection reports its group, but only if that group is matched. More
-                // than one reports isOthersSelect. Zero reports neither.
+                // Exactly one selection reports the group holding it, but only if that group is
+                // matched; otherwise, as with zero, neither is reported. More than one reports
+                // isOthersSelect.
                 if (count == 1) {
-                    if (mSkuLists.get(group).isMatch()) {  //Matched
-                        listener.onCheckLisenter(true, group, false);
+                    int selectedGroup = findSelectedGroup();
+                    if (selectedGroup >= 0 && mSkuLists.get(selectedGroup).isMatch()) {  //Matched
+                        listener.onCheckLisenter(true, selectedGroup, false);
+                    } else {
+                        listener.onCheckLisenter(false, 0, false);
                     }
                 } else if (count > 1) {
                     listener.onCheckLisenter(false, 0, true);
@@ -268,12 +272,23 @@ public class SkuExpandListViewAdapter extends BaseExpandableListAdapter {
 
         if (StringUtil.isNotBlank(model.getProperties_name())) {
             itemHolder.mSkuDetailTV.setText(model.getProperties_name());
+        } else {
+            itemHolder.mSkuDetailTV.setText("");
         }
         // Needs a map entry for the child's num_iid.
         itemHolder.mPlantFormNameTv.setText(LogoEnum.getPlatName(map.get(model.getNum_iid()).getPlat_from()));
         ImageLoader.getInstance().displayImage(map.get(model.getNum_iid()).getPic_url(), itemHolder.mWareIcon, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
 
 
+    }
+
+    private int findSelectedGroup() {
+        for (int i = 0; i < mSkuLists.size(); i++) {
+            for (int m = 0; m < mSkuLists.get(i).getSkuLists().size(); m++) {
+                if (mSkuLists.get(i).getSkuLists().get(m).isState()) return i;
+            }
+        }
+        return -1;
     }
 
     /**
