@@ -139,6 +139,8 @@ public class SkuRemovePopWindowAdapter extends BaseAdapter {
 
         if (StringUtil.isNotBlank(model.getProperties_name())) {
             itemHolder.mSkuDetailTV.setText(model.getProperties_name());
+        } else {
+            itemHolder.mSkuDetailTV.setText("");
         }
         // Needs a map entry for each item's num_iid.
         itemHolder.mPlantFormNameTv.setText(LogoEnum.getPlatName(map.get(model.getNum_iid()).getPlat_from()));
