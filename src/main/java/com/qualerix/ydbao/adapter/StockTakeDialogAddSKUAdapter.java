@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class StockTakeDialogAddSKUAdapter extends BaseAdapter {
     /**
-     * Starts true, so every row renders checked until setSelectAll(false) is called. Each getView
-     * copies this flag into the row's model.
+     * Starts true, so every row renders checked until setSelectAll(false) is called. Setting the
+     * flag copies it into every model in the list.
      */
     private boolean selectAll = true;
 
@@ -44,7 +44,8 @@ public class StockTakeDialogAddSKUAdapter extends BaseAdapter {
      */
     public void setSelectAll(boolean selectAll) {
         this.selectAll = selectAll;
-        // Redraws the visible rows, and that redraw is what writes the new flag into their models.
+        applySelectAll();
+        // Redraws the visible rows from their models.
         notifyDataSetChanged();
     }
 
@@ -91,7 +92,14 @@ public class StockTakeDialogAddSKUAdapter extends BaseAdapter {
         selectAll = true;
         this.context = context;
         mData = listStockTakeDetailModel;
+        applySelectAll();
         mInflater = LayoutInflater.from(context);
+    }
+
+    private void applySelectAll() {
+        for (ListStockTakeDetailModel model : mData) {
+            model.setChecked(selectAll);
+        }
     }
 
     @Override
@@ -129,9 +137,9 @@ public class StockTakeDialogAddSKUAdapter extends BaseAdapter {
         handleView.dlgInventCount.setText(stockTakeDetailModel.getNum());
         
         
-        // Each render overwrites this model's checked state from selectAll. A choice made on one
-        // row lasts only until that row is drawn again.
-        if(selectAll){ // 全选
+        // Each render shows this model's own checked state, so a choice made on one row is kept.
+        handleView.dlgCheck.setOnCheckedChangeListener(null);
+        if(stockTakeDetailModel.isChecked()){ // 全选
             handleView.dlgCheck.setChecked(true);
             mData.get(position).setChecked(true);
             onGetDialogCheckedListListening.UpdateDataListening(mData);
@@ -192,6 +200,7 @@ public class StockTakeDialogAddSKUAdapter extends BaseAdapter {
     public void updateListData(List<ListStockTakeDetailModel> list) {
         // Swaps the reference, not a copy, so later checks write into the given list.
         mData = list;
+        applySelectAll();
         notifyDataSetChanged();
     }
 
