@@ -199,6 +199,10 @@ public class UnifiedDialogMatchAdapter extends BaseAdapter {
 			handleView.dlgMatchPlatName.setVisibility(View.VISIBLE);
 			handleView.rlDlgMatchBindCount.setVisibility(View.GONE);
 			handleView.rlDlgMatchAllCount.setVisibility(View.GONE);
+			handleView.dlgMatchShopName.setVisibility(View.VISIBLE);
+			handleView.dlgMatchArtNumber.setVisibility(View.VISIBLE);
+			handleView.dlgMatchArtNumberName.setVisibility(View.VISIBLE);
+			handleView.dlgMatchCodeName.setVisibility(View.VISIBLE);
 
 			ImageLoader.getInstance().displayImage(mAllData.get(position).notUnifiedListModel.getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
 			handleView.dlgMatchCommName.setText(StringUtil.textIsNull(mAllData.get(position).notUnifiedListModel.getTitle(), "..."));//商品标题
