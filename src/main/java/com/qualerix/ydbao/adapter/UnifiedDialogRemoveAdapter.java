@@ -173,7 +173,7 @@ public class UnifiedDialogRemoveAdapter extends BaseAdapter{
 	@Override
 	public Object getItem(int position) {
 
-		return data.getChild().get(position);
+		return position == 0 ? data : data.getChild().get(position - 1);
 	}
 
 	@Override
@@ -210,6 +210,7 @@ public class UnifiedDialogRemoveAdapter extends BaseAdapter{
 			handleView.dlgRemoveArtNumber.setVisibility(View.GONE);
 			handleView.dlgRemoveArtNumberName.setVisibility(View.GONE);
 			handleView.dlgRemoveCodeName.setVisibility(View.GONE);
+			handleView.unifiedDialog_ll.setOnClickListener(null);
 
 			ImageLoader.getInstance().displayImage(data.getPic_url(), handleView.dlgRemovePic, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
 			handleView.dlgRemoveCommName.setText(StringUtil.textIsNull(data.getTitle(), "..."));
@@ -222,6 +223,10 @@ public class UnifiedDialogRemoveAdapter extends BaseAdapter{
 			handleView.dlgRemovePlatName.setVisibility(View.VISIBLE);
 			handleView.rlDlgRemoveBindCount.setVisibility(View.GONE);
 			handleView.rlDlgRemoveAllCount.setVisibility(View.GONE);
+			handleView.dlgRemoveShopName.setVisibility(View.VISIBLE);
+			handleView.dlgRemoveArtNumber.setVisibility(View.VISIBLE);
+			handleView.dlgRemoveArtNumberName.setVisibility(View.VISIBLE);
+			handleView.dlgRemoveCodeName.setVisibility(View.VISIBLE);
 
 			ImageLoader.getInstance().displayImage(((NotUnifiedListModel) data.getChild().get(childPosition)).getPic_url(), handleView.dlgRemovePic, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
 			handleView.dlgRemoveCommName.setText(StringUtil.textIsNull(((NotUnifiedListModel) data.getChild().get(childPosition)).getTitle(), "..."));//商品标题
