@@ -128,6 +128,9 @@ public class AcountsManager extends DataCenter<AccountBean> {
         if (acountBean == null) {
             acountBean = getMessageDataFromSP();
         }
+        if (acountBean == null) {
+            return new ArrayList<>();
+        }
         return acountBean.getAcountArrayList();
     }
 
