@@ -14,7 +14,7 @@ public class DataManager {
     /**
      * Single process-wide instance that holds one manager per data area.
      */
-    private static DataManager dataManager = null;
+    private static volatile DataManager dataManager = null;
     private UserManager userManager = null;
     private QuickEntryManager quickEntryManager = null;
     private MessageManager messageManager = null;
