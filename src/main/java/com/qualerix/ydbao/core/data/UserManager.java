@@ -34,7 +34,7 @@ public class UserManager extends DataCenter<User> {
     private SharedPreferences getSharedPreferences() {
         if (sharedPreferences == null) {
             // Per-account file: "USER" plus the current account id. It is resolved once and reset
-            // by logout().
+            // by logout() and setCurrentLoginAcount().
             String _sharedpreference = USER_PREFERENCE + getCurrentAcountId();
             sharedPreferences = context.getSharedPreferences(_sharedpreference, Context.MODE_PRIVATE);
         }
@@ -125,6 +125,7 @@ public class UserManager extends DataCenter<User> {
 
     public void setCurrentLoginAcount(String visitId) {
         this.setCurrentAcountId(visitId);
+        sharedPreferences = null;
     }
 
     public void save() {
