@@ -81,6 +81,7 @@ public class HttpRequestManager {
                 }
             }
         }
+        httpRequestManager.mContext = context;
         return httpRequestManager;
     }
 
@@ -103,7 +104,9 @@ public class HttpRequestManager {
     public String getToken(Context context) {
         String token = DataManager.getInstance(context).getUser().getToken();
         if (StringUtil.isBlank(token)) {
-            SchemaManager.getInstance().returnToLogin((Activity) context);
+            if (context instanceof Activity) {
+                SchemaManager.getInstance().returnToLogin((Activity) context);
+            }
             token = "";
         }
         return token;
@@ -852,6 +855,9 @@ public class HttpRequestManager {
         String url = CouldApiConfig.SelectCommBind() + "?visit_id=" + visit_id + VOLLEY_VERSION + VERSION + VOLLEY_SYSTEM + "&main_num_iid=" + main_mumid + "&num_iid=" + mun_mumid
                 + VOLLEY_TOKEN + TOKEN + VOLLEY_SIGN + sign;
         YDBaoLogger.e("关联重复商品(已+未)", url);
+        final String finalBindVersion = VERSION;
+        final String finalBindToken = TOKEN;
+        final String finalBindSign = sign;
         final String finalCouldMatchVisitId = visit_id;
         final String finalCouldMatchVersionmai = main_mumid;
         final String finalCouldMatchVersionid = mun_mumid;
@@ -870,12 +876,12 @@ public class HttpRequestManager {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
                 map.put("visit_id", finalCouldMatchVisitId);
-                map.put("version", VERSION);
+                map.put("version", finalBindVersion);
                 map.put("system", "andN");
                 map.put("main_num_iid", finalCouldMatchVersionmai);
                 map.put("num_iid", finalCouldMatchVersionid);
-                map.put("token", TOKEN);
-                map.put("sign", sign);
+                map.put("token", finalBindToken);
+                map.put("sign", finalBindSign);
                 return map;
             }
         };
@@ -1265,6 +1271,7 @@ public class HttpRequestManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(mContext, "网络异常，请刷新重试", Toast.LENGTH_LONG).show();
+                onError(12, volleyError);
             }
 
         });
@@ -1669,6 +1676,7 @@ public class HttpRequestManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(mContext, "网络异常，请刷新重试", Toast.LENGTH_LONG).show();
+                mListener.onHttpResponseFail(42, volleyError);
             }
 
         });
@@ -1984,6 +1992,8 @@ public class HttpRequestManager {
         final String URL = CouldApiConfig.networkDelete() + "?visit_id=" + visit_id + "&network_id=" + id
                 + VOLLEY_TOKEN + TOKEN + VOLLEY_SIGN + sign;
         YDBaoLogger.e("NetworkDelete", URL);
+        final String finalDeleteToken = TOKEN;
+        final String finalDeleteSign = sign;
         final String finalVisit_id = visit_id;
         final String finalLogistcsId = id;
         StringRequest addNet = new StringRequest(1, CouldApiConfig.networkDelete(), new Response.Listener<String>() {
@@ -2002,8 +2012,8 @@ public class HttpRequestManager {
                 Map<String, String> map = new HashMap<>();
                 map.put("visit_id", finalVisit_id);
                 map.put("network_id", finalLogistcsId);
-                map.put("token", TOKEN);
-                map.put("sign", sign);
+                map.put("token", finalDeleteToken);
+                map.put("sign", finalDeleteSign);
                 return map;
             }
         };
