@@ -258,7 +258,7 @@ public class JSONParser {
 				bindPlatformModel.setNum(0);
 				bindModel.getAuthor_emnu().add(bindPlatformModel);
 			}
-			for (int i = 0; i < bind_static_ary.length(); i++) {
+			for (int i = 0; bind_static_ary != null && i < bind_static_ary.length(); i++) {
 				Gson gson = new Gson();
 				Type type = new TypeToken<BindStoreModel>() {
 				}.getType();
