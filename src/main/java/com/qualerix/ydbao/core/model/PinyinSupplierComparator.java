@@ -6,7 +6,8 @@ public class PinyinSupplierComparator implements Comparator<SupplierModel> {
     @Override
     public int compare(SupplierModel t1, SupplierModel t2) {
         // Any "#" entry goes last. A null sortLetters throws.
-        return t2.getSortLetters().equals("#") ? -1 : t1.getSortLetters().equals("#") ? 1
+        return t1.getSortLetters().equals("#") ? (t2.getSortLetters().equals("#") ? 0 : 1)
+                : t2.getSortLetters().equals("#") ? -1
                 : t1.getSortLetters().compareTo(t2.getSortLetters());
     }
 }
