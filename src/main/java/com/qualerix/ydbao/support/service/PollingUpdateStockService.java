@@ -86,14 +86,18 @@ public class PollingUpdateStockService extends Service {
 	 * 暂停轮询
 	 */
 	public void pausePolling() {
-		statusThread.pauseThread();
+		if (statusThread != null) {
+			statusThread.pauseThread();
+		}
 	}
 	
 	/**
 	 * 恢复轮询
 	 */
 	public void resumePolling() {
-		statusThread.resumeThread();
+		if (statusThread != null) {
+			statusThread.resumeThread();
+		}
 	}
 	
 	/**
@@ -102,7 +106,9 @@ public class PollingUpdateStockService extends Service {
 	public void finishPolling() {
 		// 轮询不可能再开启了
 		YDBaoLogger.e("PollingUpdateStockService", "finishPolling++++++++++++");
-		statusThread.overSync();
+		if (statusThread != null) {
+			statusThread.overSync();
+		}
 	}
 	
 	// 结束服务
@@ -110,10 +116,12 @@ public class PollingUpdateStockService extends Service {
 	public void onDestroy() {
 		YDBaoLogger.e("PollingUpdateStockService", "onDestroy++++++++++++");
 		// 销毁线程,结束轮询
-		statusThread.overSync();
-		// Pause is set as well, so a getPollingStatus call that runs before the loop sees overSync
-		// sends no request.
-		statusThread.pauseThread();
+		if (statusThread != null) {
+			statusThread.overSync();
+			// Pause is set as well, so a getPollingStatus call that runs before the loop sees overSync
+			// sends no request.
+			statusThread.pauseThread();
+		}
 		super.onDestroy();
 	}
 	
