@@ -18,9 +18,9 @@ public class StatusThread extends Thread {
      * Sleep between loop checks, in milliseconds.
      */
     private static final long   MILLTIME = 1000;
-    private boolean             isSync = true;
-    private boolean             isHttpFinished = true;
-    private boolean             isPause = false;
+    private volatile boolean    isSync = true;
+    private volatile boolean    isHttpFinished = true;
+    private volatile boolean    isPause = false;
 
     private HttpRequestManager  volleyHttpManager;
 
