@@ -59,7 +59,7 @@ public class AddStoresActivity extends BaseActivity implements CommonToolbarList
         setCommListener(this);
         initView();
         requestData();
-        // The dialog is dismissed in onHttpResponse, after a tag 12 response is handled.
+        // The dialog is dismissed when the tag 12 response is handled or the request fails.
         ProDialog.showDialog(this,"正在加载...");
     }
 
@@ -168,7 +168,10 @@ public class AddStoresActivity extends BaseActivity implements CommonToolbarList
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        // HttpRequestManager has already shown the network error toast.
+        if(tag == 12){
+            ProDialog.dismissDialog();
+        }
     }
 
     private void changeView() {
