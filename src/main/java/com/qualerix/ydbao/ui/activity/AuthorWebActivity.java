@@ -56,7 +56,7 @@ public class AuthorWebActivity extends WebBaseActivity implements CommonToolbarL
             if (b != null) {
                 mRrl = b.getString(URL);
                 mCheckUrl = b.getString(CHECK);
-                Log.e(TAG,mRrl);
+                Log.e(TAG,String.valueOf(mRrl));
                 if (mRrl != null && !"".equals(mRrl)) {
                     Log.e("ASD",mRrl);
                     loadUrl(mRrl);
@@ -116,6 +116,8 @@ public class AuthorWebActivity extends WebBaseActivity implements CommonToolbarL
      */
     @Override
     public boolean onLeftImageListener() {
+        mThread.setIsContinueRequest(false);
+        mHasGetResult = true;
         finish();
         return false;
     }
