@@ -86,6 +86,7 @@ public class InventManageActivity extends FBaseActivity implements View.OnClickL
     private ArrayList<ImportStoreModel> iStoreData = new ArrayList<ImportStoreModel>();
 
     private int mSetupSelectIndex = 0;
+    private boolean mDestroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,6 +183,8 @@ public class InventManageActivity extends FBaseActivity implements View.OnClickL
         ChangeState.setOnEditInventClickListener(null);
         ChangeState.setOnImputListener(null);
         Utils.isEdit = false;
+        Utils.whichFragmentIndex = 0;
+        mDestroyed = true;
         tvTabNew.setTextColor(resources.getColor(R.color.color_black));
         ivBottomLine1.setVisibility(View.INVISIBLE);
         tvTabHot.setTextColor(resources.getColor(R.color.color_black));
@@ -271,6 +274,9 @@ public class InventManageActivity extends FBaseActivity implements View.OnClickL
 
     @Override
     public void onHttpResponse(int tag, Object obj) {
+        if (mDestroyed) {
+            return;
+        }
 
         // Any parse error is printed and swallowed. The screen then stays as it was: no popup and
         // no toast.
