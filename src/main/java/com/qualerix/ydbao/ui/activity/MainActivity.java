@@ -53,6 +53,7 @@ public class MainActivity extends FBaseActivity {
         addTab("销售", R.mipmap.icon_sale_order, new SaleFragment());
         addTab("报表", R.mipmap.tab_report, new NewReportFormFragment());
         addTab("更多", R.mipmap.tab_more, moreFragment = new MoreFragment());
+        moreFragment = fragments.get(fragments.size() - 1);
         selectTab(0);
         findViewById(R.id.main_sync).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +101,8 @@ public class MainActivity extends FBaseActivity {
 
     private void addTab(String title, int icon, Fragment fragment) {
         final int index = fragments.size();
-        fragments.add(fragment);
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + index);
+        fragments.add(restored != null ? restored : fragment);
         View tab = LayoutInflater.from(this).inflate(R.layout.item_main_tab, tabBar, false);
         ((ImageView) tab.findViewById(R.id.tab_icon)).setImageResource(icon);
         ((TextView) tab.findViewById(R.id.tab_title)).setText(title);
@@ -115,14 +117,16 @@ public class MainActivity extends FBaseActivity {
 
     public void selectTab(int index) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            ft.hide(fragments.get(current));
+        for (int i = 0; i < fragments.size(); i++) {
+            if (i != index && fragments.get(i).isAdded()) {
+                ft.hide(fragments.get(i));
+            }
         }
         Fragment fragment = fragments.get(index);
         if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
-            ft.add(R.id.main_content, fragment);
+            ft.add(R.id.main_content, fragment, "tab" + index);
         }
         ft.commitNow();
         for (int i = 0; i < tabBar.getChildCount(); i++) {
