@@ -124,6 +124,12 @@ public class StoreDetailsActivity extends BaseActivity implements CommonToolbarL
                 }
                 if ("300".equals(state)) {
                     Toast.makeText(this,"店铺删除成功",Toast.LENGTH_LONG).show();
+                    Intent intent = new Intent(StoreDetailsActivity.this, MainActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("fragment_id", "myStore");
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                    finish();
                 } else {
                     Toast.makeText(this,"网络异常，请刷新重试",Toast.LENGTH_LONG).show();
                 }
@@ -133,7 +139,9 @@ public class StoreDetailsActivity extends BaseActivity implements CommonToolbarL
     }
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        if (tag == 13) {
+            Toast.makeText(this,"网络异常，请刷新重试",Toast.LENGTH_LONG).show();
+        }
     }
     @Override
     public boolean onLeftImageListener() {
@@ -163,15 +171,9 @@ public class StoreDetailsActivity extends BaseActivity implements CommonToolbarL
             @Override
             public void onClick(View v) {
                 // The delete request is only sent. Navigation back to MainActivity's "myStore"
-                // fragment and finish() happen right away, without waiting for the reply.
+                // fragment and finish() happen in onHttpResponse once the delete succeeds.
                 requestData();
                 dialog.dismiss();
-                Intent intent = new Intent(StoreDetailsActivity.this, MainActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putString("fragment_id", "myStore");
-                intent.putExtras(bundle);
-                startActivity(intent);
-                finish();
             }
         });
         dialogCancel.setOnClickListener(new View.OnClickListener() {

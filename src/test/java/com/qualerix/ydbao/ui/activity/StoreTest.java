@@ -95,7 +95,7 @@ public class StoreTest extends AppTestBase {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("将淘宝旗舰店从云店宝中彻底删除，请谨慎操作", text(sheet.getWindow().getDecorView(), R.id.dialog_content));
         sheet.findViewById(R.id.dialog_delete_store).performClick();
-        Intent back = shadowOf(d).getNextStartedActivity();
+        Intent back = awaitNext(d);
         assertEquals("myStore", back.getStringExtra("fragment_id"));
         assertEquals("店铺删除成功", awaitToast());
         assertEquals(1, server.db.list("shops").size());
