@@ -60,7 +60,7 @@ public class StoreManageActivity extends BaseActivity implements HttpCommonListe
         // after initView, so the reply must not be handled before initView returns.
         getStoresData();
         initView();
-        // This loading dialog is dismissed in onHttpResponse for tag 11.
+        // This loading dialog is dismissed in onHttpResponse for tag 11 or when the request fails.
         ProDialog.showDialog(this, "正在加载...");
     }
 
@@ -172,7 +172,14 @@ public class StoreManageActivity extends BaseActivity implements HttpCommonListe
     }
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
+        ProDialog.dismissDialog();
+        Toast.makeText(this,getResources().getString(R.string.http_orther_error_text),Toast.LENGTH_LONG).show();
+    }
 
+    @Override
+    protected void onDestroy() {
+        StoreManageAdapter.setStoreManageAdapterListener(null);
+        super.onDestroy();
     }
 
     @Override
