@@ -39,7 +39,8 @@ import org.json.JSONObject;
 
 /**
  * Starts a cloud inventory import, then polls through a bound PollingUpdateStockService until the
- * server reports it done. The progress dialog stays open until then.
+ * server reports it done. The progress dialog stays open until then, or until the import is not
+ * started or a request fails.
  */
 public class SyncActivity extends BaseActivity implements CommonToolbarListener, HttpCommonListener, View.OnClickListener{
     private CommonToolBar myToolBar;
@@ -95,8 +96,8 @@ public class SyncActivity extends BaseActivity implements CommonToolbarListener,
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.import_could_inv:
-                // The request is sent first and the dialog shown right after. Only a tag 36 reply
-                // with state "200" dismisses it.
+                // The request is sent first and the dialog shown right after. A tag 36 reply with
+                // state "200", a tag 35 reply other than "300" or a failed request dismisses it.
                 getUpdateStock();
                 updateStockDialog();
                 break;
@@ -118,13 +119,16 @@ public class SyncActivity extends BaseActivity implements CommonToolbarListener,
             // onServiceConnected.
             case 36:
                 YDBaoLogger.e("刷新接口轮询",obj.toString());
+                if (mBinderService == null) {
+                    break;
+                }
                 try {
                     Log.i("==update2==",obj.toString());
                     JSONObject jsonObject=new JSONObject(obj.toString());
                     if (jsonObject.getString("state").equals("200")) {
                         // Polling is stopped while mBinderService is still set, then the service
-                        // is unbound and all references cleared. A later tag 36 reply would find
-                        // them null.
+                        // is unbound and all references cleared. A later tag 36 reply is skipped
+                        // by the null check above.
                         mBinderService.finishPolling();
                         unbindService(pollingHomeServiceConnection);
                         pollingHomeServiceConnection=null;
@@ -154,8 +158,8 @@ public class SyncActivity extends BaseActivity implements CommonToolbarListener,
     }
 
     /**
-     * Only state "300" with re true binds the polling service. Other states and parse errors do
-     * nothing. The only caller shown passes true.
+     * Only state "300" with re true binds the polling service. Other states dismiss the dialog;
+     * parse errors do nothing. The only caller shown passes true.
      */
     private void dealUpdateStock(Object obj,boolean re) {
         try {
@@ -168,11 +172,14 @@ public class SyncActivity extends BaseActivity implements CommonToolbarListener,
                     // The service is given the current user's visit_id under the key "visit_id".
                     bundle.putString("visit_id", DataManager.getInstance(this).getUser().getVisit_id());
                     intent.putExtras(bundle);
+                    releasePolling();
                     pollingHomeServiceConnection = new PollingHomeServiceConnection();
                     // BIND_AUTO_CREATE creates the service if needed and keeps it alive only while
                     // this binding holds.
                     bindService(intent,pollingHomeServiceConnection, BIND_AUTO_CREATE);
                 }
+            } else if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -181,7 +188,35 @@ public class SyncActivity extends BaseActivity implements CommonToolbarListener,
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
+        if (tag != 35 && tag != 36) {
+            return;
+        }
+        releasePolling();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        Toast.makeText(this,"网络错误，请稍后重试", Toast.LENGTH_LONG).show();
+    }
 
+    @Override
+    protected void onDestroy() {
+        releasePolling();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    private void releasePolling() {
+        if (pollingHomeServiceConnection != null) {
+            if (mBinderService != null) {
+                mBinderService.finishPolling();
+            }
+            unbindService(pollingHomeServiceConnection);
+            pollingHomeServiceConnection=null;
+            mBinderService=null;
+            mBinder=null;
+        }
     }
 
     @Override
