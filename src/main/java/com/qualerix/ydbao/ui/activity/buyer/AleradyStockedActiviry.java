@@ -127,7 +127,8 @@ public class AleradyStockedActiviry extends BaseActivity implements
          * 已入库列表
          */
             case 71:
-                // Tag 71 carries the stocked list. Any parse failure is caught and only printed.
+                // Tag 71 carries the stocked list. Any parse failure is caught, printed and closes
+                // the spinner.
                 try {
                     if (mIsPullDown) {
 
@@ -182,6 +183,7 @@ public class AleradyStockedActiviry extends BaseActivity implements
                         }else{
                             adapter.updateData(mList);
                         }
+                        pullToRefreshListView.onRefreshComplete();
 
                     } else {
                         // Any state other than "200" is treated as having no more items: after 500
@@ -196,6 +198,7 @@ public class AleradyStockedActiviry extends BaseActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pullToRefreshListView.onRefreshComplete();
                 }
                 break;
             default:
@@ -205,7 +208,10 @@ public class AleradyStockedActiviry extends BaseActivity implements
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        if (tag == 71) {
+            mCurrentPage = mCurrentPage - 1;
+            pullToRefreshListView.onRefreshComplete();
+        }
     }
 
     @Override
