@@ -240,6 +240,14 @@ public class ListBuyerActivity extends BaseActivity implements CommonToolbarList
     }
 
     @Override
+    protected void onDestroy() {
+        if (!isSave) {
+            Utils.isEdit = false;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onRightImageListener() {
         return false;
     }
@@ -252,7 +260,9 @@ public class ListBuyerActivity extends BaseActivity implements CommonToolbarList
             isSave = false;
             Utils.isEdit = true;
             // Needs firstAdapter, which exists only after a successful supplier response.
-            firstAdapter.notifyDataSetChanged();
+            if (firstAdapter != null) {
+                firstAdapter.notifyDataSetChanged();
+            }
             getCommonToolBar().closeLeftImageView();
             getCommonToolBar().setLeftTitle("取消");
             getCommonToolBar().showLeftTextView();
@@ -261,7 +271,9 @@ public class ListBuyerActivity extends BaseActivity implements CommonToolbarList
         } else {
             isSave = true;
             Utils.isEdit = false;
-            firstAdapter.notifyDataSetChanged();
+            if (firstAdapter != null) {
+                firstAdapter.notifyDataSetChanged();
+            }
             getCommonToolBar().closeLeftTextView();
             getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);
             getCommonToolBar().showLeftImageView();
@@ -278,7 +290,9 @@ public class ListBuyerActivity extends BaseActivity implements CommonToolbarList
         if (isSave && !Utils.isEdit) {
             isSave = false;
             Utils.isEdit = true;
-            firstAdapter.notifyDataSetChanged();
+            if (firstAdapter != null) {
+                firstAdapter.notifyDataSetChanged();
+            }
             getCommonToolBar().closeLeftImageView();
             getCommonToolBar().setLeftTitle("取消");
             getCommonToolBar().showLeftTextView();
@@ -287,7 +301,9 @@ public class ListBuyerActivity extends BaseActivity implements CommonToolbarList
         } else {
             isSave = true;
             Utils.isEdit = false;
-            firstAdapter.notifyDataSetChanged();
+            if (firstAdapter != null) {
+                firstAdapter.notifyDataSetChanged();
+            }
             getCommonToolBar().closeLeftTextView();
             getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);
             getCommonToolBar().showLeftImageView();
