@@ -128,7 +128,7 @@ public class ListBuyerActivityNew extends BaseActivity implements CommonToolbarL
     }
 
     private void requestSupplierListData() {
-        // The dialog is dismissed only in the tag 38 branch of onHttpResponse.
+        // The dialog is dismissed when the tag 38 reply or failure arrives.
         ProDialog.showDialog(ListBuyerActivityNew.this, "正在加载...");
         getHttpRequestManager().setmListener(this);
         user = DataManager.getInstance(this).getUser();
@@ -229,13 +229,29 @@ public class ListBuyerActivityNew extends BaseActivity implements CommonToolbarL
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError volleyError) {
-
+        if (tag == 38) {
+            if (firstAdapter == null) {
+                firstAdapter = new ListBuyerFirstAdapterNew(this, mFirstData);
+                myListView.setAdapter(firstAdapter);
+                ListViewUtils.setListViewHeightBasedOnChildren(myListView);
+            }
+            ProDialog.dismissDialog();
+            Toast.makeText(this, "加载失败", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
     public boolean onLeftImageListener() {
         finish();
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!isSave) {
+            Utils.isEdit = false;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -247,6 +263,9 @@ public class ListBuyerActivityNew extends BaseActivity implements CommonToolbarL
     public boolean onLeftTextListener() {
         // This uses the same toggle as onRightTextListener. The left text only appears as "取消" in
         // edit mode, so pressing it returns to view mode.
+        if (firstAdapter == null) {
+            return false;
+        }
         if (isSave && !Utils.isEdit) {
             isSave = false;
             Utils.isEdit = true;
@@ -274,6 +293,9 @@ public class ListBuyerActivityNew extends BaseActivity implements CommonToolbarL
     public boolean onRightTextListener() {
         // Entering edit mode flips isSave and the global Utils.isEdit together, then redraws the
         // rows. Any other state returns to view mode.
+        if (firstAdapter == null) {
+            return false;
+        }
         if (isSave && !Utils.isEdit) {
             isSave = false;
             Utils.isEdit = true;
@@ -318,14 +340,15 @@ public class ListBuyerActivityNew extends BaseActivity implements CommonToolbarL
      * 计算进货单总价
      */
     String getSum() {
-        // Null prices are skipped, and a non-numeric price throws NumberFormatException. For
-        // example, 12.5 + 3 gives "15.50", and no prices gives "0.00".
+        // Null and empty prices are skipped, and a non-numeric price throws
+        // NumberFormatException. For example, 12.5 + 3 gives "15.50", and no prices gives "0.00".
         float sum = 0;
         for (int i = 0; i < mFirstData.size(); i++) {
             List<Children> childList = mFirstData.get(i).getChildList();
             for (int j = 0; j < childList.size(); j++) {
                 Children children = childList.get(j);
-                if (children.getTotal_price_certain() != null) {
+                if (children.getTotal_price_certain() != null
+                        && children.getTotal_price_certain().length() != 0) {
                     String total_price_certain = children.getTotal_price_certain();
                     sum += Float.parseFloat(total_price_certain);
                 }
@@ -346,11 +369,11 @@ public class ListBuyerActivityNew extends BaseActivity implements CommonToolbarL
             List<Children> childList = parent.getChildList();
             for (int j = 0; j < childList.size(); j++) {
                 Children children = childList.get(j);
-                if (children.getNum_certain() == null) {
+                if (children.getNum_certain() == null || children.getNum_certain().length() == 0) {
                     Toast.makeText(this, parent.getTitle() + "下有商品未填写进货数量未填写", Toast.LENGTH_LONG).show();
                     return "0";
                 }
-                if (children.getTotal_price_certain() == null) {
+                if (children.getTotal_price_certain() == null || children.getTotal_price_certain().length() == 0) {
                     Toast.makeText(this, parent.getTitle() + "下有商品进货总价未填写", Toast.LENGTH_LONG).show();
                     return "0";
                 }
@@ -361,13 +384,13 @@ public class ListBuyerActivityNew extends BaseActivity implements CommonToolbarL
 
     @Override
     public void selectSuppliersListening(String str) {
-        // Expects "position,providerName,providerId", e.g. "2,X,17". A comma inside the name would
-        // shift the fields.
+        // Expects "position,providerName,providerId", e.g. "2,X,17". The name is everything
+        // between the first and last comma.
         String[] split = str.split(",");
         String positionStr = split[0];
         int positionInt = Integer.parseInt(positionStr);
-        String content = split[1];
-        String pro_id = split[2];
+        String content = str.substring(str.indexOf(',') + 1, str.lastIndexOf(','));
+        String pro_id = str.substring(str.lastIndexOf(',') + 1);
         int size = mFirstData.get(positionInt).getChildList().size();
         // The chosen supplier is written to every child of that group, in both the certain and
         // uncertain fields.
