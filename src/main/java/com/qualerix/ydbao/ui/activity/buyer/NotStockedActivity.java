@@ -90,20 +90,20 @@ public class NotStockedActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
+				// Moves focus onto the total row, away from whichever view held it, before the
+				// list is read, so a box being edited saves its value first.
+				totalRl.setFocusable(true);
+				totalRl.setFocusableInTouchMode(true);
+				totalRl.requestFocus();
+				totalRl.requestFocusFromTouch();
 				// Returns "1" only when every SKU row has a quantity, a total price and a provider
 				// name. Otherwise it has already shown a toast, and nothing is submitted.
 				String judgeCode = judgeHaveNull();
-				// Leaves edit mode before submitting, so the shared Utils.isEdit flag is not left
-				// set.
-				isSave = true;
-				Utils.isEdit = false;
 				if ("1".equals(judgeCode)) {
-					// Moves focus onto the total row, away from whichever view held it, before the
-					// list is read.
-					totalRl.setFocusable(true);
-					totalRl.setFocusableInTouchMode(true);
-					totalRl.requestFocus();
-					totalRl.requestFocusFromTouch();
+					// Leaves edit mode before submitting, so the shared Utils.isEdit flag is not left
+					// set.
+					isSave = true;
+					Utils.isEdit = false;
 					if (mList.size() == 0) {
 						Toast.makeText(NotStockedActivity.this,
 								"进货单无商品,请重新选择进货单", Toast.LENGTH_LONG).show();
@@ -250,8 +250,8 @@ public class NotStockedActivity extends BaseActivity implements
 								String[] split = info.split(",");
 								String positionStr = split[0];
 								int position = Integer.parseInt(positionStr);
-								String content = split[1];
-								String pro_id = split[2];
+								String content = info.substring(info.indexOf(',') + 1, info.lastIndexOf(','));
+								String pro_id = info.substring(info.lastIndexOf(',') + 1);
 								int size = mList.get(position).getChildList()
 										.size();
 								// Writes the chosen provider into both the certain and uncertain
@@ -273,6 +273,7 @@ public class NotStockedActivity extends BaseActivity implements
 						adapter.updateData(mList);
 					}
 					total.setText(getSum());
+					pullToRefreshListView.onRefreshComplete();
 				} else {
 					// Any non-200 state is treated as "no more goods". The indicator is closed
 					// after 500 ms.
@@ -287,6 +288,7 @@ public class NotStockedActivity extends BaseActivity implements
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				pullToRefreshListView.onRefreshComplete();
 			}
 			break;
 		}
@@ -313,6 +315,10 @@ public class NotStockedActivity extends BaseActivity implements
 
 	@Override
 	public void onHttpResponseFail(int tag, VolleyError error) {
+		if (tag == 71) {
+			mCurrentPage = mCurrentPage - 1;
+			pullToRefreshListView.onRefreshComplete();
+		}
 	}
 
 	@Override
@@ -354,6 +360,9 @@ public class NotStockedActivity extends BaseActivity implements
 
 	@Override
 	public boolean onRightTextListener() {
+		if (adapter == null) {
+			return false;
+		}
 		if (isSave && !Utils.isEdit) {
 			isSave = false;
 			Utils.isEdit = true;
@@ -479,7 +488,8 @@ public class NotStockedActivity extends BaseActivity implements
 				Children children = childList.get(j);
 				// Rows with no total price are skipped. A value that is not a number makes
 				// Float.parseFloat throw.
-				if (children.getTotal_price_certain() != null) {
+				if (children.getTotal_price_certain() != null
+						&& children.getTotal_price_certain().length() != 0) {
 					String total_price_certain = children
 							.getTotal_price_certain();
 					sum += Float.parseFloat(total_price_certain);
@@ -511,14 +521,15 @@ public class NotStockedActivity extends BaseActivity implements
 			List<Children> childList = parent.getChildList();
 			for (int j = 0; j < childList.size(); j++) {
 				Children children = childList.get(j);
-				// Only null is checked for quantity and price. An empty string passes, while an
-				// empty provider name does not.
-				if (children.getNum_certain() == null) {
+				// Null and empty values are rejected for quantity, price and provider name.
+				if (children.getNum_certain() == null
+						|| children.getNum_certain().length() == 0) {
 					Toast.makeText(this, parent.getTitle() + "下有商品未填写进货数量未填写",
 							Toast.LENGTH_LONG).show();
 					return "0";
 				}
-				if (children.getTotal_price_certain() == null) {
+				if (children.getTotal_price_certain() == null
+						|| children.getTotal_price_certain().length() == 0) {
 					Toast.makeText(this, parent.getTitle() + "下有商品进货总价未填写",
 							Toast.LENGTH_LONG).show();
 					return "0";
@@ -541,7 +552,9 @@ public class NotStockedActivity extends BaseActivity implements
 			// start in edit mode.
 			isSave = true;
 			Utils.isEdit = false;
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 
 		return super.onKeyDown(keyCode, event);
