@@ -58,7 +58,6 @@ public class PurchaseOrdersListActivity extends BaseActivity implements
 		super.onStart();
 		// Reloads from page 1 every time the screen becomes visible. A list changed on the detail
 		// screen is refetched on return.
-		mList.clear();
 		mCurrentPage = 1;
 		getStockListData();
 		mIsPullDown = true;
@@ -81,9 +80,8 @@ public class PurchaseOrdersListActivity extends BaseActivity implements
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// Clearing before the request keeps page 1 from being appended after rows
-						// already shown.
-						mList.clear();
+						// The list is cleared when the page-1 response arrives, so the rows shown
+						// stay valid until then.
 						mCurrentPage = 1;
 						getStockListData();
 						mIsPullDown = true;
@@ -168,8 +166,11 @@ public class PurchaseOrdersListActivity extends BaseActivity implements
 				Log.e("==采购单列表==", obj.toString());
 				jsonObject = new JSONObject(obj.toString());
 				if (jsonObject.getString("state").equals("200")) {
-					// Rows are appended, so the page-1 reset in onStart and pull-down is what
-					// keeps the list from doubling.
+					// Rows are appended. A page-1 response first clears the list so it does not
+					// double.
+					if (mCurrentPage == 1) {
+						mList.clear();
+					}
 					JSONArray data = jsonObject.optJSONArray("data");
 					int length = data.length();
 					for (int i = 0; i < length; i++) {
@@ -216,6 +217,11 @@ public class PurchaseOrdersListActivity extends BaseActivity implements
 
 	@Override
 	public void onHttpResponseFail(int tag, VolleyError error) {
-
+		if (tag == 70) {
+			if (!mIsPullDown && mCurrentPage > 1) {
+				mCurrentPage--;
+			}
+			pullToRefreshListView.onRefreshComplete();
+		}
 	}
 }
