@@ -225,6 +225,10 @@ public class StockActivity extends BaseActivity implements HttpCommonListener {
         clearEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                // A hardware Enter also arrives as a key-up event; only the key-down one acts.
+                if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (i == EditorInfo.IME_ACTION_SEARCH
                         || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     //隐藏软键盘
@@ -310,11 +314,11 @@ public class StockActivity extends BaseActivity implements HttpCommonListener {
      */
     void getStockListData() {
 
-        ProDialog.showDialog(this, "正在加载...");
         getHttpRequestManager().setmListener(this);
         user = DataManager.getInstance(this).getUser();
         // The request is only sent when a user is stored; the page and search term go with it.
         if (user != null) {
+            ProDialog.showDialog(this, "正在加载...");
             getHttpRequestManager().getStockListData(user.getVisit_id(), String.valueOf(mCurrentPage), search);
         }
     }
@@ -369,7 +373,7 @@ public class StockActivity extends BaseActivity implements HttpCommonListener {
                         // Rebuilds mergeParents from everything loaded so far. With no selection
                         // it is just parents; otherwise globFilter puts the selected products
                         // first.
-                        new Thread(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 mergeParents.clear();
@@ -381,20 +385,20 @@ public class StockActivity extends BaseActivity implements HttpCommonListener {
                                 }
                                 handler.sendEmptyMessage(msg.arg1);
                             }
-                        }).start();
+                        });
                     } else {
 
                         // A search that comes back without state 200 shows only the products
                         // selected before the search.
                         if (isSearch) {
-                            new Thread(new Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     Message msg = new Message();
                                     mergeParents.addAll(selectedParents);
                                     handler.sendEmptyMessage(msg.arg1);
                                 }
-                            }).start();
+                            });
                             isSearch = false;
                         } else {
                             listView.postDelayed(new Runnable() {
@@ -408,6 +412,7 @@ public class StockActivity extends BaseActivity implements HttpCommonListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listView.onRefreshComplete();
                 }
 
         }
@@ -419,7 +424,9 @@ public class StockActivity extends BaseActivity implements HttpCommonListener {
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        ProDialog.dismissDialog();
+        listView.onRefreshComplete();
+        Toast.makeText(StockActivity.this, "加载失败", Toast.LENGTH_LONG).show();
     }
 
 
