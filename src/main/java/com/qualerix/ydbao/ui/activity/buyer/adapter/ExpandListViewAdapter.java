@@ -44,7 +44,7 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosition) {
         parents.get(groupPosition).getNum_iid();
         List<Children> list = parents.get(groupPosition).getChildList();
-        return list;
+        return list.get(childPosition);
     }
 
     @Override
