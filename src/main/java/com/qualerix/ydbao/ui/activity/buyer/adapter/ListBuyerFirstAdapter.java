@@ -100,9 +100,11 @@ public class ListBuyerFirstAdapter extends BaseAdapter {
         // ClassCastException.
         final ArrayList<Children> secondList = (ArrayList<Children>)parentData.get(position).getChildList();
         secondAdapter = new ListBuyerSecondAdapter(context,secondList,mSupplierModelArrayList);
-        // Entries are appended in the order getView is called. setOnOptionsSelect later looks them
-        // up by row position.
-        adapterDat.add(secondAdapter);
+        // Entries are stored at the row position, which setOnOptionsSelect uses to look them up.
+        while (adapterDat.size() <= position) {
+            adapterDat.add(null);
+        }
+        adapterDat.set(position, secondAdapter);
 
         // These callbacks only record the last position and child reported by the nested adapter.
         secondAdapter.setListenerForAdapter(new ListBuyerSecondAdapter.listBuyerForAdapter() {
