@@ -187,10 +187,13 @@ public class ListBuyerSecondAdapter extends BaseAdapter {
 	 * @param pos
 	 */
 	public void deleteItem(final View view, final int pos) {
-		// The animation object is shared by all rows. Removal waits for it to end so the row is
+		// Each delete gets its own animation object. Removal waits for it to end so the row is
 		// seen leaving before the list shrinks.
-		view.startAnimation(animation);
-		animation.setAnimationListener(new Animation.AnimationListener() {
+		final Animation deleteAnimation = AnimationUtils.loadAnimation(context, R.anim.push_out);
+		// The child is kept, not its index, as an earlier delete may end first and shift the rows.
+		final Children deleted = secondList.get(pos);
+		view.startAnimation(deleteAnimation);
+		deleteAnimation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 			}
@@ -201,7 +204,7 @@ public class ListBuyerSecondAdapter extends BaseAdapter {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				secondList.remove(pos);
+				secondList.remove(deleted);
 				notifyDataSetChanged();
 			}
 		});
@@ -222,6 +225,8 @@ public class ListBuyerSecondAdapter extends BaseAdapter {
 				// options1 is the index picked in the popup, taken from the same list that was
 				// passed to setPicker.
 				String content = data.get(options1);
+				setSupp(content);
+				notifyDataSetChanged();
 				for (int i = 0; i < adapterDat.size(); i++) {
 					if (i == position) {
 						ListBuyerSecondAdapter adapter = adapterDat.get(i);
