@@ -137,6 +137,7 @@ public class ListBuyerSecondAdapterNew extends BaseAdapter {
 			viewHolder.mCount
 					.setText(secondList.get(position).getNum_certain());
 		} else {
+			viewHolder.mCount.setText("");
 			viewHolder.mCount.setHint("请输入数量");
 		}
 
@@ -147,6 +148,7 @@ public class ListBuyerSecondAdapterNew extends BaseAdapter {
 			viewHolder.mTotal.setText(secondList.get(position)
 					.getTotal_price_certain());
 		} else {
+			viewHolder.mTotal.setText("");
 			viewHolder.mTotal.setHint("请输入金额");
 		}
 
