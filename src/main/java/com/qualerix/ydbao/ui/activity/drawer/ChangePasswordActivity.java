@@ -58,12 +58,7 @@ public class ChangePasswordActivity extends BaseActivity implements CommonToolba
             getHttpRequestManager().retrievePassWordForSetting(DataManager.getInstance(this).getUser().getVisit_id(),
                     mOldPassword.getText().toString(),
                     mNewPassword.getText().toString());
-            // The login screen opens right after the request is issued, without waiting for
-            // onHttpResponse. CLEAR_TOP drops activities above an existing login instance.
-            Intent intent = new Intent(this, LoginByOtherActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
-            finish();
+            // The login screen opens from onHttpResponse once the server confirms the change.
         }
     }
 
@@ -191,8 +186,11 @@ public class ChangePasswordActivity extends BaseActivity implements CommonToolba
                     // nothing.
                     if (resultcode.equals("300")) {
                         Toast.makeText(this, "修改密码成功", Toast.LENGTH_LONG).show();
-                        Intent intent = new Intent(this, SettingActivity.class);
+                        // CLEAR_TOP drops activities above an existing login instance.
+                        Intent intent = new Intent(this, LoginByOtherActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
+                        finish();
                     } else if (resultcode.equals("101")) {
                         Toast.makeText(this, "注册failed", Toast.LENGTH_LONG).show();
                     }
@@ -209,6 +207,8 @@ public class ChangePasswordActivity extends BaseActivity implements CommonToolba
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError response) {
-
+        if (tag == 9) {
+            Toast.makeText(this, "修改密码失败", Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -97,15 +97,14 @@ public class DrawerTest extends AppTestBase {
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         assertTrue(server.served.isEmpty());
 
-        // a wrong old password: the login screen opens at once, then the server's refusal shows
+        // a wrong old password: the server's refusal shows and the screen stays
         type(a, R.id.setting_old_pass, "wrong99");
         type(a, R.id.setting_confirm_pass, "newpw1");
         ShadowToast.reset();
         click(a, R.id.setting_bt_submit_new_pass);
-        assertEquals(LoginByOtherActivity.class.getName(), next(a));
-        assertTrue(a.isFinishing());
         assertEquals("注册failed", awaitToast());
         assertNull(next(a));
+        assertFalse(a.isFinishing());
 
         ChangePasswordActivity b = start(ChangePasswordActivity.class);
         type(b, R.id.setting_old_pass, "abc123");
@@ -113,9 +112,9 @@ public class DrawerTest extends AppTestBase {
         type(b, R.id.setting_confirm_pass, "newpw1");
         ShadowToast.reset();
         click(b, R.id.setting_bt_submit_new_pass);
-        assertEquals(LoginByOtherActivity.class.getName(), next(b));
         assertEquals("修改密码成功", awaitToast());
-        assertEquals(SettingActivity.class.getName(), next(b));
+        assertEquals(LoginByOtherActivity.class.getName(), next(b));
+        assertTrue(b.isFinishing());
 
         LoginByOtherActivity l = start(LoginByOtherActivity.class);
         type(l, R.id.et_login_shop_name, "测试店铺");
