@@ -83,6 +83,11 @@ public class ProblemReportActivity extends BaseActivity implements CommonToolbar
         mInputEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // A hardware Enter also arrives as a key-up event; it is consumed without acting,
+                // so the key-down one sends once.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 boolean isHandled = false;
                 // Fires on the keyboard Send action or an Enter key event. event is null for plain
                 // IME actions, so it is checked before use. Returning true consumes the action.
@@ -113,7 +118,7 @@ public class ProblemReportActivity extends BaseActivity implements CommonToolbar
         activity.startActivity(new Intent(activity,ProblemReportActivity.class));
     }
     /**
-     * The loading dialog opened here is dismissed only by the tag 96 response.
+     * The loading dialog opened here is dismissed only by the tag 96 response or its failure.
      */
     public void loadProblemList() {
         ProDialog.showDialog(this, "正在加载...");
@@ -223,7 +228,10 @@ public class ProblemReportActivity extends BaseActivity implements CommonToolbar
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        if (tag == 96) {
+            ProDialog.dismissDialog();
+            Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -158,6 +159,16 @@ public class DrawerTest extends AppTestBase {
         assertEquals(1, server.db.list("feedback").size());
         assertEquals(2, list.getAdapter().getCount());
         assertNull(ShadowToast.getLatestToast());
+
+        // a hardware Enter sends the message once
+        EditText et = (EditText) a.findViewById(R.id.suggestion_et);
+        et.setText("盘点很方便");
+        shadowOf(a).setCurrentFocus(et);
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        await(() -> server.db.list("feedback").size() >= 2);
+        settle();
+        assertEquals(2, server.db.list("feedback").size());
     }
 
     private static void send(ProblemReportActivity a, String text) {
