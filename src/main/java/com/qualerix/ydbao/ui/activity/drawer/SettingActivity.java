@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity implements CommonToolbarListen
                 break;
             case R.id.setting_version_history_layout:// 版本记录
                 intent.setClass(this, CommonWebActivity.class);
-                bundle.putString("title", "file:///android_asset/www/");
+                bundle.putString("title", "版本记录");
                 bundle.putString("url", "file:///android_asset/www/");
                 intent.putExtras(bundle);
                 break;

@@ -235,8 +235,8 @@ public class DrawerTest extends AppTestBase {
         Intent history = shadowOf(s).getNextStartedActivity();
         CommonWebActivity h = start(CommonWebActivity.class, history);
         assertEquals("file:///android_asset/www/", url(h));
-        // the version page's bar, white, shows its title (the row passes the page's address) and its back icon
-        assertEquals("file:///android_asset/www/", title(h));
+        // the version page's bar, white, shows its title and its back icon
+        assertEquals("版本记录", title(h));
         View bar = h.findViewById(R.id.ec_common_navi);
         Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
         bar.draw(new Canvas(drawn));
