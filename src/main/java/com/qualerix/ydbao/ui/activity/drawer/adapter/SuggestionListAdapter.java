@@ -70,17 +70,25 @@ public class SuggestionListAdapter extends BaseAdapter {
             holder.mRightLayout.setVisibility(View.VISIBLE);
             if (StringUtil.isNotBlank(model.getContent()))
                 holder.mRightTv.setText(model.getContent());
+            else
+                holder.mRightTv.setText("");
             if (StringUtil.isNotBlank(model.getGmtModified())) {
                 // Both branches write the time to the same view, whichever side is shown.
                 holder.mTimeTv.setText(model.getGmtModified());
+            } else {
+                holder.mTimeTv.setText("");
             }
         } else {
             holder.mLeftLayout.setVisibility(View.VISIBLE);
             holder.mRightLayout.setVisibility(View.GONE);
             if (StringUtil.isNotBlank(model.getContent()))
                 holder.mLeftTv.setText(model.getContent());
+            else
+                holder.mLeftTv.setText("");
             if (StringUtil.isNotBlank(model.getGmtModified())) {
                 holder.mTimeTv.setText(model.getGmtModified());
+            } else {
+                holder.mTimeTv.setText("");
             }
         }
     }
