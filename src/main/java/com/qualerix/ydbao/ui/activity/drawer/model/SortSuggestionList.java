@@ -15,7 +15,11 @@ public class SortSuggestionList implements Comparator {
         String leftDate = leftSuggestion.getGmtModified();
         String rightDate = rightSuggestion.getGmtModified();
         boolean isBigger = TimeUtils.compare(leftDate, rightDate);
-        // Never returns 0: left sorts after right exactly when TimeUtils.compare is true.
+        boolean isSmaller = TimeUtils.compare(rightDate, leftDate);
+        // Returns 0 when both directions agree (equal timestamps); otherwise left sorts after right exactly when TimeUtils.compare is true.
+        if (isBigger == isSmaller) {
+            return 0;
+        }
         return isBigger ? 1 : -1;
     }
 }
