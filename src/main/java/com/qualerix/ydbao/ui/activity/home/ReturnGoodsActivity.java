@@ -186,6 +186,9 @@ public class ReturnGoodsActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			ProDialog.dismissDialog();
 			break;
 		}
@@ -194,6 +197,13 @@ public class ReturnGoodsActivity extends BaseActivity implements
 
 	@Override
 	public void onHttpResponseFail(int tag, VolleyError error) {
+		pullToRefreshListView.onRefreshComplete();
+		if (tag == 60) {
+			if (!mIsPullDown) {
+				mCurrentPage--;
+			}
+			ProDialog.dismissDialog();
+		}
 	}
 
 	// 请求退货订单列表数据
