@@ -121,6 +121,9 @@ public class SaleOrderActivity extends BaseActivity implements
 				// leaves the list empty.
 				if (mIsPullDown) {
 					uDataLists.clear();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 				Log.i("销售订单一列表展示", obj.toString());
 				JSONObject jsonObject = new JSONObject(obj.toString());
@@ -197,6 +200,11 @@ public class SaleOrderActivity extends BaseActivity implements
 
 	@Override
 	public void onHttpResponseFail(int tag, VolleyError error) {
+		pullToRefreshListView.onRefreshComplete();
+		ProDialog.dismissDialog();
+		if (!mIsPullDown) {
+			mCurrentPage--;
+		}
 	}
 
 	// 请求销售订单列表数据
