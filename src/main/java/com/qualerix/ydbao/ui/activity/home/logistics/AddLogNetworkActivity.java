@@ -235,6 +235,8 @@ public class AddLogNetworkActivity extends BaseActivity implements CommonToolbar
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError volleyError) {
-
+        if (tag == 48) {
+            Toast.makeText(AddLogNetworkActivity.this, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
+        }
     }
 }
