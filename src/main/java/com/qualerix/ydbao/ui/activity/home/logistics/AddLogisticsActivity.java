@@ -126,6 +126,11 @@ public class AddLogisticsActivity extends BaseActivity implements CommonToolbarL
 
             mDetailListData.add(myData);
             adapter.notifyDataSetChanged();
+            Map<String, Object> map = new HashMap<>();
+            map.put("network_name", addName);
+            map.put("phone", addPhone);
+            map.put("address", addAddress);
+            arr.add(map);
         }
     }
 
@@ -283,7 +288,9 @@ public class AddLogisticsActivity extends BaseActivity implements CommonToolbarL
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError volleyError) {
-
+        if (tag == 43) {
+            Toast.makeText(AddLogisticsActivity.this, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
+        }
     }
 
 }
