@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -290,6 +291,7 @@ public class LogisticsDetailsActivity extends BaseActivity implements CommonTool
 
 
                         JSONArray jsonArray = new JSONArray(json.getString("network_list"));
+                        mDetailListData.clear();
 
                         // If an entry lacks one of the four keys, getString throws. Entries added
                         // before it stay in the list without a notifyDataSetChanged call.
@@ -345,6 +347,9 @@ public class LogisticsDetailsActivity extends BaseActivity implements CommonTool
                     String code = jsonObject.getString("state");
                     // 300刷新界面
                     if (code.equals("300")){
+                        // 将集合数据移除,数据重新加载刷新
+                        mDetailListData.clear();
+                        logisticsDetailsAdapter.notifyDataSetChanged();
                         // With FLAG_ACTIVITY_CLEAR_TOP, an existing LogisticsManageActivity in the
                         // task comes to the front and everything above it finishes, including this
                         // screen.
@@ -360,7 +365,10 @@ public class LogisticsDetailsActivity extends BaseActivity implements CommonTool
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError obj) {
-
+        if (tag == 46 || tag == 47) {
+            Toast.makeText(LogisticsDetailsActivity.this, tag == 46 ? "保存失败，请检查网络" : "删除失败，请检查网络",
+                    Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -383,8 +391,6 @@ public class LogisticsDetailsActivity extends BaseActivity implements CommonTool
         dialogDeletedStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 将集合数据移除,数据重新加载刷新
-                mDetailListData.clear();
                 // 去进行网络请求
                 requestDeletedData();
                 dialog.dismiss();

@@ -174,10 +174,13 @@ public class LogisticsTest extends AppTestBase {
         LogisticsDetailsActivity d = c.get();
         click(d, R.id.tv_new_add_network_detail);
         Intent addNetwork = shadowOf(d).getNextStartedActivity();
-        // pausing as the add screen opens, it asks for its networks again: that reply is added to
-        // the list before the add screen sends anything, not after the list reloads on resume
+        // pausing as the add screen opens, it asks for its networks again: that reply replaces the
+        // list before the add screen sends anything, not after the list reloads on resume
+        networks().get(1).getAsJsonObject().addProperty("network_name", "天河二网点");
         c.pause();
-        rows(d, R.id.logistics_detail, 4);
+        ListView paused = rows(d, R.id.logistics_detail, 2);
+        await(() -> "天河二网点".equals(text(paused.getAdapter().getView(1, null, paused), R.id.logistic_detail_title)));
+        assertEquals(2, paused.getAdapter().getCount());
         AddLogNetworkActivity add = start(AddLogNetworkActivity.class, addNetwork);
         type(add, R.id.add_network_name, "番禺网点");
         type(add, R.id.add_network_phone, "13900139000");
