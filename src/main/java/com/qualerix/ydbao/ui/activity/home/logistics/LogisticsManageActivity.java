@@ -64,7 +64,8 @@ public class LogisticsManageActivity extends BaseActivity implements CommonToolb
         setCommListener(this);
 
         initViews();
-        // Shown once at creation and dismissed only after a flag 42 response has been handled.
+        // Shown once at creation and dismissed after a flag 42 response or failure, or when no
+        // request is sent.
         ProDialog.showDialog(this, "正在加载...");
     }
 
@@ -95,6 +96,8 @@ public class LogisticsManageActivity extends BaseActivity implements CommonToolb
         // With no stored user, no request is sent and the list stays empty.
         if (user != null) {
             getHttpRequestManager().getLogisticsListData(user.getVisit_id());
+        } else {
+            ProDialog.dismissDialog();
         }
     }
 
@@ -137,7 +140,10 @@ public class LogisticsManageActivity extends BaseActivity implements CommonToolb
 
     @Override
     public void onHttpResponseFail(int flag, VolleyError error) {
-
+        // HttpRequestManager has already shown the network-error toast for flag 42.
+        if (flag == 42) {
+            ProDialog.dismissDialog();
+        }
     }
 
     @Override
