@@ -110,7 +110,9 @@ public class NewLogNetInfoActivity extends BaseActivity implements CommonToolbar
 
     @Override
     public void onHttpResponseFail(int flag, VolleyError error) {
-
+        if (flag == 49) {
+            Toast.makeText(NewLogNetInfoActivity.this, "更改网点信息失败", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
