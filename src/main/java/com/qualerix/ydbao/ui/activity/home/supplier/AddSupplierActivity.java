@@ -100,7 +100,7 @@ public class AddSupplierActivity extends BaseActivity implements CommonToolbarLi
         // With no logged-in user, no request is sent and no message is shown.
         if (user != null) {
             this.getHttpRequestManager().getSupplierCreate(user.getVisit_id(), supplierAddress.getText().toString(),
-                    supplierName.getText().toString(), supplierPhoneNumber.getText().toString(), supplierEmail.getText().toString()
+                    supplierName.getText().toString(), supplierPhoneNumber.getText().toString().trim(), supplierEmail.getText().toString()
             ,supplierLinkMan.getText().toString());
 
         }
@@ -145,7 +145,9 @@ public class AddSupplierActivity extends BaseActivity implements CommonToolbarLi
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        if (tag == 39) {
+            Toast.makeText(this, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -255,9 +257,9 @@ public class AddSupplierActivity extends BaseActivity implements CommonToolbarLi
 
     boolean checkPhoneNumber() {
         boolean isTrue = false;
-        // Only the trimmed length is tested. For example, " 12345678901 " trims to 11 characters
-        // and passes.
-        isTrue = supplierPhoneNumber.getText().toString().trim().length() == 11 ? true : false;
+        // After trimming, the text must be exactly 11 digits. requestCreateSupplier sends the
+        // trimmed text.
+        isTrue = supplierPhoneNumber.getText().toString().trim().matches("\\d{11}");
         return isTrue;
     }
 }
