@@ -105,6 +105,7 @@ public class SupplierDetailsActivity extends BaseActivity implements CommonToolb
 
     private boolean isSave = true;
     private boolean isOver;
+    private String[] savedValues;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -301,6 +302,7 @@ public class SupplierDetailsActivity extends BaseActivity implements CommonToolb
         } else {
             isSave = true;
             getDetailData();
+            restoreSavedValues();
             editEnableFalse();
             myToolBar.closeLeftTextView();
             myToolBar.replaceLeftImageView(R.mipmap.btn_back);
@@ -326,6 +328,10 @@ public class SupplierDetailsActivity extends BaseActivity implements CommonToolb
         } else if (checkContent()) {
             isSave = true;
             requestChangeSupplier();
+            Phone = etDetailPhoneNumber.getText().toString();
+            savedValues = new String[]{etDetailName.getText().toString(),
+                    etDetailLinkMan.getText().toString(), Phone,
+                    etDetailEmail.getText().toString(), etDetailAddress.getText().toString()};
             editEnableFalse();
             myToolBar.closeLeftTextView();
             myToolBar.replaceLeftImageView(R.mipmap.btn_back);
@@ -369,6 +375,18 @@ public class SupplierDetailsActivity extends BaseActivity implements CommonToolb
         view_supplier_num.setVisibility(View.VISIBLE);
         view_supplier_icon.setVisibility(View.VISIBLE);
     }
+    private void restoreSavedValues() {
+        if (savedValues == null) {
+            return;
+        }
+        etDetailName.setText(savedValues[0]);
+        etDetailLinkMan.setText(savedValues[1]);
+        Phone = savedValues[2];
+        etDetailPhoneNumber.setText(Phone);
+        etDetailEmail.setText(savedValues[3]);
+        etDetailAddress.setText(savedValues[4]);
+    }
+
     //供应商信息编辑
     private boolean requestChangeSupplier() {
         getHttpRequestManager().setmListener(this);
@@ -495,10 +513,12 @@ public class SupplierDetailsActivity extends BaseActivity implements CommonToolb
     }
 
     /**
-     * A failed request gives the user no feedback, and the toolbar has already left edit mode.
+     * A failed save or delete shows a toast. For a save the toolbar has already left edit mode.
      */
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        if (tag == 40 || tag == 41) {
+            Toast.makeText(this, tag == 40 ? "保存失败，请检查网络" : "删除失败，请检查网络", Toast.LENGTH_SHORT).show();
+        }
     }
 }
