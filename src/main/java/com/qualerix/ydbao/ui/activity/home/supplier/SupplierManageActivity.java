@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -150,6 +151,9 @@ public class SupplierManageActivity extends BaseActivity implements CommonToolba
             @Override
             public void onTouchingLetterChanged(String s) {
                 sideBar.setBackgroundColor(getResources().getColor(R.color.transparents));
+                if (adapter == null) {
+                    return;
+                }
                 // 该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
@@ -230,6 +234,8 @@ public class SupplierManageActivity extends BaseActivity implements CommonToolba
         User user = DataManager.getInstance(this).getUser();
         if (user != null) {
             getHttpRequestManager().getSupplierListData(user.getVisit_id());
+        } else {
+            ProDialog.dismissDialog();
         }
     }
 
@@ -262,7 +268,9 @@ public class SupplierManageActivity extends BaseActivity implements CommonToolba
         // 根据a-z进行排序
         Collections.sort(filterDateList, pinyinSupplierComparator);
         SourceDateList = filterDateList;
-        adapter.updateListView(filterDateList);
+        if (adapter != null) {
+            adapter.updateListView(filterDateList);
+        }
     }
 
     @Override
@@ -313,6 +321,9 @@ public class SupplierManageActivity extends BaseActivity implements CommonToolba
                         adapter = new SupplierManageAdapter(this, SourceDateList);
                         sortListView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
+                        if (!isFirst) {
+                            sortListView.setSelectionFromTop(index, top);
+                        }
                         saveSupplierInfo();
                     }
 
@@ -329,7 +340,8 @@ public class SupplierManageActivity extends BaseActivity implements CommonToolba
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        ProDialog.dismissDialog();
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -355,7 +367,7 @@ public class SupplierManageActivity extends BaseActivity implements CommonToolba
     @Override
     protected void onPause() {
         super.onPause();
-        // After the first pause, onStart will restore the saved scroll position.
+        // After the first pause, each list reply restores the saved scroll position.
         isFirst = false;
         saveXandY();
     }
@@ -394,12 +406,14 @@ public class SupplierManageActivity extends BaseActivity implements CommonToolba
         }
 
         if (!isFirst) {
-            // Posting to the main-thread handler defers the restore until onStart has returned.
-            // The rows are then rebound and the list is scrolled back to the saved index and pixel
-            // offset.
+            // Posting to the main-thread handler defers this until onStart has returned. The lists
+            // were just cleared, so the saved position is applied again when the reply arrives.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (adapter == null) {
+                        return;
+                    }
                     adapter.updateListView(SourceDateList);
                     sortListView.setSelectionFromTop(index, top);
                 }
@@ -411,7 +425,9 @@ public class SupplierManageActivity extends BaseActivity implements CommonToolba
 
     @Override
     public void deleteKeyWordListening() {
-        adapter.updateListView(SourceDateList);
+        if (adapter != null) {
+            adapter.updateListView(SourceDateList);
+        }
     }
 
 
