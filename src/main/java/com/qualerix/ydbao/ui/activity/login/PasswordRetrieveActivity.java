@@ -77,8 +77,13 @@ public class PasswordRetrieveActivity extends BaseActivity implements
 	 */
 	@OnClick(R.id.btn_submit_code)
 	void setSubmitCode() {
-		if (checkCode() && etCoded.getText().toString().length() == 5) {
-			codeCheckedData(phoneNumber.getText().toString(), etCoded.getText().toString());
+		if (checkCode()) {
+			if (etCoded.getText().toString().length() == 5) {
+				codeCheckedData(phoneNumber.getText().toString(), etCoded.getText().toString());
+			} else {
+				Toast.makeText(PasswordRetrieveActivity.this, "验证码格式不对",
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
@@ -106,6 +111,14 @@ public class PasswordRetrieveActivity extends BaseActivity implements
 		myToolBar.replaceLeftImageView(R.mipmap.btn_back);
 		myToolBar.showLeftImageView();
 		setCommListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -141,7 +154,12 @@ public class PasswordRetrieveActivity extends BaseActivity implements
 						try {
 							Log.i("==sendPassCode==", response);
 							JSONObject jsonObject = new JSONObject(response);
-							jsonObject.getString("state");
+							if (!"200".equals(jsonObject.getString("state"))) {
+								Toast.makeText(
+										PasswordRetrieveActivity.this,
+										jsonObject.optString("message"),
+										Toast.LENGTH_LONG).show();
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -304,7 +322,6 @@ public class PasswordRetrieveActivity extends BaseActivity implements
 		public void onFinish() {// 计时完毕时触发
 			getSubmitCode.setText("重新获取");
 			getSubmitCode.setClickable(true);
-			sendSMSCode(phoneNumber.getText().toString());
 		}
 
 		@Override

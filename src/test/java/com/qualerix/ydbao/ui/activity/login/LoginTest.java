@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.qualerix.ydbao.AppTestBase;
 import com.qualerix.ydbao.R;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.LoginApi;
@@ -113,7 +115,12 @@ public class LoginTest extends AppTestBase {
         type(a, R.id.et_phone_number, "13800138000");
         click(a, R.id.get_sms_code);
         awaitServed("/ajy/appN_login/phoneCheck");
-        type(a, R.id.et_coded, LoginApi.smsCode("13800138000"));
+        String code = LoginApi.smsCode("13800138000");
+        // after a minute the button can ask again, but no second code is sent by itself
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+        assertEquals(1, server.served.stream().filter("/ajy/appN_login/phoneCheck"::equals).count());
+        type(a, R.id.et_coded, code);
         click(a, R.id.btn_submit_code);
         Intent next = awaitNext(a);
         assertEquals(PasswordNewActivity.class.getName(), next.getComponent().getClassName());
