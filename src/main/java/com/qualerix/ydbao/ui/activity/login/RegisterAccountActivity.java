@@ -65,9 +65,14 @@ public class RegisterAccountActivity extends BaseActivity implements
 	 */
 	@OnClick(R.id.btn_submit_code)
 	void setSubmitCode() {
-		if (checkCode() && etCoded.getText().toString().length() == 5) {
-			codeCheckedData(phoneNumber.getText().toString(), etCoded.getText()
-					.toString(), isRegister);
+		if (checkCode()) {
+			if (etCoded.getText().toString().length() == 5) {
+				codeCheckedData(phoneNumber.getText().toString(), etCoded.getText()
+						.toString(), isRegister);
+			} else {
+				Toast.makeText(RegisterAccountActivity.this, "验证码格式不对",
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
@@ -96,6 +101,14 @@ public class RegisterAccountActivity extends BaseActivity implements
 		myToolBar.showLeftImageView();
 		setCommListener(this);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void sendSMSCode(String phone, boolean isRegister) {
@@ -141,6 +154,9 @@ public class RegisterAccountActivity extends BaseActivity implements
 								"验证失败，请检查后再试", Toast.LENGTH_SHORT).show();
 					}
 
+				} else {
+					Toast.makeText(RegisterAccountActivity.this,
+							"验证失败，请检查后再试", Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -217,7 +233,6 @@ public class RegisterAccountActivity extends BaseActivity implements
 		public void onFinish() {// 计时完毕时触发
 			getSubmitCode.setText("重新获取");
 			getSubmitCode.setClickable(true);
-			sendSMSCode(phoneNumber.getText().toString(), isRegister);
 		}
 
 		@Override
