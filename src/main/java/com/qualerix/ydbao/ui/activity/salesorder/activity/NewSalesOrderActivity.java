@@ -346,7 +346,7 @@ public class NewSalesOrderActivity extends BaseActivity implements View.OnClickL
                             mHeadLayout.setTranslationY(newTansY);
                             Log.e("MotionEvent:setTransY", "true");
                         }
-                        if (y < mDeltaY) {
+                        if (mDeltaY > 0) {
                             Log.e("MotionEvent:setvis", "true");
                             headView.setVisibility(View.VISIBLE);
                         } else {
@@ -651,7 +651,9 @@ public class NewSalesOrderActivity extends BaseActivity implements View.OnClickL
                     selectAll = 0;
                     shopSelect.setText("全选");
                 }
-                newSalesOrderStoreManageAdapter.updateData(mDataList);
+                if (newSalesOrderStoreManageAdapter != null) {
+                    newSalesOrderStoreManageAdapter.updateData(mDataList);
+                }
                 break;
             //店铺栏点击事件
             case R.id.shop_sure:
@@ -1059,7 +1061,7 @@ public class NewSalesOrderActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if (state.equals("204")) {
                         // Marks the list as having no more pages.
-                        mLoadMoreContainer.loadMoreFinish(true, true);
+                        mLoadMoreContainer.loadMoreFinish(true, false);
                         // An empty list or a first page shows the empty-state image. A 204 on a
                         // later page only reports that nothing more exists.
                         if (list.size() == 0 || mCurrentPage == 1) {
@@ -1146,7 +1148,11 @@ public class NewSalesOrderActivity extends BaseActivity implements View.OnClickL
      * asks again.
      */
     @Override public void onHttpResponseFail(final int tag, final VolleyError error) {
+        if (tag == 93 && mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         mLoadMoreContainer.loadMoreFinish(false, true);
+        ProDialog.dismissDialog();
     }
 
     /**
@@ -1287,9 +1293,11 @@ public class NewSalesOrderActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        // newSalesOrderStoreManageAdapter is created in the tag-94 branch, so this call needs that
-        // response to have arrived.
-        newSalesOrderStoreManageAdapter.updateData(mDataList);
+        // newSalesOrderStoreManageAdapter is created in the tag-94 branch, so this call is skipped
+        // until that response has arrived.
+        if (newSalesOrderStoreManageAdapter != null) {
+            newSalesOrderStoreManageAdapter.updateData(mDataList);
+        }
     }
 
     private void setmDataListToNotCheck() {
