@@ -398,12 +398,17 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
     }
 
     /**
-     * Only resets to page 1 and closes the refresh header after 1000 ms. No request is sent from
-     * here.
+     * Resets to page 1, empties the list and requests the first page again. The refresh header
+     * is also closed after 1000 ms.
      */
     private void requestPullDownData() {
         mIsPullDown = false;
         mCurrentPage = 1;
+        list.clear();
+        if (adapter != null) {
+            adapter.updateData(list);
+        }
+        requestSalesOrderData();
 
         pullToRefreshListView.postDelayed(new Runnable() {
             @Override
@@ -583,7 +588,7 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
                 }
                 break;
             // setOriginViewByTag runs on both open and close, so reopening the panel always starts
-            // from the applied flag with empty dates.
+            // from the applied flag and dates.
             case R.id.boltImageView:
                 setTitleColorToBlack();
                 hideView();
@@ -924,7 +929,11 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
     public void setOriginViewByTag() {
         setRangeTextViewColorToBlack();
         setRangeImageViewStateTohiden();
-        setRangeEditextToNull();
+        // Shows the applied dates, so a 确定 without touching them keeps the applied range.
+        String st = SalesOrderEnums.START_TIME;
+        String et = SalesOrderEnums.END_TIME;
+        startTime.setText(st == null || st.length() < 10 ? "" : st.substring(0, 10));
+        endTime.setText(et == null || et.length() < 10 ? "" : et.substring(0, 10));
         if (SalesOrderEnums.ORDER_FLAG.equals(OrderFlag.NORMAL_ORDER)) {
             normalTemp = 1;
             specialTemp = 0;
@@ -1007,6 +1016,9 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
                                     .show();
                             pullToRefreshListView.onRefreshComplete();
                         }
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1044,6 +1056,11 @@ public class NewSalesOrder_BoltToActivity extends BaseActivity implements
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
+        if (tag == 93 && mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+        ProDialog.dismissDialog();
+        pullToRefreshListView.onRefreshComplete();
     }
 
     /**
