@@ -168,6 +168,9 @@ public class SalesOrderDetailActivity extends BaseActivity implements View.OnCli
                 // The number comes from detail, which is assigned only after a response with state
                 // "200". ACTION_DIAL opens the dialer with the number filled in and does not place
                 // the call.
+                if (detail == null) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + detail.getReceiver_mobile()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -175,6 +178,9 @@ public class SalesOrderDetailActivity extends BaseActivity implements View.OnCli
             case R.id.information://信息
                 // ACTION_SENDTO with an smsto: URI opens a messaging app addressed to the
                 // receiver's mobile.
+                if (detail == null) {
+                    break;
+                }
                 Uri smsToUri = Uri.parse("smsto:" + detail.getReceiver_mobile());
                 Intent mIntent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
                 startActivity(mIntent);
@@ -218,6 +224,8 @@ public class SalesOrderDetailActivity extends BaseActivity implements View.OnCli
         // order number.
         if (user != null) {
             getHttpRequestManager().requestDetailByTid(user.getVisit_id(), tid);
+        } else {
+            ProDialog.dismissDialog();
         }
     }
 
@@ -262,7 +270,7 @@ public class SalesOrderDetailActivity extends BaseActivity implements View.OnCli
                         List<GoodsList> goodsList = new ArrayList<>();
                         // An empty goods array hides the goods block and its divider; the adapter
                         // below is still set, with an empty list.
-                        if(goods_list.length()==0){
+                        if(goods_list == null || goods_list.length()==0){
                             goodsLL.setVisibility(View.GONE);
                             goodsView.setVisibility(View.GONE);
                         }else {
@@ -285,7 +293,7 @@ public class SalesOrderDetailActivity extends BaseActivity implements View.OnCli
                         List<PresentList> pl = new ArrayList<>();
                         // Same rule for presents: an empty array hides the present block and its
                         // divider.
-                        if(present_list.length()==0){
+                        if(present_list == null || present_list.length()==0){
                             presentLL.setVisibility(View.GONE);
                             presentView.setVisibility(View.GONE);
                         }else {
@@ -310,10 +318,15 @@ public class SalesOrderDetailActivity extends BaseActivity implements View.OnCli
                         } else {
                             // Sums the value returned by getPrices for each present as a float
                             // and stores the result as plain text, e.g. 1.5 and 2 give "3.5",
-                            // shown as "¥3.5", while an empty list gives the fixed "0.00".
+                            // shown as "¥3.5", while an empty list gives the fixed "0.00". A
+                            // missing or blank price counts as 0.
                             float sum = 0;
                             for (int i = 0; i < pl.size(); i++) {
-                                float value = Float.parseFloat(pl.get(i).getPrices());
+                                String prices = pl.get(i).getPrices();
+                                if (prices == null || prices.trim().length() == 0) {
+                                    continue;
+                                }
+                                float value = Float.parseFloat(prices);
                                 sum += value;
                             }
                             presentValue = sum + "";
@@ -332,7 +345,7 @@ public class SalesOrderDetailActivity extends BaseActivity implements View.OnCli
                         ListViewUtils.setListViewHeightBasedOnChildren(presentListView);
 
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     ProDialog.dismissDialog();
                 }
@@ -348,7 +361,7 @@ public class SalesOrderDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onHttpResponseFail(int rootAction, VolleyError error) {
-
+        ProDialog.dismissDialog();
     }
 
     /**
