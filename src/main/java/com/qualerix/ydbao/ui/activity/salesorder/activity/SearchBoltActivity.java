@@ -142,9 +142,8 @@ public class SearchBoltActivity extends FBaseActivity implements   SearchBarLayo
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 String key = textView.getText().toString();
-                // Whitespace-only input passes this check but trims to an empty string, so
-                // search_field becomes null and the search runs with no text.
-                if (key.length() == 0) {
+                // Whitespace-only input trims to an empty string, so it is treated as no text.
+                if (key.trim().length() == 0) {
                     if (tag == 0) {
                         Toast.makeText(SearchBoltActivity.this, "请输入订单编号", Toast.LENGTH_LONG).show();
                     } else {
