@@ -73,6 +73,7 @@ public class GoodsListAdapter extends BaseAdapter {
         if ("null".equals(list.get(position).getInput_str())) {
          hodle.yanse.setVisibility(View.GONE);
         }else{
+        	 hodle.yanse.setVisibility(View.VISIBLE);
         	 hodle.yanse.setText(StringUtil.stringIsNull(list.get(position).getProperties_name(), ""));
         }
         // The unit is appended before the null check, so the text is never null. For example, num
