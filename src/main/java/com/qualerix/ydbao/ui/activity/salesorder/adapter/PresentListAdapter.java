@@ -70,6 +70,7 @@ public class PresentListAdapter extends BaseAdapter {
         if ("null".equals(list.get(position).getInput_str())) {
          hodle.yanse.setVisibility(View.GONE);
         }else{
+        	 hodle.yanse.setVisibility(View.VISIBLE);
         	 hodle.yanse.setText("颜色 :"+StringUtil.stringIsNull(list.get(position).getProperties_name(), ""));
         }
         // Quantity 2 shows "x2件". The suffix makes the text non-null before the check.
