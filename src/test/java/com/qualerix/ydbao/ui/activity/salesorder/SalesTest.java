@@ -302,8 +302,8 @@ public class SalesTest extends AppTestBase {
         click(s, R.id.secondLL);
         View f = s.getSupportFragmentManager().findFragmentById(R.id.fragmentContent).getView();
         ListView hb = (ListView) f.findViewById(R.id.listView);
-        assertEquals(Arrays.asList("小李", "小王"), Arrays.asList(hb.getAdapter().getItem(0), hb.getAdapter().getItem(1)));
-        hb.performItemClick(null, 1, 1);
+        assertEquals(Arrays.asList("小王", "小李"), Arrays.asList(hb.getAdapter().getItem(0), hb.getAdapter().getItem(1)));
+        hb.performItemClick(null, 0, 0);
         Intent again = shadowOf(s).getNextStartedActivity();
         assertEquals("小王 查询买家名称", again.getStringExtra("key") + " " + again.getStringExtra("hint"));
         assertTrue(f.findViewById(R.id.delImageView).performClick());

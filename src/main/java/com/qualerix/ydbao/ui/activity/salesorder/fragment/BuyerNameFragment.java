@@ -81,6 +81,7 @@ public class BuyerNameFragment extends BaseFragment {
         if (list.size() == 0) {
             salesOrdersHistoryLL.setVisibility(View.GONE);
         } else {
+            salesOrdersHistoryLL.setVisibility(View.VISIBLE);
             setAdapterBySelf();
         }
     }
@@ -113,19 +114,18 @@ public class BuyerNameFragment extends BaseFragment {
      */
     private void setAdapterBySelf() {
         list = getHistory().queryBuilder().build().list();
+        Collections.reverse(list);
         //把重复的去掉
         for (int i = 0; i < list.size(); i++) {
             // Walks j downward so that each remove(j) only shifts entries already checked. The
-            // first occurrence of each text in query order is kept. A null text throws.
+            // newest occurrence of each text is kept. A null text throws.
             for (int j = list.size() - 1; j > i; j--) {
                 if (list.get(i).getText().equals(list.get(j).getText())) {
                     list.remove(j);
                 }
             }
         }
-        // Reverses after duplicates are removed, so the survivors come out in reversed query
-        // order.
-        Collections.reverse(list);
+        // Reversed before duplicates are removed, so the newest entry comes first.
         //大于15个就取前15个
         if (list.size() > 15) {
             List<History2> ll = new ArrayList<>();
