@@ -120,7 +120,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 // The button's visible text holds the mode state: "进货" means normal mode and "取消"
                 // means selection mode. Any other text leaves the mode unchanged.
                 String checkStr = stock_check.getText().toString().trim();
-                if ("进货".equals(checkStr)) {
+                if ("进货".equals(checkStr) && adapter != null) {
                     stock_check.setText("取消");
                     addRl.setVisibility(View.VISIBLE);
                     adapter.showOrHideImageView(1);
@@ -133,6 +133,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         list.get(i).setChecked(false);
                     }
                     head_Image.setImageResource(R.mipmap.round);
+                    headerTag = 0;
                     adapter.notifyDataSetChanged();
                 } else if ("取消".equals(checkStr)) {
                     stock_check.setText("进货");
@@ -317,6 +318,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     // 判断请求网络失败的回调
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
+        ProDialog.dismissDialog();
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
