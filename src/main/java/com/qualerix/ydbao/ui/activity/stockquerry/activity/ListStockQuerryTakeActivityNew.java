@@ -124,15 +124,24 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
         clearEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // A hardware Enter also arrives as a key-up event; only the key-down one acts.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // IME actions arrive with a null event, so the null check lets the keyboard search
                 // key through as well as a hardware Enter.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     InputMethodManager imm2 = (InputMethodManager) clearEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm2.hideSoftInputFromWindow(ListStockQuerryTakeActivityNew.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     Toast.makeText(ListStockQuerryTakeActivityNew.this, "开始搜索啦", Toast.LENGTH_LONG).show();
-                    // The list is emptied before the request, and a blank query sends nothing, so
-                    // searching with no text leaves the list empty.
+                    // The list is emptied before the request. A blank query sends nothing and
+                    // leaves the list as it is.
+                    if (!StringUtil.isNotBlank(clearEditText.getText().toString())) {
+                        return true;
+                    }
                     mData.clear();
+                    listStockTakeAdapter.updateData(mData);
+                    mCurrentPage = 1;
                     requestSearchList2StockTakeDetailList();
                     return true;
                 }
@@ -235,9 +244,19 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is raised before the request. mCurrentPage is sent only by the search
-                // request, not by the list request.
+                // request, not by the list request. Without a stock id there is no sheet to
+                // reload, so only the spinner closes.
                 mCurrentPage++;
-                requestList2StockTakeDetailList();
+                if (stockID != null) {
+                    requestList2StockTakeDetailList();
+                } else {
+                    pullToRefreshListView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            pullToRefreshListView.onRefreshComplete();
+                        }
+                    }, 1000);
+                }
                 mIsPullDown = false;
             }
         });
@@ -352,6 +371,7 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
                 }catch (JSONException e) {
                     e.printStackTrace();
                 }
+                listStockTakeAdapter.updateData(mData);
                 break;
             case 65:
                 try {
@@ -389,7 +409,8 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        pullToRefreshListView.onRefreshComplete();
+        Toast.makeText(ListStockQuerryTakeActivityNew.this, "网络请求失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -419,6 +440,7 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
             isSave = true;
             ListStockTakeAdapter.flag = false;
             listStockTakeAdapter.notifyDataSetChanged();
+            getCommonToolBar().setLeftTitle("");
             getCommonToolBar().closeLeftTextView();
             getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);
             getCommonToolBar().showLeftImageView();
@@ -444,6 +466,7 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
             isSave = true;
             ListStockTakeAdapter.flag = false;
             listStockTakeAdapter.notifyDataSetChanged();
+            getCommonToolBar().setLeftTitle("");
             getCommonToolBar().closeLeftTextView();
             getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);
             getCommonToolBar().showLeftImageView();
