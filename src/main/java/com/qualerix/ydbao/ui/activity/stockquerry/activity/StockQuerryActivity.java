@@ -185,6 +185,10 @@ public class StockQuerryActivity extends BaseActivity implements HttpCommonListe
         clearEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // IME actions can arrive with a null event, so the Enter-key test checks for null
                 // first.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
@@ -302,8 +306,7 @@ public class StockQuerryActivity extends BaseActivity implements HttpCommonListe
                         // A total value of exactly "0.0" is shown as "0.00".
                         if ("0.0".equals(data.optString("all_stock_price")))
                             stockMoney.setText("0.00");
-                        else
-                            stockNumber.setText(StringUtil.formatTosepara1(data.optString("all_stock_number")));
+                        stockNumber.setText(StringUtil.formatTosepara1(data.optString("all_stock_number")));
 
                         JSONArray item_list = data.optJSONArray("item_list");
                         for (int i = 0; i < item_list.length(); i++) {
@@ -358,6 +361,11 @@ public class StockQuerryActivity extends BaseActivity implements HttpCommonListe
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
+        pullToRefreshListView.onRefreshComplete();
+        ProDialog.dismissDialog();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
     }
 
     public void hideView() {
@@ -405,6 +413,8 @@ public class StockQuerryActivity extends BaseActivity implements HttpCommonListe
                     alphaImage.setVisibility(View.GONE);
                     setOriginImageView();
                 }
+                sortTemp = 0;
+                rangeTemp = 0;
                 break;
             case R.id.ll_sort://排序
                 // hideView and setOriginImageView close both panels first, so the branch below
@@ -449,6 +459,7 @@ public class StockQuerryActivity extends BaseActivity implements HttpCommonListe
                 setSortState2Zero();
                 QuerryBlot.sort_priceMax = SortEnums.SELECTED;
                 paixu.setText("价值最高");
+                sortTemp = 0;
                 list.clear();
                 requestStockQuerryData();
                 hideView();
@@ -462,6 +473,7 @@ public class StockQuerryActivity extends BaseActivity implements HttpCommonListe
                 setSortState2Zero();
                 QuerryBlot.sort_priceMin = SortEnums.SELECTED;
                 paixu.setText("价值最低");
+                sortTemp = 0;
                 list.clear();
                 requestStockQuerryData();
                 hideView();
@@ -475,6 +487,7 @@ public class StockQuerryActivity extends BaseActivity implements HttpCommonListe
                 setSortState2Zero();
                 QuerryBlot.sort_numMax = SortEnums.SELECTED;
                 paixu.setText("库存数量最高");
+                sortTemp = 0;
                 list.clear();
                 requestStockQuerryData();
                 hideView();
@@ -489,6 +502,7 @@ public class StockQuerryActivity extends BaseActivity implements HttpCommonListe
                 setSortState2Zero();
                 QuerryBlot.sort_numMin = SortEnums.SELECTED;
                 paixu.setText("库存数量最低");
+                sortTemp = 0;
                 list.clear();
                 requestStockQuerryData();
                 hideView();
@@ -606,11 +620,13 @@ public class StockQuerryActivity extends BaseActivity implements HttpCommonListe
                 // fields valid per valueIsTrue, or all four fields empty.
                 if (QuerryBlot.zeroStock == SortEnums.SELECTED || QuerryBlot.negativeStock == SortEnums.SELECTED ||
                         QuerryBlot.notOriginGoods == SortEnums.SELECTED  ) {
+                    rangeTemp = 0;
                     requestStockQuerryData();
                     hideView();
                     alphaImage.setVisibility(View.GONE);
                     setOriginImageView();
                 } else if (valueIsTrue() || (judgeEditextIsNull() && judgeJudgeStateIsNotSelected())) {
+                    rangeTemp = 0;
                     requestStockQuerryData();
                     hideView();
                     alphaImage.setVisibility(View.GONE);
