@@ -112,18 +112,18 @@ public class StockQuerryListBuyerActivity extends BaseActivity implements Common
                     Toast.makeText(StockQuerryListBuyerActivity.this, "请到供应商管理界面添加供应商", Toast.LENGTH_LONG).show();
                 } else
                 {
+                    rlTotal.setFocusable(true);
+                    rlTotal.setFocusableInTouchMode(true);
+                    // Requesting focus here takes it away from whichever view in the list had
+                    // focus, so its value is saved before the goods are checked and serialized.
+                    rlTotal.requestFocus();
+                    rlTotal.requestFocusFromTouch();
                     // judgeHaveNull returns "1" only if every child has both a quantity and a
                     // total price. At the first gap it shows a toast and returns "0", so nothing
                     // is sent.
                     String judgeHaveNull = judgeHaveNull();
                     if ("1".equals(judgeHaveNull))
                     {
-                        rlTotal.setFocusable(true);
-                        rlTotal.setFocusableInTouchMode(true);
-                        // Requesting focus here takes it away from whichever view in the list had
-                        // focus, before the goods are serialized.
-                        rlTotal.requestFocus();
-                        rlTotal.requestFocusFromTouch();
                         getBuildListBuyer(getGoodsJsonStirng());
                     }
                 }
@@ -368,8 +368,8 @@ public class StockQuerryListBuyerActivity extends BaseActivity implements Common
     }
 
     /**
-     * Adds total_price_certain over every child and skips null prices. An unparseable price throws
-     * NumberFormatException. The "##0.00" pattern always gives two decimals and at least one
+     * Adds total_price_certain over every child and skips null and empty prices. An unparseable
+     * price throws NumberFormatException. The "##0.00" pattern always gives two decimals and at least one
      * integer digit: 12.5 and 3 give "15.50", and an empty list gives "0.00".
      */
     String getSum()
@@ -381,7 +381,8 @@ public class StockQuerryListBuyerActivity extends BaseActivity implements Common
             for (int j = 0; j < childList.size(); j++)
             {
                 Children children = childList.get(j);
-                if (children.getTotal_price_certain() != null)
+                if (children.getTotal_price_certain() != null
+                        && children.getTotal_price_certain().length() != 0)
                 {
                     String total_price_certain = children.getTotal_price_certain();
                     sum += Float.parseFloat(total_price_certain);
@@ -403,12 +404,13 @@ public class StockQuerryListBuyerActivity extends BaseActivity implements Common
             for (int j = 0; j < childList.size(); j++)
             {
                 Children children = childList.get(j);
-                if (children.getNum_certain() == null)
+                if (children.getNum_certain() == null || children.getNum_certain().length() == 0)
                 {
                     Toast.makeText(StockQuerryListBuyerActivity.this,
                             parent.getTitle() + "下有商品未填写进货数量未填写", Toast.LENGTH_LONG).show();
                     return "0";
-                } else if (children.getTotal_price_certain() == null)
+                } else if (children.getTotal_price_certain() == null
+                        || children.getTotal_price_certain().length() == 0)
                 {
                     Toast.makeText(StockQuerryListBuyerActivity.this, parent.getTitle()
                             + "下有商品进货总价未填写", Toast.LENGTH_LONG).show();
@@ -423,12 +425,12 @@ public class StockQuerryListBuyerActivity extends BaseActivity implements Common
     public void selectSuppliersListening(String positionInfo)
     {
         // positionInfo is "index,provider name,provider id", e.g. "1,X,5" gives provider X with id
-        // 5 to every child of mFirstData[1]. A comma inside the name shifts the fields.
+        // 5 to every child of mFirstData[1]. The name is everything between the first and last comma.
         String[] spl = positionInfo.split(",");
         String position_ = spl[0];
         int position = Integer.parseInt(position_);
-        String content = spl[1];
-        String pro_id = spl[2];
+        String content = positionInfo.substring(positionInfo.indexOf(',') + 1, positionInfo.lastIndexOf(','));
+        String pro_id = positionInfo.substring(positionInfo.lastIndexOf(',') + 1);
         int size = mFirstData.get(position).getChildList().size();
         for (int i = 0; i < size; i++)
         {
