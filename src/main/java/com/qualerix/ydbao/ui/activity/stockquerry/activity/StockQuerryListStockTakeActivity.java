@@ -122,11 +122,16 @@ public class StockQuerryListStockTakeActivity extends BaseActivity implements Co
                 for (int i = 0; i < mAddData.size(); i++) {
                         mData.add(mAddData.get(i));
                 }
+                listStockTakeAdapter = new ListStockTakeAdapter(StockQuerryListStockTakeActivity.this, mData);
             }
 
         }
 
         initView();
+        if (listStockTakeAdapter != null) {
+            listStockTakeListView.setAdapter(listStockTakeAdapter);
+            ListViewUtils.setListViewHeightBasedOnChildren(listStockTakeListView);
+        }
 
     }
 
@@ -163,6 +168,10 @@ public class StockQuerryListStockTakeActivity extends BaseActivity implements Co
         clearEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // A hardware Enter also arrives as a key-up event; only the key-down one acts.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // event is null for plain IME actions, so the Enter key check guards against null.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     ((InputMethodManager) clearEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -170,8 +179,15 @@ public class StockQuerryListStockTakeActivity extends BaseActivity implements Co
 
                     Toast.makeText(StockQuerryListStockTakeActivity.this, "开始搜索啦", Toast.LENGTH_LONG).show();
                     // The list is cleared before searching. A blank keyword sends no request and
-                    // leaves the list empty.
+                    // leaves the list as it is.
+                    if (!StringUtil.isNotBlank(clearEditText.getText().toString())) {
+                        return true;
+                    }
                     mData.clear();
+                    if (listStockTakeAdapter != null) {
+                        listStockTakeAdapter.updateData(mData);
+                    }
+                    mCurrentPage = 1;
                     requestSearchList2StockTakeDetailList();
                     return true;
                 }
@@ -386,6 +402,9 @@ public class StockQuerryListStockTakeActivity extends BaseActivity implements Co
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (listStockTakeAdapter != null) {
+                    listStockTakeAdapter.updateData(mData);
+                }
                 break;
 
             //保存按钮，暂存goodData
@@ -418,7 +437,10 @@ public class StockQuerryListStockTakeActivity extends BaseActivity implements Co
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        pullToRefreshListView.onRefreshComplete();
+        if (tag == 65 || tag == 66) {
+            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -473,6 +495,7 @@ public class StockQuerryListStockTakeActivity extends BaseActivity implements Co
             isSave = true;
             ListStockTakeAdapter.flag = false;
             listStockTakeAdapter.notifyDataSetChanged();
+            getCommonToolBar().setLeftTitle("");
             getCommonToolBar().closeLeftTextView();
             getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);
             getCommonToolBar().showLeftImageView();
@@ -598,9 +621,8 @@ public class StockQuerryListStockTakeActivity extends BaseActivity implements Co
                         updataSum++;
                         mData_sku_list.get(j).setCheck_num(data_sku_list.get(i).getCheck_num());
 
-                        // num is overwritten with the incoming check_num, so a merged SKU ends up
-                        // with num equal to check_num.
-                        mData_sku_list.get(j).setNum(data_sku_list.get(i).getCheck_num());
+                        // num (the stock value) stays as loaded; only check_num is taken from the
+                        // incoming SKU.
 
                         mData_sku_list.get(j).setSku_id(data_sku_list.get(i).getSku_id());
                         temp = true;
