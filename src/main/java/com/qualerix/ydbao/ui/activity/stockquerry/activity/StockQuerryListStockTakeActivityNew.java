@@ -138,6 +138,10 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
         clearEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // A hardware Enter also arrives as a key-up event; only the key-down one acts.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     InputMethodManager imm = (InputMethodManager) clearEditText
@@ -148,14 +152,18 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
                                     .getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
 
-                    // Rows are cleared before the search is sent. With blank text no search
-                    // request goes out. The goods chosen before the first search are kept in
-                    // mAddData until the keyword is cleared.
-                    if (mAddData == null) {
-                        mAddData = new ArrayList<>(mData);
+                    // Rows are cleared before the search is sent. With blank text nothing is
+                    // cleared and no search request goes out. The goods chosen before the first
+                    // search are kept in mAddData until the keyword is cleared.
+                    if (StringUtil.isNotBlank(clearEditText.getText().toString())) {
+                        if (mAddData == null) {
+                            mAddData = new ArrayList<>(mData);
+                        }
+                        mData.clear();
+                        listStockTakeAdapter.updateData(mData);
+                        mCurrentPage = 1;
+                        requestSearchList2StockTakeDetailList();
                     }
-                    mData.clear();
-                    requestSearchList2StockTakeDetailList();
 
                     return true;
                 } else {
@@ -254,8 +262,18 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is advanced before the request and kept even if the request
-                // fails.
+                // The page number is advanced before the request and stepped back if the request
+                // fails. Without a stock id there is nothing to load, so the spinner just closes.
+                mIsPullDown = false;
+                if (stockID == null) {
+                    pullToRefreshListView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pullToRefreshListView.onRefreshComplete();
+                        }
+                    });
+                    return;
+                }
                 mCurrentPage++;
                 requestList2StockTakeDetailList();
                 mIsPullDown = false;
@@ -360,6 +378,7 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                listStockTakeAdapter.updateData(mData);
                 break;
             case 65:
                 try {
@@ -393,7 +412,12 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        pullToRefreshListView.onRefreshComplete();
+        if (tag == 64 && !mIsPullDown && mCurrentPage > 1) {
+            mCurrentPage--;
+        } else if (tag == 65 || tag == 66) {
+            Toast.makeText(this, "操作失败", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
@@ -423,6 +447,7 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
             isSave = true;
             ListStockTakeAdapter.flag = false;
             listStockTakeAdapter.notifyDataSetChanged();
+            getCommonToolBar().setLeftTitle("");
 
             getCommonToolBar().closeLeftTextView();
             getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);
@@ -450,6 +475,7 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
             isSave = true;
             ListStockTakeAdapter.flag = false;
             listStockTakeAdapter.notifyDataSetChanged();
+            getCommonToolBar().setLeftTitle("");
 
             getCommonToolBar().closeLeftTextView();
             getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);
