@@ -79,21 +79,28 @@ public class StockQuerryNotStockedActivity extends BaseActivity implements HttpC
         requestSupplierListData();
     }
 
+    @Override
+    protected void onDestroy() {
+        StockQuerryListBuyerSecondAdapterNew.setOnTestListening(null);
+        super.onDestroy();
+    }
+
     void initView() {
         totalRl = (RelativeLayout) findViewById(R.id.rl_total);
         totalRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Focus leaves the box being edited first, so its value is saved before the check.
+                totalRl.setFocusable(true);
+                totalRl.setFocusableInTouchMode(true);
+                totalRl.requestFocus();
+                totalRl.requestFocusFromTouch();
                 String tag=judgeHaveNull();
                 isSave = true;
                 Utils.isEdit = false;
                 // The order is only submitted when every SKU is filled in. The edit flags are
                 // reset either way.
                 if("1".equals(tag)){
-                    totalRl.setFocusable(true);
-                    totalRl.setFocusableInTouchMode(true);
-                    totalRl.requestFocus();
-                    totalRl.requestFocusFromTouch();
                     requestPurchaseList(getJsonString());
                 }
             }
@@ -251,13 +258,13 @@ public class StockQuerryNotStockedActivity extends BaseActivity implements HttpC
                                 @Override
                                 public void selectSuppliersListening(String str) {
                                     // The adapter reports "index,providerName,providerId", for
-                                    // example "2,name,15". The index points into mList. A comma
-                                    // inside the name would shift the fields.
+                                    // example "2,name,15". The index points into mList. The name
+                                    // is everything between the first and last comma.
                                     String[] strs = str.split(",");
                                     String positionStr = strs[0];
                                     int i = Integer.parseInt(positionStr);
-                                    String content = strs[1];
-                                    String pro_id = strs[2];
+                                    String content = str.substring(str.indexOf(',') + 1, str.lastIndexOf(','));
+                                    String pro_id = str.substring(str.lastIndexOf(',') + 1);
                                     int size = mList.get(i).getSku_list().size();
                                     for (int j = 0; j < size; j++) {
                                         // Every SKU of that goods gets the same provider, in both
@@ -275,6 +282,7 @@ public class StockQuerryNotStockedActivity extends BaseActivity implements HttpC
                             adapter.updateData(mList);
                         }
                         total.setText(getSum());
+                        pullToRefreshListView.onRefreshComplete();
                     } else {
                         // Any non-"200" state is treated as the end of the pages.
                         pullToRefreshListView.postDelayed(new Runnable() {
@@ -287,6 +295,7 @@ public class StockQuerryNotStockedActivity extends BaseActivity implements HttpC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pullToRefreshListView.onRefreshComplete();
                 }
                 break;
             default:
@@ -296,7 +305,10 @@ public class StockQuerryNotStockedActivity extends BaseActivity implements HttpC
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        if (tag == 71) {
+            mCurrentPage = mCurrentPage - 1;
+            pullToRefreshListView.onRefreshComplete();
+        }
     }
 
     @Override
@@ -352,7 +364,9 @@ public class StockQuerryNotStockedActivity extends BaseActivity implements HttpC
         if (isSave && !Utils.isEdit) {
             isSave = false;
             Utils.isEdit = true;
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             getCommonToolBar().closeLeftImageView();
             getCommonToolBar().setLeftTitle("取消");
             getCommonToolBar().showLeftTextView();
@@ -361,7 +375,9 @@ public class StockQuerryNotStockedActivity extends BaseActivity implements HttpC
         } else {
             isSave = true;
             Utils.isEdit = false;
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             getCommonToolBar().closeLeftTextView();
             getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);
             getCommonToolBar().showLeftImageView();
@@ -399,14 +415,14 @@ public class StockQuerryNotStockedActivity extends BaseActivity implements HttpC
 
     //计算总价
     String getSum() {
-        // Adds total_price_certain over all SKUs and skips nulls. A non-numeric value, including
-        // the "" that optString gives for a missing key, makes parseFloat throw.
+        // Adds total_price_certain over all SKUs and skips nulls and empty values. Any other
+        // non-numeric value makes parseFloat throw.
         float sum = 0;
         for (int i = 0; i < mList.size(); i++) {
             List<Children> childList = mList.get(i).getSku_list();
             for (int j = 0; j < childList.size(); j++) {
                 Children children = childList.get(j);
-                if (children.getTotal_price_certain()!=null){
+                if (children.getTotal_price_certain()!=null&&children.getTotal_price_certain().length()!=0){
                     String total_price_certain = children.getTotal_price_certain();
                     sum += Float.parseFloat(total_price_certain);
                 }
@@ -426,10 +442,10 @@ public class StockQuerryNotStockedActivity extends BaseActivity implements HttpC
             List<Children> childList = parent.getSku_list();
             for (int j = 0; j < childList.size(); j++) {
                 Children children = childList.get(j);
-                if (children.getNum_certain()==null) {
+                if (children.getNum_certain()==null||children.getNum_certain().length()==0) {
                     Toast.makeText(StockQuerryNotStockedActivity.this, parent.getTitle() + "下有商品未填写进货数量未填写", Toast.LENGTH_LONG).show();
                     return "0";
-                } else if (children.getTotal_price_certain()==null) {
+                } else if (children.getTotal_price_certain()==null||children.getTotal_price_certain().length()==0) {
                     Toast.makeText(StockQuerryNotStockedActivity.this, parent.getTitle() + "下有商品进货总价未填写", Toast.LENGTH_LONG).show();
                     return "0";
                 }  else if (children.getProvider_name_certain()==null||children.getProvider_name_certain().length()==0) {
