@@ -204,11 +204,13 @@ public class StockQuerryStockTakeActivity extends BaseActivity implements HttpCo
                 tvRightStockComplete.setVisibility(View.VISIBLE);
                 rlAddStockTake.setVisibility(View.INVISIBLE);
                 break;
-            // Unlike cancel, complete also asks the server for the list again with the current
-            // page and filter.
+            // Unlike cancel, complete also asks the server for the list again from page 1 with the
+            // current filter.
             case R.id.tv_right_stock_complete:
                 isSave = true;
                 StockQuerryStockTakeAdapter.flag=false;
+                mCurrentPage = 1;
+                mIsPullDown = true;
                 requestStockTakeListData();
                 ivLeftStockBack.setVisibility(View.VISIBLE);
                 tvRightStockEdit.setVisibility(View.VISIBLE);
@@ -250,6 +252,7 @@ public class StockQuerryStockTakeActivity extends BaseActivity implements HttpCo
                 try {
                     if (mIsPullDown) {
                         mDataLists.clear();
+                        stockTakeAdapter.notifyDataSetChanged();
                     }
                     Log.i("getStockTakeList", obj.toString());
                     JSONObject jsonObject = new JSONObject(obj.toString());
@@ -290,6 +293,7 @@ public class StockQuerryStockTakeActivity extends BaseActivity implements HttpCo
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stockTakeAdapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -315,7 +319,11 @@ public class StockQuerryStockTakeActivity extends BaseActivity implements HttpCo
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        pullToRefreshListView.onRefreshComplete();
+        if (tag == 61 && !mIsPullDown && mCurrentPage > 1) {
+            mCurrentPage = mCurrentPage - 1;
+        }
+        Toast.makeText(this, "网络请求失败", Toast.LENGTH_SHORT).show();
     }
     /**
      * 显示设置Popup
