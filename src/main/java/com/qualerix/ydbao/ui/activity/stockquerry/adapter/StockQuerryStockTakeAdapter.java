@@ -57,7 +57,7 @@ public class StockQuerryStockTakeAdapter extends BaseAdapter {
         mData=list;
         mInflater=LayoutInflater.from(context);
         this.data=data;
-        // One animation object serves every row, so its listener is replaced on each delete.
+        // Each delete loads its own copy of this animation, so rows do not share a listener.
         animation = AnimationUtils.loadAnimation(context, R.anim.push_out);//删除
 
 
@@ -156,6 +156,8 @@ public class StockQuerryStockTakeAdapter extends BaseAdapter {
      * list redraws.
      */
     public void deleteItem(View view, final int pos){
+        final StockTakeModel item = mData.get(pos);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.push_out);
         view.startAnimation(animation);
         // Setting the listener after startAnimation still works because the animation begins on a
         // later frame.
@@ -168,7 +170,7 @@ public class StockQuerryStockTakeAdapter extends BaseAdapter {
             }
             @Override
             public void onAnimationEnd(Animation animation) {
-                mData.remove(pos);
+                mData.remove(item);
                 notifyDataSetChanged();
             }
         });
