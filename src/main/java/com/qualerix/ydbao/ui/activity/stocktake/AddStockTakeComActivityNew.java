@@ -72,6 +72,7 @@ public class AddStockTakeComActivityNew extends BaseActivity implements CommonTo
         getCommonToolBar().setrightTitle("编辑");
         getCommonToolBar().showRightTextView();
         setCommListener(this);
+        Utils.isEdit = false;
         // Set before initView and the first request, which can lead to filterList reading it.
         sendList = (ArrayList<ListStockTakeModel>) getIntent().getSerializableExtra("mList");
 
@@ -103,6 +104,10 @@ public class AddStockTakeComActivityNew extends BaseActivity implements CommonTo
             @Override
             public boolean onEditorAction(TextView v, int actionId,//3:搜索动作 66:回车键
                                           KeyEvent event) {
+                // A hardware Enter also arrives as a key-up event; only the key-down one acts.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // event is null for IME actions, so the key-code check must test for null first.
                 if (actionId == 3 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
@@ -238,7 +243,7 @@ public class AddStockTakeComActivityNew extends BaseActivity implements CommonTo
                         filterList();
 
                         // The adapter exists only after the first response with state 200. The
-                        // toolbar text handlers dereference it without a check.
+                        // edit toggle ignores taps until it exists.
                         if (addStockTakeAdapter == null) {
                             addStockTakeAdapter = new AddStockTakeComAdapter1(this, mDataList);
                             listView.setAdapter(addStockTakeAdapter);
@@ -260,7 +265,10 @@ public class AddStockTakeComActivityNew extends BaseActivity implements CommonTo
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {//重写的请求失败的方法
-
+        pullToRefreshListView.onRefreshComplete();
+        if (!mIsPullDown && mCurrentPage > 1)
+            mCurrentPage--;
+        Toast.makeText(this, "网络请求失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -298,6 +306,8 @@ public class AddStockTakeComActivityNew extends BaseActivity implements CommonTo
     @Override
     public boolean onRightTextListener() {//点击右边按钮的方法
         // Toggles edit mode. Leaving it deselects everything and restores the back icon.
+        if (addStockTakeAdapter == null)
+            return false;
         if (isSave && !Utils.isEdit) {
             isSave = false;
             Utils.isEdit = true;
