@@ -152,6 +152,10 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
         clearEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // A hardware Enter also arrives as a key-up event; only the key-down one acts.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // Search fires on the IME search action or on a hardware Enter key. The event is
                 // null for IME actions, hence the null check.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
@@ -165,10 +169,15 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
                     // Old rows are dropped before the search request. A blank keyword sends no
                     // request at all. A new sheet keeps the goods chosen before the first search
                     // in mAddData until the keyword is cleared.
+                    if (!StringUtil.isNotBlank(clearEditText.getText().toString())){
+                        return true;
+                    }
                     if (stockID==null && mAddData==null){
                         mAddData=new ArrayList<>(mData);
                     }
                     mData.clear();
+                    listStockTakeAdapter.updateData(mData);
+                    mCurrentPage=1;
                     requestSearchList2StockTakeDetailList();
                     return true;
                 }
@@ -261,9 +270,20 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pulling up advances the page counter and reloads the sheet.
+                // Pulling up advances the page counter and reloads a saved sheet. A new sheet has
+                // nothing on the server to reload, so only the indicator is hidden.
                 mCurrentPage++;
-                requestList2StockTakeDetailList();
+                if (stockID!=null){
+                    requestList2StockTakeDetailList();
+                }else {
+                    pullToRefreshListView.postDelayed(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            pullToRefreshListView.onRefreshComplete();
+                        }
+                    }, 1000);
+                }
                 mIsPullDown=false;
             }
         });
@@ -334,14 +354,13 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
             case 62:    //搜索商品, the same fields as 64
             case 64:    //盘点单明细
                 try {
-                        // The detail response replaces the list rather than appending to it.
-                        mData.clear();
                     Log.i("getList2StockDetail",jsonObject.toString());
                     JSONObject dataJson=new JSONObject(jsonObject.toString());
                     // The detail call treats state "200" as success. Both save calls below treat
                     // "300" as success.
                     if (dataJson.getString("state").equals("200")){
                        JSONArray jsonArray = new JSONArray(dataJson.getString("data"));
+                        ArrayList<ListStockTakeModel> parsed=new ArrayList<>();
                         for (int i=0;i<jsonArray.length();i++){
                             JSONObject jsonData = jsonArray.getJSONObject(i);
                             ListStockTakeModel listStockTakeModel = new ListStockTakeModel();
@@ -368,8 +387,11 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
                                     }
                                     listStockTakeModel.setSku_list(mSKUMata);
                             }
-                            mData.add(listStockTakeModel);
+                            parsed.add(listStockTakeModel);
                         }
+                        // The detail response replaces the list rather than appending to it.
+                        mData.clear();
+                        mData.addAll(parsed);
                         if (listStockTakeAdapter==null) {
                             listStockTakeAdapter = new ListStockTakeAdapter(this,mData);
                             listStockTakeListView.setAdapter(listStockTakeAdapter);
@@ -476,6 +498,7 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
             isSave =true;
                listStockTakeAdapter.flag = false;
             listStockTakeAdapter.notifyDataSetChanged();
+            getCommonToolBar().setLeftTitle("");
             getCommonToolBar().closeLeftTextView();
             getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);
             getCommonToolBar().showLeftImageView();

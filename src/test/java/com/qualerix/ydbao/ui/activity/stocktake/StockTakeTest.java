@@ -159,6 +159,10 @@ public class StockTakeTest extends AppTestBase {
         await(() -> titles(chosen).equals("牛仔裤"));
         ((EditText) fresh.findViewById(R.id.list_stock_take_filter_edit)).setText("");
         await(() -> titles(chosen).equals("帆布鞋"));
+        // a pull-up on a sheet not yet saved keeps its goods
+        pullUp(fresh, R.id.list_stock_take_ware_pull_view);
+        settle();
+        assertEquals("帆布鞋", titles(chosen));
         click(fresh, R.id.list_stock_take_complete);
         await(fresh::isFinishing);
         assertEquals("5003", Db.str(sheet("100001").getAsJsonArray("goods").get(0).getAsJsonObject(), "num_iid"));
@@ -191,7 +195,7 @@ public class StockTakeTest extends AppTestBase {
     }
 
     @Test
-    public void newSheetGetsSearchedGoodsAndCompletes() {
+    public void newSheetGetsSearchedGoodsAndCompletes() throws Exception {
         final ListStockTakeActivityNew sheet = start(ListStockTakeActivityNew.class);
         click(sheet, R.id.list_stock_take_complete);
         assertTrue(server.served.isEmpty());
@@ -212,6 +216,9 @@ public class StockTakeTest extends AppTestBase {
         await(() -> titles(chosen).equals("牛仔裤"));
         ((EditText) sheet.findViewById(R.id.list_stock_take_filter_edit)).setText("");
         await(() -> titles(chosen).equals("帆布鞋"));
+        pullUp(sheet, R.id.list_stock_take_ware_pull_view);
+        settle();
+        assertEquals("帆布鞋", titles(chosen));
 
         ShadowToast.reset();
         click(sheet, R.id.list_stock_take_complete);
