@@ -86,6 +86,7 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
         getCommonToolBar().setrightTitle("编辑");
         getCommonToolBar().showRightTextView();
         setCommListener(this);
+        stockID = getIntent().getStringExtra(STOCK_TAKE_ID);
         initView();
 
     }
@@ -133,6 +134,10 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
         clearEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // A hardware Enter also arrives as a key-up event; only the key-down one acts.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // Handles both the keyboard search action and a hardware Enter key; event is null
                 // for the IME action, hence the check.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
@@ -144,13 +149,17 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
                                     InputMethodManager.HIDE_NOT_ALWAYS);
                     //其他操作
                     Toast.makeText(ListStockTakeActivityNew.this, "开始搜索啦", Toast.LENGTH_LONG).show();
-                    // mData is cleared before the query is checked, so a blank search sends no
-                    // request but still empties the backing list. The goods chosen before the
-                    // first search are kept in mAddData until the keyword is cleared.
+                    // A blank search returns before mData is touched and sends no request.
+                    // The goods chosen before the first search are kept in mAddData until the
+                    // keyword is cleared.
+                    if (!StringUtil.isNotBlank(clearEditText.getText().toString())) {
+                        return true;
+                    }
                     if (mAddData == null) {
                         mAddData = new ArrayList<>(mData);
                     }
                     mData.clear();
+                    mCurrentPage = 1;
                     //网络请求 获取数据
                     requestSearchList2StockTakeDetailList();
                     return true;
@@ -270,9 +279,20 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        // The page counter moves on before the request is sent.
+                        // The page counter moves on before the request is sent. A new sheet (no
+                        // stock id) has nothing on the server to reload, so only the spinner closes.
                         mCurrentPage++;
-                        requestList2StockTakeDetailList();
+                        if (stockID != null) {
+                            requestList2StockTakeDetailList();
+                        } else {
+                            pullToRefreshListView.postDelayed(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    pullToRefreshListView.onRefreshComplete();
+                                }
+                            }, 1000);
+                        }
                         mIsPullDown = false;
                     }
                 });
@@ -389,10 +409,15 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
                             listStockTakeAdapter.updateData(mData);
                         }
 
+                    } else {
+                        listStockTakeAdapter.updateData(mData);
+                        Toast.makeText(this, "获取数据失败", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listStockTakeAdapter.updateData(mData);
+                    Toast.makeText(this, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 65://保持草稿&同步数据
@@ -431,7 +456,8 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        pullToRefreshListView.onRefreshComplete();
+        Toast.makeText(this, "网络请求失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -467,6 +493,7 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
             isSave = true;
             listStockTakeAdapter.flag = false;
             listStockTakeAdapter.notifyDataSetChanged();
+            getCommonToolBar().setLeftTitle("");
             getCommonToolBar().closeLeftTextView();
             getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);
             getCommonToolBar().showLeftImageView();
@@ -492,6 +519,7 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
             isSave = true;
             listStockTakeAdapter.flag = false;
             listStockTakeAdapter.notifyDataSetChanged();
+            getCommonToolBar().setLeftTitle("");
             getCommonToolBar().closeLeftTextView();
             getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);
             getCommonToolBar().showLeftImageView();
