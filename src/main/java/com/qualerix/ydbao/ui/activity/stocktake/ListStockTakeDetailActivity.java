@@ -430,12 +430,12 @@ public class ListStockTakeDetailActivity extends BaseActivity implements CommonT
      * dialog确认按钮 更新removeList集合 将两个集合中相同元素移除removeList
      */
     public void modifMainAdapterRemoveList() {
-        // Matches by num_iid and removes at most one removeList entry per checked item. The break
-        // stops the scan at the shifted index. For example, two checked items with the same
-        // num_iid remove two matching entries.
+        // Matches each checked item to the same object in removeList and removes at most one
+        // entry per checked item. The break stops the scan at the shifted index. For example, two
+        // checked items remove exactly those two entries.
         for (int i = 0; i < checkedList.size(); i++) {
             for (int j = 0; j < removeList.size(); j++) {
-                if (checkedList.get(i).getNum_iid().equals(removeList.get(j).getNum_iid())) {
+                if (checkedList.get(i) == removeList.get(j)) {
                     removeList.remove(j);
                     break;
                 }
