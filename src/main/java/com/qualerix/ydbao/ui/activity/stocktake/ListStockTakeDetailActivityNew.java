@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qualerix.ydbao.R;
 import com.qualerix.ydbao.adapter.StockTakeDialogAddSKUAdapter;
@@ -131,6 +132,7 @@ public class ListStockTakeDetailActivityNew extends BaseActivity implements
 		// Each new dialog resets the toggle, so its first press calls setSelectAll(false) and
 		// relabels the button "全选".
 		mSelectAll = true;
+		addSKUAdapter = null;
 		dialogListView = (ListView) dialog
 				.findViewById(R.id.stock_take_detail_add_sku);
 		dialogCancel = (Button) dialog.findViewById(R.id.dialog_edit_cancel);
@@ -147,6 +149,9 @@ public class ListStockTakeDetailActivityNew extends BaseActivity implements
 		dialogCancelChooseAll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (addSKUAdapter == null) {
+					return;
+				}
 
 				if (mSelectAll) {
 					addSKUAdapter.setSelectAll(false);
@@ -409,6 +414,8 @@ public class ListStockTakeDetailActivityNew extends BaseActivity implements
 
 	@Override
 	public void onHttpResponseFail(int tag, VolleyError error) {
+		Toast.makeText(ListStockTakeDetailActivityNew.this, "加载失败，请检查网络",
+				Toast.LENGTH_SHORT).show();
 	}
 
 	void initListening(){
