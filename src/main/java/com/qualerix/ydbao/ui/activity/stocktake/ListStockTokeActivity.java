@@ -107,6 +107,10 @@ public class ListStockTokeActivity  extends BaseActivity implements HttpCommonLi
         clearEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // A hardware Enter also arrives as a key-up event; only the key-down one acts.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // Some keyboards report Enter as a key event instead of the search action, so both
                 // trigger the search.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
@@ -119,6 +123,10 @@ public class ListStockTokeActivity  extends BaseActivity implements HttpCommonLi
                     // Old rows are dropped before the search is sent. Nothing is sent for blank
                     // text.
                     mData.clear();
+                    if (listStockTakeAdapter != null) {
+                        listStockTakeAdapter.updateData(mData);
+                    }
+                    mCurrentPage = 1;
                     requestSearchList2StockTakeDetailList();
                     return true;
                 } else {
@@ -248,8 +256,8 @@ public class ListStockTokeActivity  extends BaseActivity implements HttpCommonLi
                             listStockTakeModel.setTitle(jsonData.getString("title"));
                             listStockTakeModel.setPic_url(jsonData.getString("pic_url"));
                             listStockTakeModel.setOuter_id(jsonData.getString("outer_id"));
-                            // Cleared before each item's SKU array is read.
-                            mSKUMata.clear();
+                            // A fresh list is created before each item's SKU array is read.
+                            mSKUMata = new ArrayList<ListStockTakeDetailModel>();
                             JSONArray jsonArraySKUList = new JSONArray(jsonData.getString("sku_list"));
                             for (int j = 0; j < jsonArraySKUList.length(); j++) {
                                 JSONObject jsonDataSKUList = jsonArraySKUList.getJSONObject(j);
@@ -288,6 +296,9 @@ public class ListStockTokeActivity  extends BaseActivity implements HttpCommonLi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (listStockTakeAdapter != null) {
+                    listStockTakeAdapter.updateData(mData);
                 }
                 break;
 
