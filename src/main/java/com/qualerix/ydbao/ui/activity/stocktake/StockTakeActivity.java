@@ -261,6 +261,7 @@ public class StockTakeActivity extends BaseActivity implements HttpCommonListene
                     // holds.
                     if (mIsPullDown) {
                         mDataLists.clear();
+                        stockTakeAdapter.notifyDataSetChanged();
                     }
                     Log.i("getStockTakeList", paramObject.toString());
                     jsonObject = new JSONObject(paramObject.toString());
@@ -297,6 +298,8 @@ public class StockTakeActivity extends BaseActivity implements HttpCommonListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stockTakeAdapter.notifyDataSetChanged();
+                    Toast.makeText(this, "盘点单数据解析失败", Toast.LENGTH_LONG).show();
                 }
                 break;
             case 67: // 删除盘点记录
