@@ -35,7 +35,7 @@ public class ListStockTakeAdapter extends BaseAdapter {
 		this.context = context;
 		this.mData = mData;
 		mInflater = LayoutInflater.from(context);
-		// One Animation serves all rows, and each deleteItem call replaces its listener.
+		// deleteItem loads its own Animation per call, so each row keeps its own listener.
 		animation = AnimationUtils.loadAnimation(context, R.anim.push_out);
 	}
 
@@ -123,8 +123,10 @@ public class ListStockTakeAdapter extends BaseAdapter {
 	 * Removes pos from mData once the push_out animation ends, then refreshes.
 	 */
 	public void deleteItem(View view, final int pos) {
-		view.startAnimation(animation);
-		animation.setAnimationListener(new Animation.AnimationListener() {
+		final Animation anim = AnimationUtils.loadAnimation(context, R.anim.push_out);
+		final ListStockTakeModel item = mData.get(pos);
+		view.startAnimation(anim);
+		anim.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 
@@ -137,7 +139,7 @@ public class ListStockTakeAdapter extends BaseAdapter {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				mData.remove(pos);
+				mData.remove(item);
 				notifyDataSetChanged();
 			}
 		});
