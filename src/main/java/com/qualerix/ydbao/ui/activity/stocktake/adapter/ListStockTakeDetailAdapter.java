@@ -27,8 +27,8 @@ public class ListStockTakeDetailAdapter extends BaseAdapter {
 	//被删除的商品
 	private List<ListStockTakeDetailModel> removeList = new ArrayList<ListStockTakeDetailModel>();
 	/**
-	 * Parallel to list: entry i is the num value that clearData restores to list item i, so it
-	 * needs at least list.size() entries.
+	 * Parallel to the original list: entry i is the num value that clearData restores to the item
+	 * that was at position i when the adapter was created, so it needs at least list.size() entries.
 	 */
 	private List<String> numList;
 	//原始数据
@@ -47,7 +47,7 @@ public class ListStockTakeDetailAdapter extends BaseAdapter {
 	public ListStockTakeDetailAdapter(Context context, List<ListStockTakeDetailModel> list, List<String> listnum) {
 		this.context = context;
 		this.list = list;
-		orginList = list;
+		orginList = new ArrayList<ListStockTakeDetailModel>(list);
 		mInflater = LayoutInflater.from(context);
 		this.numList = listnum;
 	}
@@ -178,13 +178,14 @@ public class ListStockTakeDetailAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Resets num by position from numList and discards pending deletions without putting those
+	 * Resets num from numList by each row's original position and discards pending deletions without putting those
 	 * rows back.
 	 */
 	public void clearData() {
 		removeList.clear();
 		for(int i = 0; i < list.size(); i++) {
-			list.get(i).setNum(numList.get(i));
+			int j = orginList.indexOf(list.get(i));
+			list.get(i).setNum(numList.get(j < 0 ? i : j));
 		}
 		notifyDataSetChanged();
 	}
