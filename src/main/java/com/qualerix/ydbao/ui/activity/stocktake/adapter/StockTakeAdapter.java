@@ -59,8 +59,8 @@ public class StockTakeAdapter extends BaseAdapter {
         this.mData = mData;
         mInflater = LayoutInflater.from(context);
 
-        // A single Animation instance serves every row. Each deleteItem call replaces its
-        // listener, so only the latest listener runs at animation end.
+        // deleteItem loads a separate Animation instance for each row, so each row's listener
+        // runs at the end of its own animation.
         animation = AnimationUtils.loadAnimation(context, R.anim.push_out);
 
     }
@@ -164,9 +164,10 @@ public class StockTakeAdapter extends BaseAdapter {
 
     //动画效果
     public void deleteItem(View view, final int pos) {
-        view.startAnimation(animation);
+        final StockTakeModel item = mData.get(pos);
+        Animation rowAnimation = AnimationUtils.loadAnimation(context, R.anim.push_out);
 
-        animation.setAnimationListener(new Animation.AnimationListener() {
+        rowAnimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -179,11 +180,12 @@ public class StockTakeAdapter extends BaseAdapter {
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                // Removes by the position captured at click time.
-                mData.remove(pos);
+                // Removes the record captured at click time.
+                mData.remove(item);
                 notifyDataSetChanged();
             }
         });
+        view.startAnimation(rowAnimation);
     }
 
 
