@@ -166,7 +166,7 @@ public class StockWarningActivity extends BaseActivity implements View.OnClickLi
                             Log.e("MotionEvent:setTransY", "true");
 
                         }
-                        if (y < mDeltaY) {
+                        if (mDeltaY > 0) {
                             Log.e("MotionEvent:setvis", "true");
 
                             headView.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class StockWarningActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else if (state.equals("204")) {
                         // Marks an empty result, whatever the page.
-                        mLoadMoreContainer.loadMoreFinish(true, true);
+                        mLoadMoreContainer.loadMoreFinish(true, false);
                         // A 204 after earlier pages keeps the rows already loaded. On the first
                         // page, or with nothing loaded, the list is cleared and a no-data toast is
                         // shown.
@@ -379,7 +379,12 @@ public class StockWarningActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError volleyError) {
-
+        if (tag == 96) {
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
+            mLoadMoreContainer.loadMoreFinish(false, true);
+        }
     }
 
     @Override
