@@ -137,8 +137,8 @@ public class WarmSearchBoltActivity extends FBaseActivity implements SearchBarLa
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 String key = v.getText().toString();
                 // Empty input shows the mode's hint as a toast and sends no request.
-                // Whitespace-only input passes this check, and search_field then becomes null.
-                if (key.length() == 0) {
+                // Whitespace-only input counts as empty here.
+                if (key.trim().length() == 0) {
                     if (tag == 0) {
                         // A duration of 1 equals Toast.LENGTH_LONG.
                         Toast.makeText(WarmSearchBoltActivity.this, "查询商品名称关键字", 1).show();
