@@ -335,6 +335,9 @@ public class WarmStockWarming_BoltToActivity extends BaseActivity implements Vie
                             noContent.setVisibility(View.GONE);
                             Toast.makeText(context, "没有更多数据", Toast.LENGTH_LONG).show();
                         }
+                        if (mCurrentPage > 1) {
+                            mCurrentPage -= 1;
+                        }
                         if (adapter == null) {
                             adapter = new WarmExpandListViewAdapter(list, context, refreshableView);
                             refreshableView.setAdapter(adapter);
@@ -355,7 +358,11 @@ public class WarmStockWarming_BoltToActivity extends BaseActivity implements Vie
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        listView.onRefreshComplete();
+        if (tag == 96 && mCurrentPage > 1) {
+            mCurrentPage -= 1;
+        }
+        Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
     }
 
     public interface OnFinishListening {
