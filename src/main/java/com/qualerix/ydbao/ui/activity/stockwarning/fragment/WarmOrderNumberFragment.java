@@ -86,6 +86,7 @@ public class WarmOrderNumberFragment extends BaseFragment {
         if (list.size() == 0) {
             salesOrdersHistoryLL.setVisibility(View.GONE);
         } else {
+            salesOrdersHistoryLL.setVisibility(View.VISIBLE);
             setAdapterBySelf();
         }
     }
