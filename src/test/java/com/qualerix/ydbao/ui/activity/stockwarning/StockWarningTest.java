@@ -131,9 +131,9 @@ public class StockWarningTest extends AppTestBase {
         WarmSearchBoltActivity again = start(WarmSearchBoltActivity.class);
         ListView historyList = (ListView) again.findViewById(R.id.listView);
         assertEquals(2, historyList.getAdapter().getCount());
-        assertEquals("牛", historyList.getAdapter().getItem(0));
+        assertEquals("T恤", historyList.getAdapter().getItem(0));
         historyList.performItemClick(null, 0, 0);
-        assertEquals("牛", org.robolectric.Shadows.shadowOf(again).getNextStartedActivity().getStringExtra("key"));
+        assertEquals("T恤", org.robolectric.Shadows.shadowOf(again).getNextStartedActivity().getStringExtra("key"));
         assertTrue(again.findViewById(R.id.salesOrdersHistoryLL).findViewById(R.id.delImageView).performClick());
         assertEquals(0, history.count());
     }

@@ -78,6 +78,7 @@ public class WarmShopNameFragment extends BaseFragment {
         if (list.size() == 0) {
             salesOrdersHistoryLL.setVisibility(View.GONE);
         } else {
+            salesOrdersHistoryLL.setVisibility(View.VISIBLE);
             setAdapterBySelf();
         }
     }
@@ -98,6 +99,7 @@ public class WarmShopNameFragment extends BaseFragment {
 
     private void setAdapterBySelf() {
         list = getHistory().queryBuilder().build().list();
+        Collections.reverse(list);
         //去重
         for (int i = 0; i < list.size(); i++) {
             for (int j = list.size() - 1; j > i; j--) {
@@ -106,9 +108,8 @@ public class WarmShopNameFragment extends BaseFragment {
                 }
             }
         }
-        // Reversing after de-duplication puts the last kept entry first: [a,b,c] is shown as c, b,
-        // a.
-        Collections.reverse(list);
+        // Reversing before de-duplication puts the newest entry first and keeps the newest copy of
+        // each text: [a,b,a] is shown as a, b.
         // At most the first 15 entries of the reversed list are shown, so the newest distinct
         // texts are the ones kept.
         if (list.size() > 15) {
