@@ -309,18 +309,18 @@ public class CouldHomeFragment extends BaseFragment implements HttpCommonListene
 		switch (reType){
 			case 10:
                 YDBaoLogger.e("首页数据：",responseInfo.toString());
+                // Only a pull or an auto-refresh shows the header. Requests from onCreateView,
+                // segment taps or the NotStockedActivity callback do not, so refreshComplete is
+                // called only when a refresh is running, whatever the reply holds.
+                if (mPtrFrame.isRefreshing()) {
+                    mPtrFrame.refreshComplete();
+                }
 				try {
 					JSONObject jsonObject = new JSONObject(responseInfo.toString());
                     if(jsonObject.getString("state").equals("121")){
                         SchemaManager.getInstance().returnToLogin(getActivity());
                     }else if(jsonObject.getString("state").equals("200")){
                         homeDataModel = JSONParser.parseJsonHomeContent(jsonObject.getJSONObject("data").toString());
-                        // Only a pull or an auto-refresh shows the header. Requests from
-                        // onCreateView, segment taps or the NotStockedActivity callback do not, so
-                        // refreshComplete is called only when a refresh is running.
-                        if (mPtrFrame.isRefreshing()) {
-                            mPtrFrame.refreshComplete();
-                        }
                         changeView();
                         saveStoreLists();
                     }
@@ -387,7 +387,10 @@ public class CouldHomeFragment extends BaseFragment implements HttpCommonListene
 
 	@Override
 	public void onHttpResponseFail(int reType, VolleyError error) {
-
+		if (mPtrFrame.isRefreshing()) {
+			mPtrFrame.refreshComplete();
+		}
+		Toast.makeText(getActivity(),getResources().getString(R.string.http_orther_error_text),Toast.LENGTH_LONG).show();
 	}
 
     /**
