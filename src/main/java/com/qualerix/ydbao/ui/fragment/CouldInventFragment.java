@@ -273,6 +273,10 @@ public class CouldInventFragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     public void onHttpResponse(int tag, Object object) {
+        // A reply that arrives after the fragment left its activity has no window to show in.
+        if (!isAdded()) {
+            return;
+        }
         switch (tag) {
             case 53:
                 // Only state "300" triggers the import listener. Any other state is ignored, and
@@ -467,5 +471,6 @@ public class CouldInventFragment extends BaseFragment implements View.OnClickLis
         ivBottomLine2.setVisibility(View.INVISIBLE);
         // Resets to 0 to match the first page that InitViewPager opens when the view is rebuilt.
         currIndex =0;
+        Utils.whichFragmentIndex=0;
     }
 }
