@@ -79,8 +79,9 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
     private UnifiedListModel unifiedModel;
     private NotUnifiedListModel notUnifiedListModel;
     /**
-     * Key is the row position reported by onCheckListener, value is the checked item. The
-     * LinkedHashMap keeps check order, which later decides the parent item.
+     * Key is the key reported by onCheckListener (the row position, or the next free key after
+     * it), value is the checked item. The LinkedHashMap keeps check order, which later decides
+     * the parent item.
      */
     private LinkedHashMap<Integer, NotUnifiedListModel> recording = new LinkedHashMap<>();
 
@@ -129,6 +130,7 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
     private String selectId;
     private boolean isChoose = false;
     private boolean mHasLoadedOnce;
+    private int mListResponseSeq;
 
     /**
      * A Handler with no looper argument binds to the creating thread, which is expected to be the
@@ -155,7 +157,7 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
         // Utils.uClickConnectRepeatGoodsTag. The flag is cleared here so this happens once per
         // match.
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
-            if(Utils.uClickConnectRepeatGoodsTag){
+            if(mHasLoadedOnce && Utils.uClickConnectRepeatGoodsTag){
                 mCurrentPage = 1;
                 requestNotUnifiedListData();
                 mIsPullDown = true;
@@ -214,6 +216,8 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
         // Must be true before lazyLoad, or the guard returns at once and the views are never set
         // up.
         isPrepared = true;
+        // A new view needs the full setup in lazyLoad.
+        mHasLoadedOnce = false;
         lazyLoad();
 
         return parentView;
@@ -268,6 +272,10 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
         });
         notUnifiedFilterEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // A hardware Enter also arrives as a key-up event; only the key-down one acts.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 boolean isSearch = false;
                 // Some keyboards send IME_ACTION_SEARCH with a null event, others send an Enter
                 // key event; both start a search. Returning true consumes the action.
@@ -275,7 +283,9 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
                     ((InputMethodManager) notUnifiedFilterEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                     Toast.makeText(getActivity(), "开始搜索啦", Toast.LENGTH_LONG).show();
-                    notUDataLists.clear();
+                    if (StringUtil.isNotBlank(notUnifiedFilterEdit.getText().toString())) {
+                        notUDataLists.clear();
+                    }
 
                     // 重新从0开始编号已选中的记录
                     LinkedHashMap<Integer, NotUnifiedListModel> temp = new LinkedHashMap<Integer, NotUnifiedListModel>();
@@ -315,7 +325,7 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
                 }
             });
 
-            getHttpRequestManager().getNotUnifiedLists(user.getVisit_id(), mRequestStores, String.valueOf(mCurrentPage), notUnifiedFilterEdit.getText().toString());
+            getHttpRequestManager().getNotUnifiedLists(user.getVisit_id(), isChoose ? selectId : mRequestStores, String.valueOf(mCurrentPage), notUnifiedFilterEdit.getText().toString());
         } else {
             Toast.makeText(getActivity(), "搜索失败了，请输入有效的关键词", Toast.LENGTH_LONG).show();
             if(!isChoose){
@@ -355,7 +365,7 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
         if(!isChoose){        //判断是否选择完店铺
             if(mRequestStores == null){
                 for (int i = 0; i < DataManager.getInstance(getActivity()).getStoreManager().getStoreArrayList().size(); i++) {
-                    mRequestStores = mRequestStores + "," + DataManager.getInstance(getActivity()).getStoreManager().getStoreArrayList().get(i).getSpecial_id();
+                    mRequestStores = (mRequestStores == null ? "" : mRequestStores + ",") + DataManager.getInstance(getActivity()).getStoreManager().getStoreArrayList().get(i).getSpecial_id();
                 }
             }
             // Without a logged-in user no request is made, and the refresh spinner stays until
@@ -595,6 +605,8 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
                             notUnifiedModel.setShop_name(jsonData.getString("shop_name"));
                             notUDataLists.add(notUnifiedModel);
                         }
+                    } else if (!mIsPullDown && mCurrentPage > 1) {
+                        mCurrentPage--;
                     }
                     // The adapter list is rebuilt with the already selected items (mod) at the
                     // top, all marked checked, followed by the page items not in mod, which the
@@ -605,6 +617,10 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
                     }
                     chenckedList.addAll(mod);
                     notUDataLists1.clear();
+                    final int seq = ++mListResponseSeq;
+                    final ArrayList<NotUnifiedListModel> pageItems = new ArrayList<>(notUDataLists);
+                    final ArrayList<NotUnifiedListModel> selected = new ArrayList<>(mod);
+                    final ArrayList<NotUnifiedListModel> kept = new ArrayList<>();
                     // Filtering runs off the main thread; its result goes back through handler,
                     // whose handleMessage appends it to chenckedList on the handler's thread.
                     new Thread(new Runnable() {
@@ -612,23 +628,24 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
                         public void run() {
 
                            // 去掉已选中的商品
-                           for (int m = 0; m < notUDataLists.size(); m++) {
-                                NotUnifiedListModel notUnifiedListModel = notUDataLists.get(m);
+                           for (int m = 0; m < pageItems.size(); m++) {
+                                NotUnifiedListModel notUnifiedListModel = pageItems.get(m);
                                 int temp=0;
-                                for (int j = 0; j <mod.size(); j++) {
+                                for (int j = 0; j <selected.size(); j++) {
                                     // The match is on num_iid. For example, with mod [b] and page
                                     // [a, b, c], only a and c are kept, so chenckedList becomes
                                     // [b, a, c] once the handler appends them.
-                                    if(notUnifiedListModel.getNum_iid().equals(mod.get(j).getNum_iid())){
+                                    if(notUnifiedListModel.getNum_iid().equals(selected.get(j).getNum_iid())){
                                         temp=1;
                                     }
                                 }
                                 if(temp==0){
-                                    notUDataLists1.add(notUnifiedListModel);
+                                    kept.add(notUnifiedListModel);
                                 }
                             }
                             Message msg = new Message();
-                            msg.obj = notUDataLists1;
+                            msg.obj = kept;
+                            msg.arg1 = seq;
                             handler.sendMessage(msg);
                         }
                     }).start();
@@ -732,6 +749,10 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Only the result for the latest list response is shown.
+            if (msg.arg1 != mListResponseSeq) {
+                return;
+            }
             ArrayList<NotUnifiedListModel> mss =(ArrayList<NotUnifiedListModel>) msg.obj ;
             chenckedList.addAll(mss);
             // post defers the jump until after updateListView below has run in this same message.
@@ -761,6 +782,9 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
     @Override
     public void onHttpResponseFail(int identifier, VolleyError volleyError) {
         pullToRefreshListView.onRefreshComplete();
+        if (identifier == 52 && !mIsPullDown && mCurrentPage > 1) {
+            mCurrentPage--;
+        }
     }
 
     /**
