@@ -189,7 +189,7 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
 
             // Set by a successful match (tag 58) so that this tab reloads from page 1 when it is
             // shown again.
-            if (Utils.uClickConnectRepeatGoodsTag) {
+            if (mHasLoadedOnce && Utils.uClickConnectRepeatGoodsTag) {
                 overRequest();
                 Utils.uClickConnectRepeatGoodsTag = false;
                 setTextColorChangeAndNotClick();
@@ -224,6 +224,10 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         isPrepared = true;
+        if (mHasLoadedOnce) {
+            initViews(parentView);
+            unifiedAdapter.updateListView(checkedList);
+        }
         // isPrepared and parentView must be set before this call, because the first load inflates
         // views from parentView.
         lazyLoad();
@@ -260,6 +264,10 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
         unifiedFilterEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // A hardware Enter also arrives as a key-up event; only the key-down one acts.
+                if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // keyEvent is null for IME actions, so it is checked before reading the key code.
                 // Returning true consumes the action.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH)
@@ -270,7 +278,9 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     // Clearing first makes the search results replace the current rows.
-                    uDataLists.clear();
+                    if (StringUtil.isNotBlank(unifiedFilterEdit.getText().toString())) {
+                        uDataLists.clear();
+                    }
                     mCurrentPage = 1;
                     requestSearchUnifiedListData();
                     return true;
@@ -519,7 +529,7 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
                         uDataLists1.clear();
 
                         // 将未勾选的数据排在checkedList的后面
-                        new Thread(new Runnable() {
+                        new Runnable() {
                             @Override
                             public void run() {
                                 for (int i = 0; i < uDataLists.size(); i++) {
@@ -538,9 +548,12 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
 
                                 Message msg = new Message();
                                 msg.obj = uDataLists1;
+                                myHandler.removeMessages(0);
                                 myHandler.sendMessage(msg);
                             }
-                        }).start();
+                        }.run();
+                    } else if (!mIsPullDown && mCurrentPage > 1) {
+                        mCurrentPage--;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -754,6 +767,9 @@ public class UnifiedFragment extends BaseFragment implements UnifiedAdapter.Unif
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
         pullToRefreshListView.onRefreshComplete();
+        if (tag == 51 && !mIsPullDown && mCurrentPage > 1) {
+            mCurrentPage--;
+        }
     }
 
     /**
