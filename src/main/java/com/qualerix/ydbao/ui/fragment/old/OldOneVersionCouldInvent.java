@@ -193,6 +193,7 @@ public class OldOneVersionCouldInvent extends BaseFragment implements View.OnCli
                     });
                     break;
                 case BTN_SELECT_DISABLE:
+                    remove_match.setOnClickListener(null);
                     remove_match.setTextColor(getResources().getColor(R.color.tab_edit_alpha_text1));
                     match_repeat_comm.setTextColor(getResources().getColor(R.color.tab_edit_alpha_text2));
                     break;
@@ -879,6 +880,7 @@ public class OldOneVersionCouldInvent extends BaseFragment implements View.OnCli
                     //对不起，没有选择商品，不能解除关联
                     complete_remove_comm.setTextColor(getResources().getColor(R.color.tab_edit_alpha_text1));
                     complete_remove_comm.setText("确认与其他商品解除关联");
+                    complete_remove_comm.setOnClickListener(null);
                 }
 
             }
@@ -1098,6 +1100,7 @@ public class OldOneVersionCouldInvent extends BaseFragment implements View.OnCli
         } else {
             normComAdapter.flag = false;
         }
+        normComAdapter.notifyDataSetChanged();
         return false;
     }
 
@@ -1231,6 +1234,7 @@ public class OldOneVersionCouldInvent extends BaseFragment implements View.OnCli
             if (temp.equals("1")) {  //若是多绑定标识为1
                 handleView.platNamePic.setVisibility(View.VISIBLE);
                 handleView.platName.setVisibility(View.GONE);
+                handleView.llShopName.setVisibility(View.GONE);
                 handleView.bindCount.setText(StringUtil.textIsNull(mData.get(position).getBind_num(), "..."));
                 handleView.bindCount.setTextColor(getResources().getColor(R.color.font_register));
                 handleView.bindColon.setTextColor(getResources().getColor(R.color.font_register));
