@@ -120,20 +120,8 @@ public class BarChartReportFormDetailForGoodsActivity extends BaseActivity imple
         clearEditText.setOnDeleteKeyWordListening(new ClearEditText.OnDeleteKeyWordListening() {
             @Override
             public void deleteKeyWordListening() {
-                // The page is reset here, but detailMoney is not cleared, so the page-1 results
-                // are appended to the rows already shown.
-                mCurrentPage=1;
-                judgeSearchLanIsValue();
-                if (BoltTags.whichChart== ChartEnum.STOCKCHART){
-                    requestBarData("1");
-                    makeListViewToTop();
-                }else if (BoltTags.whichChart==ChartEnum.SALESCHART){
-                    requestBarData("2");
-                    makeListViewToTop();
-                }else if (BoltTags.whichChart==ChartEnum.STATISTICSCHART){
-                    requestBarForProfitsData();
-                    makeListViewToTop();
-                }
+                // Emptying the box also runs onTextChanged below, which clears detailMoney and
+                // requests page 1, so no second page-1 request is sent here.
             }
         });
         clearEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -212,12 +200,20 @@ public class BarChartReportFormDetailForGoodsActivity extends BaseActivity imple
         });
     }
     /**
-     * Pull-down only resets the page to 1 and closes the indicator after one second. It sends no
-     * request of its own. mIsPullDown is true again when the method returns.
+     * Pull-down resets the page to 1, clears the list, requests page 1 again and closes the
+     * indicator after one second. mIsPullDown is true again when the method returns.
      */
     private void requestPullDownData() {
         mIsPullDown=false;
         mCurrentPage=1;
+        detailMoney.clear();
+        if (BoltTags.whichChart== ChartEnum.STOCKCHART){
+            requestBarData("1");
+        }else if (BoltTags.whichChart==ChartEnum.SALESCHART){
+            requestBarData("2");
+        }else if (BoltTags.whichChart==ChartEnum.STATISTICSCHART){
+            requestBarForProfitsData();
+        }
         pullToRefreshListView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -467,12 +463,15 @@ public class BarChartReportFormDetailForGoodsActivity extends BaseActivity imple
     }
 
     /**
-     * Failed requests change nothing here. The list and any running refresh indicator stay as they
-     * are.
+     * A failed request ends any running refresh indicator and steps back a page that a pull-up
+     * advanced. The list stays as it is.
      */
     @Override
     public void onHttpResponseFail(int aTag, VolleyError arg1) {
-
+        pullToRefreshListView.onRefreshComplete();
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
     }
 
     /**
