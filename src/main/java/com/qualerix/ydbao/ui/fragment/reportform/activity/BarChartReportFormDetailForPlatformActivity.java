@@ -113,7 +113,7 @@ public class BarChartReportFormDetailForPlatformActivity extends BaseActivity im
      */
     private void requestPullDownData() {
         mCurrentPage = 1;
-        mIsPullDown = false;
+        mIsPullDown = true;
     }
 
     /**
