@@ -113,7 +113,7 @@ public class BarChartReportFormDetailForShopActivity extends BaseActivity implem
      */
     private void requestPullDownData() {
         mCurrentPage = 1;
-        mIsPullDown = false;
+        mIsPullDown = true;
     }
 
     /**
