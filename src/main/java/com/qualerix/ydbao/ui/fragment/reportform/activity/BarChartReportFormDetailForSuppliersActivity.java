@@ -112,7 +112,7 @@ public class BarChartReportFormDetailForSuppliersActivity extends BaseActivity i
      */
     private void requestPullDownData() {
         mCurrentPage = 1;
-        mIsPullDown = false;
+        mIsPullDown = true;
     }
 
     /**
