@@ -21,6 +21,9 @@ import com.qualerix.ydbao.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+
+import org.simple.eventbus.Subcriber;
 
 /**
  * 财务模块对比
@@ -122,7 +125,7 @@ public class BoltingProfitForContrastActivity extends BaseActivity implements Vi
 		shop.setOnClickListener(this);
 		platform.setOnClickListener(this);
 		back_image.setOnClickListener(this);
-		back_image.setOnClickListener(this);
+		back_text.setOnClickListener(this);
 		nearSevenDay_rl.setOnClickListener(this);
 		nearThirtyDay_rl.setOnClickListener(this);
 		thisSevenDay_rl.setOnClickListener(this);
@@ -228,15 +231,15 @@ public class BoltingProfitForContrastActivity extends BaseActivity implements Vi
 			hideAllDraw();
 			showDraw(thisSevenDay_Image);
 			BoltTags.BOLT_TIME = TimeEnum.this_SEVEN_DAY;
-			BoltTags0.startTime = DateUtils.getWeekDay().get("mon") + "";
-			BoltTags0.endTime = DateUtils.getWeekDay().get("sun") + "";
+			BoltTags.startTime = DateUtils.getWeekDay().get("mon") + "";
+			BoltTags.endTime = DateUtils.getWeekDay().get("sun") + "";
 			break;
 		case R.id.thisMonth:// 本月
 			hideAllDraw();
 			showDraw(thisThirtyDay_Image);
 			BoltTags.BOLT_TIME = TimeEnum.this_THIRTY_DAY;
-			BoltTags0.startTime = DateUtils.getMonthDate().get("monthF") + "";
-			BoltTags0.endTime = DateUtils.getMonthDate().get("monthL") + "";
+			BoltTags.startTime = DateUtils.getMonthDate().get("monthF") + "";
+			BoltTags.endTime = DateUtils.getMonthDate().get("monthL") + "";
 			break;
 		case R.id.otherTime:// 其他（自定义时间）
 			hideAllDraw();
@@ -247,12 +250,10 @@ public class BoltingProfitForContrastActivity extends BaseActivity implements Vi
 		case R.id.startTime:// 起始日期
 			setStartAndEndRLVisible();
 			showDatePickerDialog(time_start, 0);
-			BoltTags.startTime = dateTimePicKDialog.getDateTime();
 			break;
 		case R.id.endTime:// 结束日期
 			setStartAndEndRLVisible();
 			showDatePickerDialog(time_end, 1);
-			BoltTags.endTime = dateTimePicKDialog.getDateTime();
 			break;
 		default:
 			break;
@@ -302,6 +303,18 @@ public class BoltingProfitForContrastActivity extends BaseActivity implements Vi
 		if (requestCode==REQUESTCODE&&resultCode==RESULT_OK) {
 			String providerName = data.getStringExtra("providerName");
 			supplierName.setText(providerName);
+		}
+	}
+
+	/**
+	 * The date confirmed in the picker: list.get(0) is "0" for the start and "1" for the end.
+	 */
+	@Subcriber(tag = "otherDate")
+	private void storeOtherDate(List<String> list) {
+		if ("0".equals(list.get(0))) {
+			BoltTags.startTime = list.get(1);
+		} else {
+			BoltTags.endTime = list.get(1);
 		}
 	}
 
