@@ -20,6 +20,9 @@ import com.qualerix.ydbao.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+
+import org.simple.eventbus.Subcriber;
 
 /**
  * Filter screen for the profit trend chart. The chosen grouping and time range live in static
@@ -100,7 +103,7 @@ public class BoltingProfitForTrendActivity extends BaseActivity implements View.
 		shop.setOnClickListener(this);
 		platform.setOnClickListener(this);
 		back_image.setOnClickListener(this);
-		back_image.setOnClickListener(this);
+		back_text.setOnClickListener(this);
 		nearSevenDay_rl.setOnClickListener(this);
 		nearThirtyDay_rl.setOnClickListener(this);
 		thisSevenDay_rl.setOnClickListener(this);
@@ -223,15 +226,13 @@ public class BoltingProfitForTrendActivity extends BaseActivity implements View.
 		case R.id.startTime://开始时间
 			setStartAndEndRLVisible();//显示"其它时间"的输入开始日期和结束日期的选择框
 			showDatePickerDialog(time_start,0);
-			// The value kept here is not final; boltBack copies whatever the start and end text
-			// views show when the custom range is active.
-			BoltTags0.startTime = dateTimePicKDialog.getDateTime();
+			// The confirmed date is stored by storeOtherDate; boltBack copies whatever the start
+			// and end text views show when the custom range is active.
 			break;
 
 		case R.id.endTime://结束时间
 			setStartAndEndRLVisible();
 			showDatePickerDialog(time_end,1);
-			BoltTags0.endTime = dateTimePicKDialog.getDateTime();
 			break;
 
 
@@ -289,6 +290,18 @@ public class BoltingProfitForTrendActivity extends BaseActivity implements View.
 		if(requestCode == REQUESTCODE && resultCode == RESULT_OK){
 			String providerName = data.getStringExtra("providerName");
 			supplierName.setText(providerName);
+		}
+	}
+
+	/**
+	 * The date confirmed in the picker: list.get(0) is "0" for the start and "1" for the end.
+	 */
+	@Subcriber(tag = "otherDate")
+	private void storeOtherDate(List<String> list) {
+		if ("0".equals(list.get(0))) {
+			BoltTags0.startTime = list.get(1);
+		} else {
+			BoltTags0.endTime = list.get(1);
 		}
 	}
 
