@@ -261,12 +261,10 @@ public class BoltingSalesForContrastActivity extends BaseActivity implements Vie
                 setStartAndEndRLVisible();
                 // Tag 0 marks the start date and 1 the end date.
                 showDatePickerDialog(time_start, 0);
-                BoltTags.startTime = dateTimePicKDialog.getDateTime();
                 break;
             case R.id.endTime:
                 setStartAndEndRLVisible();
                 showDatePickerDialog(time_end, 1);
-                BoltTags.endTime = dateTimePicKDialog.getDateTime();
                 break;
 
         }
@@ -566,6 +564,7 @@ public class BoltingSalesForContrastActivity extends BaseActivity implements Vie
 
         switch (list.get(0)) {
             case "0":
+                BoltTags.startTime = list.get(1);
                 try {
                     int systemDays = DateUtils.daysBetween(monthBeforeDateString);
                     int days = DateUtils.daysBetween(list.get(1));
@@ -587,6 +586,7 @@ public class BoltingSalesForContrastActivity extends BaseActivity implements Vie
 
                 break;
             case "1":
+                BoltTags.endTime = list.get(1);
                 try {
                     int systemDays = DateUtils.daysBetween(monthBeforeDateString);
                     int days = DateUtils.daysBetween(list.get(1));
