@@ -377,6 +377,7 @@ public class BoltingSalesForTrendActivity extends BaseActivity implements View.O
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key goes through the same range check as the complete button.
             boltBack();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
