@@ -275,7 +275,7 @@ public class BoltingStockActivityForTrend extends BaseActivity implements View.O
         goods.setBackgroundResource(R.drawable.shape_reportform_shaixuan_textview_background_no_selected);
         goods.setTextColor(getResources().getColor(R.color.title_bg));
         disClickSupplierRl();
-        BoltTags0.btn_byWhat = BtnEnum0.BY_GOODS;
+        BoltTags0.btn_byWhat = BtnEnum0.BY_SUPPLIE;
     }
 
     @Override
@@ -405,6 +405,7 @@ public class BoltingStockActivityForTrend extends BaseActivity implements View.O
         switch (list.get(0)) {
             case "0":
                 //0为点击时开始日期的回掉
+                BoltTags0.startTime = list.get(1);
                 try {
                     //三个月前距今的天数
                     int start = DateUtils.daysBetween(threeMonthsBefore);
@@ -428,6 +429,7 @@ public class BoltingStockActivityForTrend extends BaseActivity implements View.O
                 break;
             case "1":
                 //1为点击时结束日期的回掉
+                BoltTags0.endTime = list.get(1);
                 try {
                     //三个月前距今的天数
                     int start = DateUtils.daysBetween(threeMonthsBefore);
