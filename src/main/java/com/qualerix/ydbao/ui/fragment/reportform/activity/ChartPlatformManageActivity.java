@@ -127,7 +127,7 @@ public class ChartPlatformManageActivity extends BaseActivity implements HttpCom
     @Override
     public void onHttpResponse(int tag, Object obj) {
         switch (tag) {
-            // Only tag 11 is handled, and the loading dialog is dismissed only in this branch.
+            // Only tag 11 is handled. The loading dialog is dismissed here and in onHttpResponseFail.
             case 11:
                 //获取我的店铺列表
                 try {
@@ -142,6 +142,7 @@ public class ChartPlatformManageActivity extends BaseActivity implements HttpCom
                             mDataList.clear();
                         //请求返回数据解析
                             mDataList.addAll(JSONParser.parseJsonStoreManagers(jsonArray));
+                        countStores.setText("已添加" + mDataList.size() + "家店铺");
                         if (mDataList.size() == 0) {
                             myStoreNoData.setVisibility(View.VISIBLE);
                             myStoreHaveData.setVisibility(View.GONE);
@@ -166,8 +167,7 @@ public class ChartPlatformManageActivity extends BaseActivity implements HttpCom
                             adapter = new PlatformManageAdapter(this, tempList);
                             myStore.setAdapter(adapter);
                             // The listener is registered through a static setter, so the adapter
-                            // class keeps a reference to this activity until another registration
-                            // replaces it.
+                            // class keeps a reference to this activity until onDestroy clears it.
                             PlatformManageAdapter.setStoreManageAdapterListener(this);
                         }
                     } else {
@@ -185,7 +185,14 @@ public class ChartPlatformManageActivity extends BaseActivity implements HttpCom
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
+        ProDialog.dismissDialog();
+        Toast.makeText(this, getResources().getString(R.string.http_orther_error_text), Toast.LENGTH_LONG).show();
+    }
 
+    @Override
+    protected void onDestroy() {
+        PlatformManageAdapter.setStoreManageAdapterListener(null);
+        super.onDestroy();
     }
 
     @Override
