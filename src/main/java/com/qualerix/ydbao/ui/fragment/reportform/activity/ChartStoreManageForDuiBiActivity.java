@@ -87,8 +87,8 @@ public class ChartStoreManageForDuiBiActivity extends BaseActivity implements Ht
 
         //初始化控件
         initView();
-        // The loading dialog is closed in onHttpResponse for tag 11, after both the success path
-        // and the error paths.
+        // The loading dialog is closed for tag 11 in onHttpResponse, after both the success path
+        // and the error paths, and in onHttpResponseFail.
         ProDialog.showDialog(this, "正在加载...");
 
         //所有门店
@@ -126,8 +126,7 @@ public class ChartStoreManageForDuiBiActivity extends BaseActivity implements Ht
     private void initView() {
 
         countStores = (TextView) findViewById(R.id.tv_count_stores);
-        // indexCount is read only here, so later getPosition calls change the field but not this
-        // label.
+        // Shows 0 until the store list response sets the count.
         countStores.setText("已添加" + indexCount + "家店铺");
         //当用户没有门店时显示的界面
         myStoreNoData = (RelativeLayout) findViewById(R.id.rl_my_store_no_data);
@@ -192,6 +191,7 @@ public class ChartStoreManageForDuiBiActivity extends BaseActivity implements Ht
                         // Entries are appended, so each response adds to whatever mDataList
                         // already holds.
                         mDataList.addAll(JSONParser.parseJsonStoreManagers(jsonArray));
+                        countStores.setText("已添加" + mDataList.size() + "家店铺");
                         //如果BoltTags.PLATFORMId为"0",代表选的是全部平台，直接显示所有门店
                         if ("0".equals(BoltTags.PLATFORMId)) {
                             // tempList becomes the same object as mDataList, so changes to either
@@ -241,7 +241,17 @@ public class ChartStoreManageForDuiBiActivity extends BaseActivity implements Ht
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
+        if (tag == 11) {
+            ProDialog.dismissDialog();
+            Toast.makeText(this, getResources().getString(R.string.http_orther_error_text), Toast.LENGTH_LONG).show();
+        }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        StoreManageAdapter.setStoreManageAdapterListener(null);
+        super.onDestroy();
     }
 
     @Override
