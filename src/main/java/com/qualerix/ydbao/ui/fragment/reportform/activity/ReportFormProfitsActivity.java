@@ -36,15 +36,19 @@ public class ReportFormProfitsActivity extends FBaseActivity implements View.OnC
 		getExtraData();
 		initFragmentView();
       FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+      Fragment restoredBar = getSupportFragmentManager().findFragmentByTag("barChart");
+      if (restoredBar != null) fragmentTransaction.remove(restoredBar);
+      Fragment restoredKagi = getSupportFragmentManager().findFragmentByTag("kagiChart");
+      if (restoredKagi != null) fragmentTransaction.remove(restoredKagi);
         Bundle bundle = new Bundle();
         bundle.putString("name", name);
         barChartFragment.setArguments(bundle);
 	      // Both charts share one container and one arguments bundle. The bar chart is hidden so
 	      // the trend chart shows first, which matches chartTag 0.
-	      fragmentTransaction.add(R.id.content1, barChartFragment);
+	      fragmentTransaction.add(R.id.content1, barChartFragment, "barChart");
           fragmentTransaction.hide(barChartFragment);
 	      kagiChartsKFragment.setArguments(bundle);
-	      fragmentTransaction.add(R.id.content1, kagiChartsKFragment).commit();
+	      fragmentTransaction.add(R.id.content1, kagiChartsKFragment, "kagiChart").commit();
 	}
 	
 	void initFragmentView(){
