@@ -523,9 +523,13 @@ public class ReportFormStockActivity extends FBaseActivity implements View.OnCli
                             k.setNumber(n3);
                             kagiDatas.add(k);
                         }
-                        replaceKagiChartsKFragmentData();
+                        if (chartTag == 0) {
+                            replaceKagiChartsKFragmentData();
+                        }
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -561,9 +565,13 @@ public class ReportFormStockActivity extends FBaseActivity implements View.OnCli
                             barDataModelForNum.setNumber(Double.parseDouble(number));
                             listNum.add(barDataModelForNum);
                         }
-                        replaceBarChartsKFragmentData(listMoney, listNum);
+                        if (chartTag == 1) {
+                            replaceBarChartsKFragmentData(listMoney, listNum);
+                        }
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -598,9 +606,13 @@ public class ReportFormStockActivity extends FBaseActivity implements View.OnCli
                             k.setTotal_revenue(t);
                             kagiDatas.add(k);
                         }
-                        replaceKagiChartsKFragmentData();
+                        if (chartTag == 0) {
+                            replaceKagiChartsKFragmentData();
+                        }
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -638,9 +650,13 @@ public class ReportFormStockActivity extends FBaseActivity implements View.OnCli
                             barDataModelForNum.setNumber(Double.parseDouble(number));
                             listNum.add(barDataModelForNum);
                         }
-                        replaceBarChartsKFragmentData(listMoney, listNum);
+                        if (chartTag == 1) {
+                            replaceBarChartsKFragmentData(listMoney, listNum);
+                        }
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -683,14 +699,15 @@ public class ReportFormStockActivity extends FBaseActivity implements View.OnCli
 
    //刷新折线图界面
     public void replaceKagiChartsKFragmentData() {
-        // A new fragment is built on every response and replaces whatever is in content1. Trend
-        // and bar charts therefore share one container, and only one is shown at a time.
+        // A new fragment is built on each response for the tab shown (onHttpResponse checks
+        // chartTag) and replaces whatever is in content1. Trend and bar charts therefore share one
+        // container, and only one is shown at a time.
         kagiChartsKFragment = new KagiChartsKFragment();
         Bundle bundleTop = new Bundle();
         bundleTop.putSerializable("list", (Serializable) kagiDatas);
         kagiChartsKFragment.setArguments(bundleTop);
         getSupportFragmentManager().beginTransaction().replace(R.id.content1, kagiChartsKFragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     //刷新柱状图界面
@@ -703,7 +720,7 @@ public class ReportFormStockActivity extends FBaseActivity implements View.OnCli
         bundleTop.putSerializable("numList", (Serializable) listNum);
         barChartFragment.setArguments(bundleTop);
         getSupportFragmentManager().beginTransaction().replace(R.id.content1, barChartFragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     //点击事件供页面回调
