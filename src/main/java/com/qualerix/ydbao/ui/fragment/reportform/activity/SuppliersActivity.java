@@ -16,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -72,7 +73,8 @@ public class SuppliersActivity extends BaseActivity implements HttpCommonListene
         setContentView(R.layout.activity_supplier);
         ButterKnife.bind(this);
         initViews();
-        // The loading dialog is dismissed when the tag 38 supplier-list response is handled.
+        // The loading dialog is dismissed when the tag 38 supplier-list response is handled, or
+        // when the request fails.
         ProDialog.showDialog(this, "正在加载...");
         mClearEditText.setOnDeleteKeyWordListening(this);
         requestSupplierListData();
@@ -122,6 +124,9 @@ public class SuppliersActivity extends BaseActivity implements HttpCommonListene
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) {
+                    return;
+                }
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no row starts with the touched letter, so the list stays where it is.
@@ -154,7 +159,7 @@ public class SuppliersActivity extends BaseActivity implements HttpCommonListene
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 //当输入框里面的值为空，更新为原来的列表，否则为过滤数据列表
-                SourceDateList = SourceDateList1;
+                SourceDateList = new ArrayList<SupplierModel>(SourceDateList1);
                 // Resetting to the full list first makes each keystroke filter all suppliers, not
                 // the previous result. Deleting "ab" back to "a" brings back the rows that "ab"
                 // had hidden.
@@ -228,7 +233,9 @@ public class SuppliersActivity extends BaseActivity implements HttpCommonListene
         Collections.sort(filterDateList, pinyinSupplierComparator);
         // Keeps SourceDateList pointing at the adapter's rows so click positions line up.
         SourceDateList = filterDateList;
-        adapter.updateListView(filterDateList);
+        if (adapter != null) {
+            adapter.updateListView(filterDateList);
+        }
 
 
     }
@@ -274,7 +281,7 @@ public class SuppliersActivity extends BaseActivity implements HttpCommonListene
                             SourceDateList1.add(supplierModel);
                         }
                         // Only the displayed list is sorted. SourceDateList1 keeps the response
-                        // order until a filter sorts it.
+                        // order; a filter sorts its own copy.
                         Collections.sort(SourceDateList, pinyinSupplierComparator);
                         // A new adapter is built for every response.
                         adapter = new SupplierAdapter(this, SourceDateList);
@@ -294,6 +301,8 @@ public class SuppliersActivity extends BaseActivity implements HttpCommonListene
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
+        ProDialog.dismissDialog();
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     private void saveSupplierInfo() {
@@ -329,6 +338,9 @@ public class SuppliersActivity extends BaseActivity implements HttpCommonListene
             // Posted so the selection is applied after the list update has been laid out.
             handler.post(new Runnable() {
                 public void run() {
+                    if (adapter == null) {
+                        return;
+                    }
                     adapter.updateListView(SourceDateList);
                     sortListView.setSelectionFromTop(index, top);
                 }
@@ -339,7 +351,9 @@ public class SuppliersActivity extends BaseActivity implements HttpCommonListene
 
     @Override
     public void deleteKeyWordListening() {//处理删除事件
-        adapter.updateListView(SourceDateList);
+        if (adapter != null) {
+            adapter.updateListView(SourceDateList);
+        }
     }
 
     /**
