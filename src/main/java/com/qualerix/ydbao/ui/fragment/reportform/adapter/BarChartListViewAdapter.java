@@ -1,6 +1,7 @@
 package com.qualerix.ydbao.ui.fragment.reportform.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public class BarChartListViewAdapter extends BaseAdapter {
             handleView = (HandleView) convertView.getTag();
         }
         handleView.title.setText(list.get(position).getName());
-        // Only positions 0–4 have a colour. This switch sets no badge for the sixth row onward.
+        // Only positions 0–4 have a colour. This switch clears the badge for the sixth row onward.
         switch (position) {
             case 0:
                 setNumAndColor(handleView, R.color.barChartColor1, position);
@@ -78,6 +79,8 @@ public class BarChartListViewAdapter extends BaseAdapter {
                 break;
 
             default:
+                handleView.num.setBackgroundColor(Color.TRANSPARENT);
+                handleView.num.setText("");
                 break;
         }
 
