@@ -17,6 +17,7 @@ import com.qualerix.ydbao.utils.ImageLoaderUtils;
 import com.qualerix.ydbao.utils.StringUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -95,18 +96,17 @@ public class BarChartReportForm_GoodsDetailAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(list.get(position).getPic_url(), handleView.image_goods,
                     ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
         }
-        // A quantity drops the last two characters of the number's text: "12.0" shows "12". A
+        // A quantity is shown in plain notation without trailing zeros: "12.0" shows "12". A
         // profit is money and keeps two decimals.
         String numberText = list.get(position).getNumber() + "";
-        handleView.num.setText(BoltTags.whichChart == ChartEnum.STATISTICSCHART ? StringUtil.getPoint2(numberText) : numberText
-                .substring(0, numberText.length() - 2));
+        handleView.num.setText(BoltTags.whichChart == ChartEnum.STATISTICSCHART ? StringUtil.getPoint2(numberText) : plainNumber(numberText));
         if (BoltTags.whichChart == ChartEnum.STOCKCHART || BoltTags.whichChart == ChartEnum.SALESCHART) {
             handleView.total.setText(StringUtil.getPoint2(list.get(position).getMoney() + ""));
         } else if (BoltTags.whichChart == ChartEnum.STATISTICSCHART) {
             // Statistics money is a ratio shown as a percent with two decimals. 0.1234 × 10000 =
-            // 1234, split into 12 and 34, shows "12.34%". The int cast truncates toward zero.
+            // 1234, split into 12 and 34, shows "12.34%". The product is rounded to the nearest integer.
             double money = list.get(position).getMoney();
-            int intVaule = (int) (money*10000);
+            int intVaule = (int) Math.round(money*10000);
             int WNumber = intVaule / 100;
             int BNumber = intVaule % 100;
             String percent="";
@@ -115,7 +115,7 @@ public class BarChartReportForm_GoodsDetailAdapter extends BaseAdapter {
                 percent = WNumber+".00";
             }else {
                 // 小数部分不足两位时补零
-                percent = WNumber + "." + (Math.abs(BNumber) < 10 ? "0" : "") + Math.abs(BNumber);
+                percent = (intVaule < 0 && WNumber == 0 ? "-" : "") + WNumber + "." + (Math.abs(BNumber) < 10 ? "0" : "") + Math.abs(BNumber);
             }
             handleView.total.setText(percent +"%" );
         }
@@ -138,6 +138,16 @@ public class BarChartReportForm_GoodsDetailAdapter extends BaseAdapter {
     public void updateData(List<BarDataModel> list) {
         this.list = list;
         notifyDataSetChanged();
+    }
+
+    static String plainNumber(String text) {
+        try {
+            BigDecimal value = new BigDecimal(text);
+            return value.signum() == 0 ? "0" : value.stripTrailingZeros().toPlainString();
+        } catch (NumberFormatException e) {
+            // NaN (optDouble of a missing or non-numeric field) or Infinity is shown as it is.
+            return text;
+        }
     }
 
     /**
