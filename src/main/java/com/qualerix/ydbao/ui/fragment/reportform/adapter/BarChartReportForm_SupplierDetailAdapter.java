@@ -31,8 +31,8 @@ public class BarChartReportForm_SupplierDetailAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always reports 10 rows, whatever the size of list.
-        return 10;
+        // Reports one row per entry in list; the only caller passes null, which gives no rows.
+        return list == null ? 0 : list.size();
     }
 
     @Override
