@@ -120,14 +120,15 @@ public class KagiChartsKFragment extends Fragment implements View.OnClickListene
 			// 将利润乘以10000后取整
 			int ff = (int) ((sumProfits / sumSales) * 10000);
 			// 整数商，即小数点前的数
-			int bb = ff / 100;
+			int bb = Math.abs(ff) / 100;
 			// 100以内的余数，即小数点后位数
-			int aa = ff % 100;
+			int aa = Math.abs(ff) % 100;
+			String sign = ff < 0 ? "-" : "";
 			// An aa from 1 to 9 gets a leading zero, so ff = 1205 prints "12.05" and not "12.5".
 			if (aa == 0) {
-				result = bb + ".00";
+				result = sign + bb + ".00";
 			} else {
-				result = bb + "." + (aa > 0 && aa < 10 ? "0" + aa : "" + aa);
+				result = sign + bb + "." + (aa > 0 && aa < 10 ? "0" + aa : "" + aa);
 			}
 		}
 		return result + "";
