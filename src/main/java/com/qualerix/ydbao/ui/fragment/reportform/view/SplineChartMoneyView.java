@@ -42,7 +42,7 @@ public class SplineChartMoneyView extends DemoView
 	private int screenHeight;
 	List<PointD> linePoint2;
 
-	List<KagiData> list;
+	List<KagiData> list = new ArrayList<KagiData>();
 
 	int AxisMax;
 
@@ -449,7 +449,11 @@ public class SplineChartMoneyView extends DemoView
 
 	private void near30Data()
 	{
-		this30Data();
+		// startTime is today-29 and x=1 is 15 days before today, so the middle label is
+		// startTime+14.
+		labels.add(BoltTags0.startTime);
+		labels.add(DateUtils.getDateBeforeToString(BoltTags0.startTime, -14));
+		labels.add(BoltTags0.endTime);
 	}
 
 	/**
@@ -465,7 +469,8 @@ public class SplineChartMoneyView extends DemoView
 	private void this30Data()
 	{
 		labels.add(BoltTags0.startTime);
-		labels.add(DateUtils.getDateBeforeToString(BoltTags0.startTime, -14));
+		// Fifteen days from the month's first day sits at x=1, the middle of the axis.
+		labels.add(DateUtils.getDateBeforeToString(BoltTags0.startTime, -15));
 		labels.add(BoltTags0.endTime);
 	}
 
