@@ -41,7 +41,7 @@ public class SplineChartNumView extends DemoView {
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int screenWidth;
 	private int screenHeight;
-	List<KagiData> list;
+	List<KagiData> list = new ArrayList<KagiData>();
 	List<PointD> linePoint2;
 	int AxisMax;
 
@@ -325,7 +325,11 @@ public class SplineChartNumView extends DemoView {
 			this7Data();
 		}
 		private void near30Data(){
-			this30Data();
+			// startTime is today-29 and x=1 is 15 days before today, so the middle label is
+			// startTime+14.
+			labels.add(BoltTags0.startTime);
+			labels.add(DateUtils.getDateBeforeToString(BoltTags0.startTime,-14));
+			labels.add(BoltTags0.endTime);
 		}
 		private void this7Data(){
 			labels.add(BoltTags0.startTime);
@@ -336,8 +340,8 @@ public class SplineChartNumView extends DemoView {
 		}
 		private void this30Data(){
 			labels.add(BoltTags0.startTime);
-			// Fourteen days from startTime marks the middle of the thirty-day axis.
-			labels.add(DateUtils.getDateBeforeToString(BoltTags0.startTime,-14));
+			// Fifteen days from the month's first day sits at x=1, the middle of the axis.
+			labels.add(DateUtils.getDateBeforeToString(BoltTags0.startTime,-15));
 			labels.add(BoltTags0.endTime);
 		}
 		private void otherData(){
