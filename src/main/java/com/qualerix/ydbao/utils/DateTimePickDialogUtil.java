@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -79,9 +80,13 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener 
 		LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
+		layout.removeView(tv);
 		layout.addView(tv, pm);
 		layout.setGravity(Gravity.CENTER);
 		
+		if (title.getParent() != null) {
+			((ViewGroup) title.getParent()).removeView(title);
+		}
 		title.setText(initDateTime);
 		title.setTextColor(Color.parseColor("#ffffff"));
 		title.setBackgroundColor(Color.parseColor("#11a0f9"));
