@@ -43,11 +43,14 @@ public class ProDialog {
             if (proDialog != null){
                 proDialog.cancel();
             }
-            proDialog = ProgressDialog.show(context,null,"上传中...", true);
+            proDialog = new ProgressDialog(context);
+            proDialog.setMessage("上传中...");
+            proDialog.setIndeterminate(false);
             proDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             proDialog.setProgress(100);
             proDialog.setCanceledOnTouchOutside(false);
             proDialog.setCancelable(false);
+            proDialog.show();
         }
     }
     /**
