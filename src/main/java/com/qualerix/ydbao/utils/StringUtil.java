@@ -1,5 +1,6 @@
 package com.qualerix.ydbao.utils;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 public class StringUtil {
@@ -77,16 +78,18 @@ public class StringUtil {
     public static String getStringPointTwo(Double ddd) {
         // Truncates instead of rounding, e.g. 12.5 gives temp 1250, a 12, b 50, so "12.50". For
         // 3.0, b is 0, so "3.00".
-        int temp = (int) (ddd * 100);
+        int temp = BigDecimal.valueOf(ddd).movePointRight(2).intValue();
+        String sign = temp < 0 ? "-" : "";
+        temp = Math.abs(temp);
         int a = temp / 100;
         int b = temp % 100;
         String ff = "";
         if (b == 0) {
-            ff = a + ".00";
+            ff = sign + a + ".00";
         } else if (b > 0 && b < 10) {
-            ff = a + ".0" + b;
+            ff = sign + a + ".0" + b;
         } else {
-            ff = a + "." + b;
+            ff = sign + a + "." + b;
         }
         return ff;
     }
@@ -161,7 +164,7 @@ public class StringUtil {
     public static String formatTosepara1(String stock_price) {
         // Throws on null or non-numeric input. DecimalFormat rounds half-even by default, so
         // 1234.5 gives "1,234".
-        float money = Float.parseFloat(stock_price);
+        double money = Double.parseDouble(stock_price);
         DecimalFormat df = new DecimalFormat("#,###");
         String temp = df.format(money);
         return temp;
