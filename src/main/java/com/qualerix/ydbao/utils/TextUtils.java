@@ -134,15 +134,16 @@ public class TextUtils {
      */
     public static String filterDouble(String obj) {
         // In this class, it is only called with strings that contain a dot. "00" cuts three
-        // characters ("3.00" gives "3"), and a single "0" cuts one ("2.50" gives "2.5").
+        // characters ("3.00" gives "3"), ".0" cuts the dot too ("5.0" gives "5"), and any other
+        // single "0" cuts one ("2.50" gives "2.5").
         String value = obj;
         obj = String.valueOf(obj);
         if (obj.endsWith("00")) {
             value = obj.substring(0, obj.length() - 3);
-        } else if (obj.endsWith("0")) {
-            value = obj.substring(0, obj.length() - 1);
         } else if (obj.endsWith(".0")) {
             value = obj.substring(0, obj.indexOf("."));
+        } else if (obj.endsWith("0")) {
+            value = obj.substring(0, obj.length() - 1);
         }
         return value;
     }
@@ -182,13 +183,12 @@ public class TextUtils {
      */
     public static String phoneFormate(String phone){
         // null becomes eleven asterisks. Otherwise characters 3 to 6 are masked, e.g.
-        // "13812345678" gives "138****5678". replace masks every occurrence of those four
-        // characters, and input shorter than 7 characters throws.
+        // "13812345678" gives "138****5678". Input shorter than 7 characters throws.
         if (phone == null){
             phone = "***********";
         }else{
             String target = phone.substring(3,7);
-            phone = phone.replace(target,"****");
+            phone = phone.substring(0,3) + "****" + phone.substring(7);
         }
         return phone;
     }
