@@ -8,6 +8,7 @@ import com.qualerix.ydbao.core.model.NotUnifiedListModel;
 import com.qualerix.ydbao.core.model.UnifiedListModel;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,7 +52,18 @@ public class Utils {
 
     public static void exec(String[] args) {
         try {
-            Runtime.getRuntime().exec(args).waitFor();
+            Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
+            process.getOutputStream().close();
+            InputStream in = process.getInputStream();
+            try {
+                byte[] buf = new byte[1024];
+                while (in.read(buf) != -1) {
+                    // 丢弃子进程输出，防止管道写满
+                }
+            } finally {
+                in.close();
+            }
+            process.waitFor();
         } catch (IOException | InterruptedException e) {
             YDBaoLogger.e("Utils", "exec " + e.getMessage());
         }
