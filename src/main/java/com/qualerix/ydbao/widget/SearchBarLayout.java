@@ -50,6 +50,14 @@ public class SearchBarLayout extends LinearLayout {
         return ((View) getParent()).isClickable();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (onCancleListening == getContext()) {
+            onCancleListening = null;
+        }
+    }
+
     public static void setOnCancleTestListening(OnCancleListening listening) {
         onCancleListening = listening;
     }
