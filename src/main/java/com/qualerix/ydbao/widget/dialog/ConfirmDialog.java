@@ -49,6 +49,8 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 			public void onClick(View v) {
 				if (listener != null) {
 					listener.confirmListener();
+				} else {
+					dismiss();
 				}
 			}
 		});
@@ -59,6 +61,8 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 			public void onClick(View v) {
 				if (listener != null) {
 					listener.cancelListener();
+				} else {
+					dismiss();
 				}
 			}
 		});
