@@ -3,6 +3,7 @@ package com.qualerix.ydbao.widget.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -74,7 +75,7 @@ public class HomeAtivityDialog extends Dialog {
 	}
 	
 	protected void setBackgroundFollowParent() {
-		getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void setClicklistener(ClickListenerInterface clickListenerInterface) {
