@@ -66,6 +66,9 @@ public class RemoveMatchSkuDialog extends BaseDialog implements View.OnClickList
         btnAll = (Button) findViewById(R.id.dialog_edit_choose_all);
         btnComfirm = (TextView) findViewById(R.id.dialog_complete_repeat_comm);
         mContentList = (ListView) findViewById(R.id.dialog_could_inv_content);
+        btnCancel.setOnClickListener(this);
+        btnAll.setOnClickListener(this);
+        btnComfirm.setOnClickListener(this);
         Window window = getWindow();
         setCanceledOnTouchOutside(true);
         int mSreenHeight = Utils.getScreenHeightPixelsByDisplay((Activity)mContext);
