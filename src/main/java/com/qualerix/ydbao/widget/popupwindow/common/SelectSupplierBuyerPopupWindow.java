@@ -55,11 +55,12 @@ public class SelectSupplierBuyerPopupWindow extends BasePopWindow{
 		
 		this.mContext = context;
 		
-		// 传入的列表不会被使用，这里只处理一个新建的空列表
-		ArrayList<SupplierModel> dataCopy = new ArrayList<SupplierModel>();
+		// 复制传入的列表，传入为空时使用一个新建的空列表
+		ArrayList<SupplierModel> dataCopy = datas != null ? datas : new ArrayList<SupplierModel>();
 
 		if (dataCopy != null) {
 			dataCopy = (ArrayList<SupplierModel>) dataCopy.clone();
+			supplierData = dataCopy;
 			  mSelectSupplierTags = new boolean[dataCopy.size()];
 	            for (int i = 0; i < dataCopy.size(); i++) {
 	            	mSelectSupplierTags[i] = dataCopy.get(i).isState();
@@ -110,9 +111,9 @@ public class SelectSupplierBuyerPopupWindow extends BasePopWindow{
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
 					View tmpView = view.findViewById(R.id.select_supplier_state);
-					// A click acts only on a row whose state marker is visible, meaning that
-					// supplier's state is already true. Other clicks do nothing.
-					if (tmpView.getVisibility() == View.VISIBLE) {
+					// A click acts only on a row whose state marker is not visible, meaning that
+					// supplier is not selected yet. Other clicks do nothing.
+					if (tmpView.getVisibility() != View.VISIBLE) {
 						supplierData.get(position).setState(true);
 						mSelectSupplierTags[position] = true;
 						String ids = "";
@@ -226,7 +227,7 @@ public class SelectSupplierBuyerPopupWindow extends BasePopWindow{
 
 		@Override
 		public int getCount() {
-			return 3;
+			return supplierData.size();
 		}
 
 
