@@ -230,14 +230,14 @@ public class SelectCommMenuPopupWindowOld extends BasePopWindow implements
 				viewHolder.mItemNameContent.setText("未关联重复商品，可单独管理其库存");
 			}
 			
-			// The initial checks follow mSelectIndex in the same way as the constructor's flags.
+			// The checks follow the per-row flags, which the constructor sets from mSelectIndex.
 			if (mSelectIndex == 0) {
-				viewHolder.mSelectStateIv.setChecked(true);
+				viewHolder.mSelectStateIv.setChecked(mSelectStoreTags[i]);
 			}else {
 				if (mSelectIndex == (i + 1)) {
-					viewHolder.mSelectStateIv.setChecked(true);
+					viewHolder.mSelectStateIv.setChecked(mSelectStoreTags[i]);
 				}else {
-					viewHolder.mSelectStateIv.setChecked(false);
+					viewHolder.mSelectStateIv.setChecked(mSelectStoreTags[i]);
 				}
 			}
 
