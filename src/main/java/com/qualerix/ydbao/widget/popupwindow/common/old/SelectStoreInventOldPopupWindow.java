@@ -37,7 +37,7 @@ public class SelectStoreInventOldPopupWindow extends BasePopWindow implements
 	 */
 	private int mSelectNumbers = 0;
 
-	private boolean[] mSelectStoreTags;
+	private boolean[] mSelectStoreTags = new boolean[0];
 
 	private Button mSelectAll;
 	
@@ -212,7 +212,9 @@ public class SelectStoreInventOldPopupWindow extends BasePopWindow implements
 		case R.id.select_all_btn:
 			// mAll is always reset to false here, before the counts are compared.
 			selectAll = false;
-			selectAdapter.setmAll(selectAll);
+			if (selectAdapter != null) {
+				selectAdapter.setmAll(selectAll);
+			}
 			if (menuInterface != null) {
 				int checkedCount = menuInterface.getCheckedItemCount();
 				int totalCount = menuInterface.getTotalItemCount();
@@ -303,6 +305,7 @@ public class SelectStoreInventOldPopupWindow extends BasePopWindow implements
 			viewHolder.mStoreNameTv.setText(StringUtil.textIsNull(mData.get(i)
 					.getShop_name(), "..."));
 			
+			viewHolder.mTogBtn.setChecked(mData.get(i).isState());
 			viewHolder.mTogBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				
 				@Override
@@ -320,6 +323,9 @@ public class SelectStoreInventOldPopupWindow extends BasePopWindow implements
 							// With mSelectNumbers at 1, 1 - 1 = 0 lands here, so the count, the
 							// tag and the bean state all stay unchanged.
 							Toast.makeText(mContext, "至少选择一家店铺", Toast.LENGTH_SHORT).show();
+							buttonView.setOnCheckedChangeListener(null);
+							buttonView.setChecked(true);
+							buttonView.setOnCheckedChangeListener(this);
 						}else {
 							mSelectNumbers--;
 							
