@@ -186,7 +186,7 @@ public class SelectStoreNotUnifiedPopupWindowOld extends BasePopWindow implement
                 if (menuInterface != null) {
                     // Joins the special ids of flagged stores in list order. For example, flags
                     // [true,false,true] with ids A,B,C give "A,C".
-                    if (mSelectStoreTags.length > 0)
+                    if (mSelectStoreTags != null && mSelectStoreTags.length > 0)
                     {
                         String storeId = "";
                         for (int i = 0; i < mSelectStoreTags.length; i++)
@@ -222,7 +222,8 @@ public class SelectStoreNotUnifiedPopupWindowOld extends BasePopWindow implement
             case R.id.select_all_btn:
                 // The adapter's flag is reset to false on every press.
                 selectAll = false;
-                selectAdapter.setmAll(selectAll);
+                if (selectAdapter != null)
+                    selectAdapter.setmAll(selectAll);
                 if (menuInterface != null) {
                     // The counts come from the listener, not from mSelectNumbers or the flags
                     // here.
@@ -289,6 +290,11 @@ public class SelectStoreNotUnifiedPopupWindowOld extends BasePopWindow implement
 
             vh.mStoreIconIv.setImageResource(LogoEnum.getLogoForCorner(mData.get(i).getPlat_from()));
             vh.mStoreNameTv.setText(StringUtil.textIsNull(mData.get(i).getShop_name(), "..."));
+            if (mData.get(i).isState()) {
+                vh.mTogBtn.setChecked(true);
+            } else {
+                vh.mTogBtn.setChecked(false);
+            }
             vh.mTogBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -305,6 +311,9 @@ public class SelectStoreNotUnifiedPopupWindowOld extends BasePopWindow implement
                         if (z <= 0)
                         {
                             Toast.makeText(mContext, "至少选择一家店铺", Toast.LENGTH_SHORT).show();
+                            compoundButton.setOnCheckedChangeListener(null);
+                            compoundButton.setChecked(true);
+                            compoundButton.setOnCheckedChangeListener(this);
                             return;
                         } else {
                             mSelectNumbers--;
@@ -315,11 +324,6 @@ public class SelectStoreNotUnifiedPopupWindowOld extends BasePopWindow implement
 
                 }
             });
-            if (mData.get(i).isState()) {
-                vh.mTogBtn.setChecked(true);
-            } else {
-                vh.mTogBtn.setChecked(false);
-            }
             // Records the last position rendered.
             indexStores = i;
             return view;
