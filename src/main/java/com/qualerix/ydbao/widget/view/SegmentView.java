@@ -3,6 +3,7 @@ package com.qualerix.ydbao.widget.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -74,7 +75,7 @@ public class SegmentView extends LinearLayout {
 		
 		// The text color comes from a color state list so it follows the selected state. If
 		// parsing fails, the text keeps its default color.
-		XmlPullParser xrp = getResources().getXml(R.drawable.changewenzi);
+		XmlResourceParser xrp = getResources().getXml(R.drawable.changewenzi);
 		try {
 			ColorStateList csl = ColorStateList.createFromXml(getResources(), xrp);
 			lateOne.setTextColor(csl);
@@ -82,6 +83,8 @@ public class SegmentView extends LinearLayout {
 			lateThree.setTextColor(csl);
 			
 		} catch (Exception e) {
+		} finally {
+			xrp.close();
 		}
 		// 17 is CENTER_HORIZONTAL|CENTER_VERTICAL. OR-ed with TOP it gives 0x31, so the text is
 		// centered horizontally and top-aligned, 10 pixels down because of the padding.
