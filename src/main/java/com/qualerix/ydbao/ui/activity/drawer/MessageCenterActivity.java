@@ -144,7 +144,7 @@ public class MessageCenterActivity extends WebBaseActivity implements CommonTool
     /**
      * Raw Comparator, so every element must be a MessageMoel or the cast throws
      * ClassCastException. s goes before t when TimeUtils.compare on their modified times returns
-     * true, and after it otherwise.
+     * true, after it when the reverse compare does, and equal times give 0.
      */
     class SortByTime implements Comparator{
 
@@ -152,7 +152,10 @@ public class MessageCenterActivity extends WebBaseActivity implements CommonTool
         public int compare(Object o, Object t1) {
             MessageMoel s= (MessageMoel) o;
             MessageMoel t= (MessageMoel) t1;
-            return TimeUtils.compare(s.getGmtModified(), t.getGmtModified()) == true ? -1 : 1;
+            if (TimeUtils.compare(s.getGmtModified(), t.getGmtModified())) {
+                return -1;
+            }
+            return TimeUtils.compare(t.getGmtModified(), s.getGmtModified()) ? 1 : 0;
 
         }
     }
