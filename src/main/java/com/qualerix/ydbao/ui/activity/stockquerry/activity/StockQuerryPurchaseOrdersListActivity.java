@@ -66,12 +66,11 @@ public class StockQuerryPurchaseOrdersListActivity extends BaseActivity implemen
 
     /**
      * Runs on first show and on every return to this screen, such as coming back from a detail
-     * screen. Each time, the list is dropped and reloaded from page 1.
+     * screen. Each time, page 1 is reloaded; the list is replaced when it arrives.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        mList.clear();
         mCurrentPage = 1;
         getStockListData();
         mIsPullDown = true;
@@ -82,8 +81,8 @@ public class StockQuerryPurchaseOrdersListActivity extends BaseActivity implemen
         initPullToRefreshExpandableListView();
     }
     /**
-     * Pull down clears mList and reloads page 1. Pull up asks for the next page and appends its
-     * rows to mList.
+     * Pull down reloads page 1, which replaces mList when it arrives. Pull up asks for the next
+     * page and appends its rows to mList.
      */
     private void initPullToRefreshExpandableListView() {
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.purchase_orders_list_pulltorefresh);
@@ -93,7 +92,6 @@ public class StockQuerryPurchaseOrdersListActivity extends BaseActivity implemen
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mList.clear();
                 mCurrentPage = 1;
                 getStockListData();
                 mIsPullDown = true;
@@ -165,6 +163,10 @@ public class StockQuerryPurchaseOrdersListActivity extends BaseActivity implemen
                     JSONObject jsonObject = new JSONObject(obj.toString());
                     // A state other than "200" is treated as "no more data", so no rows are added.
                     if(jsonObject.getString("state").equals("200")){
+                        // A page-1 response replaces the rows, so two reloads do not double them.
+                        if (mCurrentPage == 1) {
+                            mList.clear();
+                        }
                         JSONArray data = jsonObject.optJSONArray("data");
                         int length = data.length();
                         // Every row in data is parsed, but only rows whose gmtStocked is "null"
@@ -217,7 +219,12 @@ public class StockQuerryPurchaseOrdersListActivity extends BaseActivity implemen
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError error) {
-
+        if (tag == 70) {
+            if (!mIsPullDown && mCurrentPage > 1) {
+                mCurrentPage--;
+            }
+            pullToRefreshListView.onRefreshComplete();
+        }
     }
 
     /**
