@@ -28,7 +28,7 @@ public class AddStockTakeComAdapter extends BaseAdapter {
 	/**
 	 * Row checks live in the shared Utils state, not in this adapter: Utils.notUnitCheck (keyed by
 	 * add_num_iid), Utils.notCounts and Utils.addStockTakeData (keyed by row position at check
-	 * time). checkStateWord keeps all three in step.
+	 * time, or the next free key after it). checkStateWord keeps all three in step.
 	 */
 	private Context context;
 	private LayoutInflater mInflater;
@@ -49,7 +49,8 @@ public class AddStockTakeComAdapter extends BaseAdapter {
 	 */
 	public interface StockTakeCheckListener {
 		/**
-		 * On check, position is the row index and the model is passed. On uncheck, position is the
+		 * On check, position is the addStockTakeData key used (the row index, or the next free key
+		 * after it) and the model is passed. On uncheck, position is the
 		 * addStockTakeData key that was removed and the model is null. notCount is Utils.notCounts
 		 * after the change.
 		 */
@@ -171,8 +172,8 @@ public class AddStockTakeComAdapter extends BaseAdapter {
 			if (state) {  //选中状态
 				handleView.addStockTakeCheck.setChecked(false);
 				for (Map.Entry<Integer, ListStockTakeModel> entry : Utils.addStockTakeData.entrySet()) {
-					// The map key is the position when the row was checked, so it is looked up by
-					// matching add_num_iid.
+					// The map key is the position when the row was checked (or the next free key), so
+					// it is looked up by matching add_num_iid.
 					if (entry.getValue().getAdd_num_iid() == model.getAdd_num_iid()) {   //获取当前项的index值
 						iPos = entry.getKey();
 						break;
@@ -184,11 +185,15 @@ public class AddStockTakeComAdapter extends BaseAdapter {
 			} else {
 				Utils.notUnitCheck.put(model.getAdd_num_iid(), true);
 				Utils.notCounts++;
-				Utils.addStockTakeData.put(i, model);
+				iPos = i;
+				while (Utils.addStockTakeData.containsKey(iPos)) {
+					iPos++;
+				}
+				Utils.addStockTakeData.put(iPos, model);
 				handleView.addStockTakeCheck.setChecked(true);
 			}
 			if (listener != null && (!state)) {
-				listener.onCheckListener(i, Utils.notCounts, model);
+				listener.onCheckListener(iPos, Utils.notCounts, model);
 			} else if (listener != null) {
 				listener.onCheckListener(iPos, Utils.notCounts, null);
 			}
