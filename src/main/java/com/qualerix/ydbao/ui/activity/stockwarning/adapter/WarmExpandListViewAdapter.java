@@ -35,9 +35,8 @@ public class WarmExpandListViewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        // Returns the group's whole sku_list, whatever childPosition is.
         List<WarmChild> childList = parents.get(groupPosition).getSku_list();
-        return childList;
+        return childList.get(childPosition);
     }
 
     @Override
