@@ -504,6 +504,7 @@ public class BoltingStockActivityForContrast extends BaseActivity implements Vie
         }
         switch (list.get(0)) {
             case "0":
+                BoltTags.startTime = list.get(1);
                 try {
                     int systemDays = DateUtils.daysBetween(systemDate);
                     int days = DateUtils.daysBetween(list.get(1));
@@ -524,6 +525,7 @@ public class BoltingStockActivityForContrast extends BaseActivity implements Vie
                 }
                 break;
             case "1":
+                BoltTags.endTime = list.get(1);
                 try {
                     int systemDays = DateUtils.daysBetween(systemDate);
                     int days = DateUtils.daysBetween(list.get(1));
