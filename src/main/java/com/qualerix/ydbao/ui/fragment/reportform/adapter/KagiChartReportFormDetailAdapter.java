@@ -81,8 +81,8 @@ public class KagiChartReportFormDetailAdapter extends BaseAdapter {
 			handle.item22.setText(StringUtil.getPoint2("" + list.get(position).getMoney()));
 			// --------- 数量-----------
 			String number =list.get(position).getNumber()+"";
-			// Drops the last two characters of the text form, so "12.0" shows as "12".
-			handle.item11.setText(number.substring(0, number.length()-2));
+			// Plain notation without trailing zeros, so "12.0" shows as "12" and "1.5" as "1.5".
+			handle.item11.setText(BarChartReportForm_GoodsDetailAdapter.plainNumber(number));
 		} else if (BoltTags.whichChart == ChartEnum.STATISTICSCHART) {
 			// ---------利润-----------
 			setSubItemText(handle, 1);
