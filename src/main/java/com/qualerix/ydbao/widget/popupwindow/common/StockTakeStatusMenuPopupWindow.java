@@ -310,17 +310,9 @@ public class StockTakeStatusMenuPopupWindow extends BasePopWindow implements Vie
 				holder.mItemNameTv.setText("已盘点");
 			}
 
-			// The checked state is drawn from mSelectIndex, which is fixed at construction. User
-			// toggles live only in mSelectStoreTags.
-			if (mSelectIndex == ALL) {
-				holder.mSelectStateIv.setChecked(true);
-			} else {
-				if (mSelectIndex == i + 1) {
-					holder.mSelectStateIv.setChecked(true);
-				} else {
-					holder.mSelectStateIv.setChecked(false);
-				}
-			}
+			// The checked state follows the per-row tags, which the constructor sets from
+			// mSelectIndex and the user's toggles update.
+			holder.mSelectStateIv.setChecked(mSelectStoreTags[i]);
 
 			// The listener is attached after setChecked, so the initial check state does not
 			// overwrite the tags.
