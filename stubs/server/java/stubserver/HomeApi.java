@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/** Home summary (#27): the user's sales and orders of a period against the period before, and the value of the stock. */
+/** Home summary: the user's sales and orders of a period against the period before, and the value of the stock. */
 public class HomeApi {
     private final Db db;
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Goods management (#10-#26): unified (main) goods of "goods", per-store goods of "store_goods"
+ * Goods management: unified (main) goods of "goods", per-store goods of "store_goods"
  * bound to a main good by main_num_iid ("" = not bound), and SKU merges (a sku's "merged_into").
  */
 public class InventApi {

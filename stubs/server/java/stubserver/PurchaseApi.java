@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Purchase orders (#57-#61): goods to buy, orders, stock-in. A purchase is {visit_id, id, days_ago,
+ * Purchase orders: goods to buy, orders, stock-in. A purchase is {visit_id, id, days_ago,
  * stocked_days_ago (absent until stocked), lines[] {id, num_iid, sku_id, num, provider_id, total_price (cents)}}.
  */
 public class PurchaseApi {

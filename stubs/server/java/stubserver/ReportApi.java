@@ -18,7 +18,7 @@ import java.util.TreeMap;
 import java.util.function.ToDoubleFunction;
 
 /**
- * Reports #62-#65: purchases (report_type 1) or sales (2) and profit, per day or ranked by goods,
+ * Reports: purchases (report_type 1) or sales (2) and profit, per day or ranked by goods,
  * supplier, shop or platform (statistic_type 1-4), for the search's dates and filters. Sales and
  * profit come from the orders' goods lines (price and cost of the sku; presents add cost only),
  * purchases from "purchases" (days_ago, lines[] of num_iid, sku_id, num, provider_id, total_price).

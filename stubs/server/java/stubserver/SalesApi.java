@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Sales orders (list #69, detail #71) and return orders (#48), computed from the orders, goods and refunds. */
+/** Sales orders (list and detail) and return orders, computed from the orders, goods and refunds. */
 public class SalesApi {
     static final int PAGE = 10;
     private final Db db;

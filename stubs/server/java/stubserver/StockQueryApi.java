@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** Stock query (#66 list with filters, sort and totals; #67 a product's SKUs; #68 edit a purchase order from it). Money goes out in cents, which the screens format. */
+/** Stock query (list with filters, sort and totals; a product's SKUs; edit a purchase order from it). Money goes out in cents, which the screens format. */
 public class StockQueryApi {
     private final Db db;
 
@@ -113,7 +113,7 @@ public class StockQueryApi {
         return ok("200", d);
     }
 
-    /** #68: data {procurement_id, insert:[goods]|"", update:[goods], delete:[line id]|""}, goods {num_iid, sku_list[{id?, sku_id, num_certain, total_price_certain, provider_id_certain}]}. */
+    /** Edits a purchase order: data {procurement_id, insert:[goods]|"", update:[goods], delete:[line id]|""}, goods {num_iid, sku_list[{id?, sku_id, num_certain, total_price_certain, provider_id_certain}]}. */
     private JsonObject editPurchase(Req r) {
         JsonObject d = JsonParser.parseString(r.p("data")).getAsJsonObject();
         JsonObject p = db.find("purchases", "visit_id", r.visitId(), "id", Db.str(d, "procurement_id"));

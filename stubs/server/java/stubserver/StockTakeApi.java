@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stock-take sheets (#49-#56) over the seed's goods: a sheet ("stocktakes") holds goods [{num_iid,
+ * Stock-take sheets over the seed's goods: a sheet ("stocktakes") holds goods [{num_iid,
  * skus [{sku_id, check_num, num}]}] with status 1 (in progress) or 2 (finished); finishing one sets
  * each SKU's stock to its counted number.
  */
@@ -81,7 +81,7 @@ public class StockTakeApi {
         return db.find("stocktakes", "visit_id", r.visitId(), "id", r.p("id"));
     }
 
-    /** #49: the user's sheets, newest first, status 0 = all. */
+    /** The user's sheets, newest first, status 0 = all. */
     private JsonObject sheets(Req r) {
         JsonArray all = new JsonArray();
         JsonObject user = db.userByVisitId(r.visitId());
@@ -106,7 +106,7 @@ public class StockTakeApi {
         return out == null ? fail("355", "没有数据") : ok("200", out);
     }
 
-    /** #50: the user's goods to count, with stock, searched by title or code, paged. */
+    /** The user's goods to count, with stock, searched by title or code, paged. */
     private JsonObject goods(Req r) {
         JsonArray all = new JsonArray();
         String key = r.p("search");
@@ -127,7 +127,7 @@ public class StockTakeApi {
         return out == null ? fail("355", "没有数据") : ok("200", out);
     }
 
-    /** #51: a product's SKUs on the sheet last opened (#52), each with the number it was counted at as stock_num. */
+    /** A product's SKUs on the sheet last opened, each with the number it was counted at as stock_num. */
     private JsonObject itemSkus(Req r) {
         JsonObject g = good(r.visitId(), r.p("num_iid"));
         if (g == null) return fail("301", "商品不存在");
@@ -145,7 +145,7 @@ public class StockTakeApi {
         return ok("200", out);
     }
 
-    /** #52: a sheet's goods; each SKU's num is its counted number. */
+    /** A sheet's goods; each SKU's num is its counted number. */
     private JsonObject sheetGoods(Req r) {
         JsonObject s = sheet(r);
         if (s == null) return fail("301", "盘点单不存在");
@@ -164,7 +164,7 @@ public class StockTakeApi {
         return ok("200", out);
     }
 
-    /** #53 (with id) / #54: saves a sheet's goods {"num_iid":{"sku_id":"check_num,num"}}; status 2 finishes it. */
+    /** Saves a sheet's goods {"num_iid":{"sku_id":"check_num,num"}}; status 2 finishes it. */
     private JsonObject save(Req r) {
         JsonObject s = r.p("id").isEmpty() ? new JsonObject() : sheet(r);
         if (s == null) return fail("301", "盘点单不存在");
@@ -205,7 +205,7 @@ public class StockTakeApi {
         return ok("300", null);
     }
 
-    /** #55 */
+    /** Deletes a sheet. */
     private JsonObject delete(Req r) {
         JsonObject s = sheet(r);
         if (s == null) return fail("301", "盘点单不存在");
@@ -213,7 +213,7 @@ public class StockTakeApi {
         return ok("300", null);
     }
 
-    /** #56: a product's SKUs other than those in sku_str, to add to a count. */
+    /** A product's SKUs other than those in sku_str, to add to a count. */
     private JsonObject skusToAdd(Req r) {
         JsonObject g = good(r.visitId(), r.p("num_iid"));
         if (g == null) return fail("301", "商品不存在");

@@ -7,7 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Stock warnings (#72): goods having a SKU whose stock lies outside its bounds. */
+/** Stock warnings: goods having a SKU whose stock lies outside its bounds. */
 public class StockWarnApi {
     static final int PAGE = 10;
     private final Db db;

@@ -11,8 +11,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Stores: delete (#9), the platforms to authorise (#28) with a plain stand-in of a platform's sign-in pages,
- * and the stock sync (#32 update, #33 check_sync; one of the user's stores is read per check).
+ * Stores: delete, the platforms to authorise with a plain stand-in of a platform's sign-in pages,
+ * and the stock sync (update, check_sync; one of the user's stores is read per check).
  */
 public class StoreApi {
     static final String CHECK = "author_success";

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** Suppliers (#36-#38, list #35 in CommonApi) and logistics companies with their networks (#39-#46), per user. */
+/** Suppliers (their list is in CommonApi) and logistics companies with their networks, per user. */
 public class SupplierLogisticsApi {
     private static final String[][] PROVIDER_FIELDS = {{"pro_name", "provider"}, {"pro_user", "linkman_name"},
             {"pro_phone", "phone"}, {"pro_area", "address"}, {"pro_qq", "qq"}};
