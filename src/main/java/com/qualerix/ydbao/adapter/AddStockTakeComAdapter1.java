@@ -116,7 +116,7 @@ public class AddStockTakeComAdapter1 extends BaseAdapter {
         } else {
             handleView = (HandleView) convertView.getTag();
         }
-        ImageLoader.getInstance().displayImage(mData.get(position).getPic_url(), handleView.getAddStockTakeCircleImg(), ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(mData.get(position).getPic_url(), handleView.getAddStockTakeCircleImg(), ImageLoaderUtils.WARE_ICON_OPTIONS);
         handleView.getAddStockTakeCommName().setText(StringUtil.textIsNull(mData.get(position).getTitle(), "..."));
         handleView.getAddStockTakeCommCode().setText(StringUtil.textIsNull(mData.get(position).getOuter_id(), "..."));
         handleView.getAddStockTakeCount().setText(StringUtil.textIsNull(mData.get(position).getAdd_stock_num(), "..."));

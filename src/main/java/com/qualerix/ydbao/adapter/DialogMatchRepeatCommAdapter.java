@@ -198,7 +198,7 @@ public class DialogMatchRepeatCommAdapter extends BaseAdapter {
         } else {
             handleView = (HandleView) convertView.getTag();
         }
-        ImageLoader.getInstance().displayImage(mList.get(position).getPic_url(), handleView.getNormImageView(), ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(mList.get(position).getPic_url(), handleView.getNormImageView(), ImageLoaderUtils.WARE_ICON_OPTIONS);
         //自家商品
         handleView.getNormName().setText(StringUtil.textIsNull(mList.get(position).getTitle(), "..."));
         String temp = mList.get(position).getIs_main();

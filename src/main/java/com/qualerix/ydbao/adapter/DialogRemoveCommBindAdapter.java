@@ -191,7 +191,7 @@ public class DialogRemoveCommBindAdapter extends BaseAdapter {
         // bind_num.
         if (position == -1) {
             holderCopy.cb.setVisibility(View.GONE);
-            ImageLoader.getInstance().displayImage(data.getPic_url(), holderCopy.normImageView, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+            ImageLoader.getInstance().displayImage(data.getPic_url(), holderCopy.normImageView, ImageLoaderUtils.WARE_ICON_OPTIONS);
             holderCopy.normName.setText(StringUtil.textIsNull(data.getTitle(), "..."));
             holderCopy.platNamePic.setVisibility(View.GONE);
             holderCopy.platName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(data.getPlat_from()), "..."));
@@ -203,7 +203,7 @@ public class DialogRemoveCommBindAdapter extends BaseAdapter {
             holderCopy.normNumber.setText(StringUtil.textIsNull(data.getOuter_id(), "..."));
         } else {
             holderCopy.cb.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(data.getChild().get(position).getPic_url(), holderCopy.normImageView, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+            ImageLoader.getInstance().displayImage(data.getChild().get(position).getPic_url(), holderCopy.normImageView, ImageLoaderUtils.WARE_ICON_OPTIONS);
             holderCopy.normName.setText(StringUtil.textIsNull(data.getChild().get(position).getTitle(), "..."));
             holderCopy.platNamePic.setVisibility(View.GONE);
             holderCopy.platName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(data.getChild().get(position).getPlat_from()), "..."));

@@ -148,7 +148,7 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 			holder.mNameTV.setText("");
 		}
 		ImageLoader.getInstance().displayImage(model.getPic_url(),
-				holder.mWareIconIV, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+				holder.mWareIconIV, ImageLoaderUtils.WARE_ICON_OPTIONS);
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 			holder.mNameTV.setText("");
 		}
 		ImageLoader.getInstance().displayImage(model.getPic_url(),
-				holder.mWareIconIV, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+				holder.mWareIconIV, ImageLoaderUtils.WARE_ICON_OPTIONS);
 	}
 
 	@Override

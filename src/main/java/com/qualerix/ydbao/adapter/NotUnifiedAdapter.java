@@ -143,7 +143,7 @@ public class NotUnifiedAdapter extends BaseAdapter {
 
 		ImageLoader.getInstance().displayImage(
 				nUData.get(currPosition).getPic_url(),
-				handleView.notUnifiedImg, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+				handleView.notUnifiedImg, ImageLoaderUtils.WARE_ICON_OPTIONS);
 		handleView.notUnifiedPlatName.setText(StringUtil.textIsNull(LogoEnum
 				.getPlatName(nUData.get(currPosition).getPlat_from()), "..."));
 		handleView.notUnifiedName.setText(StringUtil.textIsNull(nUData

@@ -158,7 +158,7 @@ public class NotUnifiedDialogImportAdapter extends BaseAdapter {
 
         ImageLoader.getInstance().displayImage(mData.get(position).getPic_url(),
                 handleView.dlgImportPic,
-                ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+                ImageLoaderUtils.WARE_ICON_OPTIONS);
         handleView.dlgImportPlatName.setText(StringUtil
                 .textIsNull(LogoEnum.getPlatName(mData.get(position).getPlat_from()), "..."));
         handleView.dlgImportCommName.setText(StringUtil.textIsNull(mData.get(position).getTitle(), "..."));

@@ -175,7 +175,7 @@ public class NotUnifiedDialogMatchHasFatherAdapter extends BaseAdapter{
 			handleView.dlgMatchCodeName.setVisibility(View.GONE);
 			handleView.dlgMatchCheck.setOnClickListener(null);
 			// 使用ImageLoader加载图片
-			ImageLoader.getInstance().displayImage(mData.get(index).getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+			ImageLoader.getInstance().displayImage(mData.get(index).getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONS);
 			handleView.dlgMatchCommName.setText(StringUtil.textIsNull(mData.get(index).getTitle(), "..."));
 			handleView.dlgMatchBindCount.setText(StringUtil.textIsNull(mData.get(index).getNum(), "..."));
 			handleView.dlgMatchAllCount.setText(StringUtil.textIsNull(mData.get(index).getStock_num(), "..."));
@@ -189,7 +189,7 @@ public class NotUnifiedDialogMatchHasFatherAdapter extends BaseAdapter{
 			handleView.dlgMatchArtNumber.setVisibility(View.VISIBLE);
 			handleView.dlgMatchArtNumberName.setVisibility(View.VISIBLE);
 			handleView.dlgMatchCodeName.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage(((NotUnifiedListModel) mData.get(position).getChild().get(position)).getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+			ImageLoader.getInstance().displayImage(((NotUnifiedListModel) mData.get(position).getChild().get(position)).getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONS);
 			handleView.dlgMatchCommName.setText(StringUtil.textIsNull(((NotUnifiedListModel) mData.get(position).getChild().get(position)).getTitle(), "..."));
 			handleView.dlgMatchPlatName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(((NotUnifiedListModel) mData.get(position).getChild().get(position)).getPlat_from()), "..."));
 			handleView.dlgMatchShopName.setText(StringUtil.textIsNull(((NotUnifiedListModel) mData.get(position).getChild().get(position)).getShop_name(),"..."));

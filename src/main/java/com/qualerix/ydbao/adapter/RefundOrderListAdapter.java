@@ -189,7 +189,7 @@ public class RefundOrderListAdapter extends BaseAdapter{
 				viewHolder.mRefundTime.setText("");
 			}
 			// 用于展示商品的图片
-			ImageLoader.getInstance().displayImage(data.getPic_url(), viewHolder.mOrderIcon,ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+			ImageLoader.getInstance().displayImage(data.getPic_url(), viewHolder.mOrderIcon,ImageLoaderUtils.WARE_ICON_OPTIONS);
 		}
 	}
 	

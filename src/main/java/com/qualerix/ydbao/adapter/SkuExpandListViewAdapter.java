@@ -277,7 +277,7 @@ public class SkuExpandListViewAdapter extends BaseExpandableListAdapter {
         }
         // Needs a map entry for the child's num_iid.
         itemHolder.mPlantFormNameTv.setText(LogoEnum.getPlatName(map.get(model.getNum_iid()).getPlat_from()));
-        ImageLoader.getInstance().displayImage(map.get(model.getNum_iid()).getPic_url(), itemHolder.mWareIcon, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(map.get(model.getNum_iid()).getPic_url(), itemHolder.mWareIcon, ImageLoaderUtils.WARE_ICON_OPTIONS);
 
 
     }

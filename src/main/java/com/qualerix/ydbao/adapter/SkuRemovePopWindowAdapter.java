@@ -144,7 +144,7 @@ public class SkuRemovePopWindowAdapter extends BaseAdapter {
         }
         // Needs a map entry for each item's num_iid.
         itemHolder.mPlantFormNameTv.setText(LogoEnum.getPlatName(map.get(model.getNum_iid()).getPlat_from()));
-        ImageLoader.getInstance().displayImage(map.get(model.getNum_iid()).getPic_url(), itemHolder.mWareIcon, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(map.get(model.getNum_iid()).getPic_url(), itemHolder.mWareIcon, ImageLoaderUtils.WARE_ICON_OPTIONS);
 
 
     }

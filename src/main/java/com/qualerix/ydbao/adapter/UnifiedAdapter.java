@@ -119,7 +119,7 @@ public class UnifiedAdapter extends BaseAdapter {
         setCheckInformation(handleView, position, unifiedListModel);
 
         ImageLoader.getInstance().displayImage(uData.get(position).getPic_url(), handleView.unifiedImg,
-                ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+                ImageLoaderUtils.WARE_ICON_OPTIONS);
         handleView.unifiedName.setText(StringUtil.textIsNull(uData.get(position).getTitle(), "..."));
         handleView.unifiedCommCount.setText(StringUtil.textIsNull(uData.get(position).getNum(), "..."));
         handleView.unifiedAllInvCount.setText(StringUtil.textIsNull(uData.get(position)

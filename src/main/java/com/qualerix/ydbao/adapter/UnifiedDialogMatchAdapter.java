@@ -187,7 +187,7 @@ public class UnifiedDialogMatchAdapter extends BaseAdapter {
 			handleView.dlgMatchCodeName.setVisibility(View.GONE);
 
 			//商品图片
-			ImageLoader.getInstance().displayImage(mAllData.get(position).unifiedListModel.getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+			ImageLoader.getInstance().displayImage(mAllData.get(position).unifiedListModel.getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONS);
 			handleView.dlgMatchCommName.setText(StringUtil.textIsNull(mAllData.get(position).unifiedListModel.getTitle(), "..."));//商品标题
 			handleView.dlgMatchBindCount.setText(StringUtil.textIsNull(mAllData.get(position).unifiedListModel.getNum(), "..."));//已绑定
 			handleView.dlgMatchAllCount.setText(StringUtil.textIsNull(mAllData.get(position).unifiedListModel.getStock_num(), "..."));//全部库存
@@ -204,7 +204,7 @@ public class UnifiedDialogMatchAdapter extends BaseAdapter {
 			handleView.dlgMatchArtNumberName.setVisibility(View.VISIBLE);
 			handleView.dlgMatchCodeName.setVisibility(View.VISIBLE);
 
-			ImageLoader.getInstance().displayImage(mAllData.get(position).notUnifiedListModel.getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+			ImageLoader.getInstance().displayImage(mAllData.get(position).notUnifiedListModel.getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONS);
 			handleView.dlgMatchCommName.setText(StringUtil.textIsNull(mAllData.get(position).notUnifiedListModel.getTitle(), "..."));//商品标题
 			handleView.dlgMatchPlatName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(mAllData.get(position).notUnifiedListModel.getPlat_from()), "..."));
 			handleView.dlgMatchShopName.setText(StringUtil.textIsNull(mAllData.get(position).notUnifiedListModel.getShop_name(), "..."));//店铺名

@@ -212,7 +212,7 @@ public class UnifiedDialogRemoveAdapter extends BaseAdapter{
 			handleView.dlgRemoveCodeName.setVisibility(View.GONE);
 			handleView.unifiedDialog_ll.setOnClickListener(null);
 
-			ImageLoader.getInstance().displayImage(data.getPic_url(), handleView.dlgRemovePic, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+			ImageLoader.getInstance().displayImage(data.getPic_url(), handleView.dlgRemovePic, ImageLoaderUtils.WARE_ICON_OPTIONS);
 			handleView.dlgRemoveCommName.setText(StringUtil.textIsNull(data.getTitle(), "..."));
 			handleView.dlgRemoveBindCount.setText(StringUtil.textIsNull(data.getNum(), "..."));
 			handleView.dlgRemoveAllCount.setText(StringUtil.textIsNull(data.getStock_num(), "..."));
@@ -228,7 +228,7 @@ public class UnifiedDialogRemoveAdapter extends BaseAdapter{
 			handleView.dlgRemoveArtNumberName.setVisibility(View.VISIBLE);
 			handleView.dlgRemoveCodeName.setVisibility(View.VISIBLE);
 
-			ImageLoader.getInstance().displayImage(((NotUnifiedListModel) data.getChild().get(childPosition)).getPic_url(), handleView.dlgRemovePic, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+			ImageLoader.getInstance().displayImage(((NotUnifiedListModel) data.getChild().get(childPosition)).getPic_url(), handleView.dlgRemovePic, ImageLoaderUtils.WARE_ICON_OPTIONS);
 			handleView.dlgRemoveCommName.setText(StringUtil.textIsNull(((NotUnifiedListModel) data.getChild().get(childPosition)).getTitle(), "..."));//商品标题
 
 			handleView.dlgRemovePlatName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(((NotUnifiedListModel) data.getChild().get(childPosition)).getPlat_from()), "..."));

@@ -10,6 +10,6 @@ public class ImageLoaderUtils {
     /**
      * 商品图标：内存与磁盘缓存
      */
-    public static DisplayImageOptions WARE_ICON_OPTIONSWARE_ICON_OPTIONS = new DisplayImageOptions.Builder()
+    public static DisplayImageOptions WARE_ICON_OPTIONS = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true).build();
 }

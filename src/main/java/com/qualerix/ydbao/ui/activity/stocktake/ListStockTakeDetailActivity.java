@@ -355,7 +355,7 @@ public class ListStockTakeDetailActivity extends BaseActivity implements CommonT
      * @param stockTakeDetail 接受的盘点详情列表实体类
      */
     private void showheaderView(ListStockTakeModel stockTakeDetail) {
-        ImageLoader.getInstance().displayImage(stockTakeDetail.getPic_url(), imageView, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(stockTakeDetail.getPic_url(), imageView, ImageLoaderUtils.WARE_ICON_OPTIONS);
         tvCommName.setText(stockTakeDetail.getTitle());
         tvCommCode.setText(stockTakeDetail.getOuter_id());
     }

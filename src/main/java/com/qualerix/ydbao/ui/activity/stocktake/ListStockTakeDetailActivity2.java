@@ -82,7 +82,7 @@ public class ListStockTakeDetailActivity2 extends BaseActivity implements Common
         picUrl = intent.getStringExtra("pic_url");
         mTitle = intent.getStringExtra("title");
         outerId = intent.getStringExtra("outer_id");
-        ImageLoader.getInstance().displayImage(picUrl, imageView, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(picUrl, imageView, ImageLoaderUtils.WARE_ICON_OPTIONS);
         tvCommName.setText(mTitle);
         tvCommCode.setText(outerId);
         //请求数据 显示内容

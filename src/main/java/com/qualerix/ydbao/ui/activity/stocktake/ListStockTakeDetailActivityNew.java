@@ -267,7 +267,7 @@ public class ListStockTakeDetailActivityNew extends BaseActivity implements
 
 	private void showheaderView(ListStockTakeModel stockTakeDetail) {
 		ImageLoader.getInstance().displayImage(stockTakeDetail.getPic_url(),
-				imageView, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+				imageView, ImageLoaderUtils.WARE_ICON_OPTIONS);
 		tvCommName.setText(stockTakeDetail.getTitle());
 		tvCommCode.setText(stockTakeDetail.getOuter_id());
 	}

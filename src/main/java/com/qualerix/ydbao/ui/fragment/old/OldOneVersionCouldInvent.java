@@ -1224,7 +1224,7 @@ public class OldOneVersionCouldInvent extends BaseFragment implements View.OnCli
                     handleView.cb.setVisibility(View.GONE);
                 }
 
-            ImageLoader.getInstance().displayImage(mData.get(position).getPic_url(), handleView.normImageView, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+            ImageLoader.getInstance().displayImage(mData.get(position).getPic_url(), handleView.normImageView, ImageLoaderUtils.WARE_ICON_OPTIONS);
 
             handleView.normName.setText(StringUtil.textIsNull(mData.get(position).getTitle(), "..."));
 

@@ -123,7 +123,7 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
             pt = (ParentViewHolder) convertView.getTag();
         }
 
-        ImageLoader.getInstance().displayImage(pentMode.getPic_url(), pt.headImageView, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(pentMode.getPic_url(), pt.headImageView, ImageLoaderUtils.WARE_ICON_OPTIONS);
         pt.title.setText(pentMode.getTitle());
         // The arrow is set in both branches because a recycled group view keeps its old icon.
         if (isExpanded){

@@ -92,7 +92,7 @@ public class ListBuyerFirstAdapter extends BaseAdapter {
         listView = (MyListView)convertView.findViewById(R.id.first_item_buyer_second_listView);
         llBuyer = (LinearLayout)convertView.findViewById(R.id.first_ll_buyer);
         //设置左边的图片
-        ImageLoader.getInstance().displayImage(parentData.get(position).getPic_url(), leftImage, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(parentData.get(position).getPic_url(), leftImage, ImageLoaderUtils.WARE_ICON_OPTIONS);
         //获取标题
         mTitle.setText(StringUtil.textIsNull(parentData.get(position).getTitle(), "..."));
 

@@ -95,7 +95,7 @@ public class ListBuyerFirstAdapterNew extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        ImageLoader.getInstance().displayImage(parentData.get(position).getPic_url(), viewHolder.headImage, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(parentData.get(position).getPic_url(), viewHolder.headImage, ImageLoaderUtils.WARE_ICON_OPTIONS);
         viewHolder.title.setText(parentData.get(position).getTitle());
 
         List<Children> childList = parentData.get(position).getChildList();

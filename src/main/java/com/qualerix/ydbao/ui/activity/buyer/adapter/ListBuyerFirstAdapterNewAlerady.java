@@ -85,7 +85,7 @@ public class ListBuyerFirstAdapterNewAlerady extends BaseAdapter {
 		}
 
 		ImageLoader.getInstance().displayImage(parentData.get(position).getPic_url(),
-				viewHolder.headImage, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+				viewHolder.headImage, ImageLoaderUtils.WARE_ICON_OPTIONS);
 		viewHolder.title.setText(parentData.get(position).getTitle());
 		List<Children> childList = parentData.get(position).getChildList();
 

@@ -80,7 +80,7 @@ public class GoodsListAdapter extends BaseAdapter {
         // 3 shows "x3件".
         hodle.fukuan.setText("x"+StringUtil.stringIsNull(list.get(position).getNum()+"件",""));
         hodle.payment.setText("付款: ¥"+StringUtil.stringIsNull(list.get(position).getPayment(), ""));
-        ImageLoader.getInstance().displayImage(list.get(position).getPic_url(), hodle.imageView,ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(list.get(position).getPic_url(), hodle.imageView,ImageLoaderUtils.WARE_ICON_OPTIONS);
 		return convertView;
 	}
 

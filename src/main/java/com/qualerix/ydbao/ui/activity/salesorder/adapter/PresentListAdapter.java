@@ -76,7 +76,7 @@ public class PresentListAdapter extends BaseAdapter {
         // Quantity 2 shows "x2件". The suffix makes the text non-null before the check.
         hodle.fukuan.setText("x"+StringUtil.stringIsNull(list.get(position).getQuantity()+"件",""));
 		hodle.payment.setText("付款:¥"+StringUtil.stringIsNull(list.get(position).getPrices(), ""));
-        ImageLoader.getInstance().displayImage(list.get(position).getPic_url(), hodle.imageView,ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(list.get(position).getPic_url(), hodle.imageView,ImageLoaderUtils.WARE_ICON_OPTIONS);
 		return convertView;
 	}
 

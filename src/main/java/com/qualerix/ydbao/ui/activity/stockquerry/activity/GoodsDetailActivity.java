@@ -97,7 +97,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private void setHeaderMessage() {
         stockQuerryBean = (StockQuerryBean) getIntent().getSerializableExtra("bean");
         // 设置图片
-        ImageLoader.getInstance().displayImage(stockQuerryBean.getPic_url(), headImage, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(stockQuerryBean.getPic_url(), headImage, ImageLoaderUtils.WARE_ICON_OPTIONS);
         goodsName.setText(stockQuerryBean.getTitle());
         hh.setText(stockQuerryBean.getInput_str());
         stockNum.setText(stockQuerryBean.getStock_number());

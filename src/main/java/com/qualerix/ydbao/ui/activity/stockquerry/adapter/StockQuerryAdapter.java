@@ -109,7 +109,7 @@ public class StockQuerryAdapter extends BaseAdapter {
         handle.goodsNum1.setText(bean.getStock_number());//商品库存
         // The image loads asynchronously into the cached view, and the loader handles reuse of the
         // view.
-        ImageLoader.getInstance().displayImage(bean.getPic_url(), handle.headerIamge, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(bean.getPic_url(), handle.headerIamge, ImageLoaderUtils.WARE_ICON_OPTIONS);
         return convertView;
     }
     private class HandleView {

@@ -85,7 +85,7 @@ public class StockQuerryListBuyerFirstAdapterNew1 extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         //显示布局
-        ImageLoader.getInstance().displayImage(parentData.get(position).getPic_url(), viewHolder.headImage, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(parentData.get(position).getPic_url(), viewHolder.headImage, ImageLoaderUtils.WARE_ICON_OPTIONS);
         viewHolder.title.setText(parentData.get(position).getTitle());
 
         //生成动态数组，加入数据配合

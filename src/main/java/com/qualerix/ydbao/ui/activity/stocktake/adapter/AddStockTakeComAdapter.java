@@ -125,7 +125,7 @@ public class AddStockTakeComAdapter extends BaseAdapter {
 
 		setCheckInformation(handleView, i, model);
 
-		ImageLoader.getInstance().displayImage(mDataList.get(i).getAdd_pic_url(), handleView.addStockTakeCircleImg, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+		ImageLoader.getInstance().displayImage(mDataList.get(i).getAdd_pic_url(), handleView.addStockTakeCircleImg, ImageLoaderUtils.WARE_ICON_OPTIONS);
 		handleView.addStockTakeCommName.setText(StringUtil.textIsNull(mDataList.get(i).getAdd_title(), "..."));
 		handleView.addStockTakeCommCode.setText(StringUtil.textIsNull(mDataList.get(i).getAdd_outer_id(), "..."));
 		handleView.addStockTakeCount.setText(StringUtil.textIsNull(mDataList.get(i).getAdd_stock_num(), "..."));

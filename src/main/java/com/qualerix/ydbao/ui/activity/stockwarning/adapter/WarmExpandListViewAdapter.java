@@ -135,7 +135,7 @@ public class WarmExpandListViewAdapter extends BaseExpandableListAdapter {
         }
         // The image is loaded asynchronously into the recycled ImageView, keyed by that view, so
         // the latest request for the row is the one that counts.
-        ImageLoader.getInstance().displayImage(group.getPic_url(), parentHolder.headImageView, ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+        ImageLoader.getInstance().displayImage(group.getPic_url(), parentHolder.headImageView, ImageLoaderUtils.WARE_ICON_OPTIONS);
         parentHolder.title.setText(group.getTitle());
         parentHolder.inputStr.setText("货号:"+group.getInput_str());
 

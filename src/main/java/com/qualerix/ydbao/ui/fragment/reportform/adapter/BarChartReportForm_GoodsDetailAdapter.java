@@ -94,7 +94,7 @@ public class BarChartReportForm_GoodsDetailAdapter extends BaseAdapter {
 
             // Only goods rows load a picture. Supplier rows show a fixed supplier icon.
             ImageLoader.getInstance().displayImage(list.get(position).getPic_url(), handleView.image_goods,
-                    ImageLoaderUtils.WARE_ICON_OPTIONSWARE_ICON_OPTIONS);
+                    ImageLoaderUtils.WARE_ICON_OPTIONS);
         }
         // A quantity is shown in plain notation without trailing zeros: "12.0" shows "12". A
         // profit is money and keeps two decimals.
