@@ -648,7 +648,7 @@ public class HttpRequestManager {
         YDBaoLogger.e("HttpRequestManager", url);
         final String finalCouldMatchVisitId = visit_id;
         final String finalCouldMatchVersionid = item_str;
-        StringRequest finalStringRequest = new StringRequest(1, CouldApiConfig.SelectCommMatch(), new Response.Listener<String>() {
+        StringRequest finalStringRequest = new StringRequest(Request.Method.POST, CouldApiConfig.SelectCommMatch(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(23, jsonObject);
@@ -690,7 +690,7 @@ public class HttpRequestManager {
         YDBaoLogger.e("解除关联", url);
         final String finalCouldMatchVisitId = visit_id;
         final String finalCouldMatchVersionid = item_str;
-        StringRequest finalStringRequest = new StringRequest(1, CouldApiConfig.RemoveCommBind(), new Response.Listener<String>() {
+        StringRequest finalStringRequest = new StringRequest(Request.Method.POST, CouldApiConfig.RemoveCommBind(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(22, jsonObject);
@@ -861,7 +861,7 @@ public class HttpRequestManager {
         final String finalCouldMatchVisitId = visit_id;
         final String finalCouldMatchVersionmai = main_mumid;
         final String finalCouldMatchVersionid = mun_mumid;
-        StringRequest finalStringRequest = new StringRequest(1, CouldApiConfig.SelectCommBind(), new Response.Listener<String>() {
+        StringRequest finalStringRequest = new StringRequest(Request.Method.POST, CouldApiConfig.SelectCommBind(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(58, jsonObject);
@@ -906,7 +906,7 @@ public class HttpRequestManager {
         final String finalCouldMatchVisitId = visit_id;
         final String finalCouldMatchVersionmai = main_mumid;
         final String finalCouldMatchVersionid = mun_mumid;
-        StringRequest finalStringRequest = new StringRequest(1, CouldApiConfig.SelectCommBind(), new Response.Listener<String>() {
+        StringRequest finalStringRequest = new StringRequest(Request.Method.POST, CouldApiConfig.SelectCommBind(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(61, jsonObject);
@@ -948,7 +948,7 @@ public class HttpRequestManager {
         YDBaoLogger.e("解除关联商品s", url);
         final String finalCouldMatchVisitId = visit_id;
         final String finalCouldMatchVersionmai = mun_mumid;
-        StringRequest finalStringRequest = new StringRequest(1, CouldApiConfig.SelectCommRemoveBind(), new Response.Listener<String>() {
+        StringRequest finalStringRequest = new StringRequest(Request.Method.POST, CouldApiConfig.SelectCommRemoveBind(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(56, jsonObject);
@@ -990,7 +990,7 @@ public class HttpRequestManager {
         YDBaoLogger.e("删除商品", url);
         final String finalCouldMatchVisitId = visit_id;
         final String finalCouldMatchVersionmai = main_mumid;
-        StringRequest finalStringRequest = new StringRequest(1, CouldApiConfig.DeleteBindItem(), new Response.Listener<String>() {
+        StringRequest finalStringRequest = new StringRequest(Request.Method.POST, CouldApiConfig.DeleteBindItem(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(57, jsonObject);
@@ -1033,7 +1033,7 @@ public class HttpRequestManager {
         YDBaoLogger.e("getImportComm", url);
         final String finalGetVisitId = visit_id;
         final String finalGetItem = item;
-        StringRequest finalStringRequest1 = new StringRequest(1, CouldApiConfig.SelectStoresOrCommImport(), new Response.Listener<String>() {
+        StringRequest finalStringRequest1 = new StringRequest(Request.Method.POST, CouldApiConfig.SelectStoresOrCommImport(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(53, jsonObject);
@@ -1075,7 +1075,7 @@ public class HttpRequestManager {
         YDBaoLogger.e("getSelectStore", url);
         final String finalCouldMatchVisitId = visit_id;
         final String finalCouldMatchSpecialId = special_id;
-        StringRequest finalStringRequest = new StringRequest(1, CouldApiConfig.SelectStoresOrCommImport(),
+        StringRequest finalStringRequest = new StringRequest(Request.Method.POST, CouldApiConfig.SelectStoresOrCommImport(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String jsonObject) {
@@ -1145,7 +1145,7 @@ public class HttpRequestManager {
         final String finalSKUMAtchSku_str = sku_str;
         final String url = CouldApiConfig.SKUMatchData() + "?visit_id=" + visit_id + VOLLEY_VERSION + VERSION + VOLLEY_SYSTEM + "&sku_str=" + sku_str + VOLLEY_TOKEN + TOKEN + VOLLEY_SIGN + sign;
         YDBaoLogger.e("HttpRequestManager", url);
-        StringRequest stringRequestSKU1 = new StringRequest(1, CouldApiConfig.SKUMatchData(), new Response.Listener<String>() {
+        StringRequest stringRequestSKU1 = new StringRequest(Request.Method.POST, CouldApiConfig.SKUMatchData(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(21, jsonObject);
@@ -1185,7 +1185,7 @@ public class HttpRequestManager {
         final String finalSKUStr = sku_str;
         final String url = CouldApiConfig.SKURemoveData() + "?visit_id=" + visit_id + VOLLEY_VERSION + VERSION + VOLLEY_SYSTEM + "&sku_str=" + sku_str + VOLLEY_TOKEN + TOKEN + VOLLEY_SIGN + sign;
         YDBaoLogger.e("HttpRequestManager", url);
-        StringRequest skuRe = new StringRequest(1, CouldApiConfig.SKURemoveData(), new Response.Listener<String>() {
+        StringRequest skuRe = new StringRequest(Request.Method.POST, CouldApiConfig.SKURemoveData(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(40, jsonObject);
@@ -1328,7 +1328,7 @@ public class HttpRequestManager {
         final String finalrDepage = refund_id;
         final String url = CouldApiConfig.getRefundReturnCould(fiVi, VERSION, finalrDepage, TOKEN, sign);
         YDBaoLogger.e("HttpRequestManager", url);
-        final StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 onSuccess(32, jsonObject);
@@ -1370,7 +1370,7 @@ public class HttpRequestManager {
         final String finalrDepage = refund_id;
         final String url = CouldApiConfig.getRefundReturnDefective(fiVi, VERSION, finalrDepage, TOKEN, sign);
         YDBaoLogger.e("HttpRequestManager", url);
-        final StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 onSuccess(33, jsonObject);
@@ -1413,7 +1413,7 @@ public class HttpRequestManager {
         final String url = CouldApiConfig.updateStock() + "?visit_id=" + visit_id + VOLLEY_VERSION + VERSION + VOLLEY_SYSTEM + VOLLEY_TOKEN + TOKEN + VOLLEY_SIGN + sign;
         YDBaoLogger.e("HttpRequestManager", url);
         final String fiv = visit_id;
-        StringRequest finalStringRequest = new StringRequest(1, CouldApiConfig.updateStock(), new Response.Listener<String>() {
+        StringRequest finalStringRequest = new StringRequest(Request.Method.POST, CouldApiConfig.updateStock(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(35, jsonObject);
@@ -1451,7 +1451,7 @@ public class HttpRequestManager {
         final String url = CouldApiConfig.updateStockCheckSync() + "?visit_id=" + visit_id + VOLLEY_VERSION + VERSION + VOLLEY_SYSTEM + VOLLEY_TOKEN + TOKEN + VOLLEY_SIGN + sign;
         YDBaoLogger.e("HttpRequestManager", url);
         final String fiv = visit_id;
-        StringRequest finalStringRequest = new StringRequest(1, CouldApiConfig.updateStockCheckSync(), new Response.Listener<String>() {
+        StringRequest finalStringRequest = new StringRequest(Request.Method.POST, CouldApiConfig.updateStockCheckSync(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(36, jsonObject);
@@ -1496,7 +1496,7 @@ public class HttpRequestManager {
         final String finalName = nick_name;
         final String finalcontent = content;
         final String finalemail = email;
-        StringRequest finalStringRequest = new StringRequest(1, CouldApiConfig.feedBack(), new Response.Listener<String>() {
+        StringRequest finalStringRequest = new StringRequest(Request.Method.POST, CouldApiConfig.feedBack(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(37, jsonObject);
@@ -1741,7 +1741,7 @@ public class HttpRequestManager {
         final String finalFreight = freight;
         final String finalUrl = urls;
         final String networkJson = beanJson;
-        StringRequest addNetLost = new StringRequest(1, CouldApiConfig.logisticsCreate(), new Response.Listener<String>() {
+        StringRequest addNetLost = new StringRequest(Request.Method.POST, CouldApiConfig.logisticsCreate(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(43, jsonObject);
@@ -1801,7 +1801,7 @@ public class HttpRequestManager {
         final String finalFreight = freight;
         final String finalUrl = urls;
         final String networkJson = logistics_id;
-        StringRequest addNetLost = new StringRequest(1, CouldApiConfig.logisticsChange(), new Response.Listener<String>() {
+        StringRequest addNetLost = new StringRequest(Request.Method.POST, CouldApiConfig.logisticsChange(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(46, jsonObject);
@@ -1842,7 +1842,7 @@ public class HttpRequestManager {
         YDBaoLogger.e("LogisticsDelete", URL);
         final String finalVisit_id = visit_id;
         final String finalLogistcsId = logistics_id;
-        StringRequest addNetLost = new StringRequest(1, CouldApiConfig.logisticsDelete(), new Response.Listener<String>() {
+        StringRequest addNetLost = new StringRequest(Request.Method.POST, CouldApiConfig.logisticsDelete(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(47, jsonObject);
@@ -1896,7 +1896,7 @@ public class HttpRequestManager {
         final String finalLogistcsName = network_name;
         final String finalPhne = phone;
         final String finalAdress = address;
-        StringRequest addNet = new StringRequest(1, CouldApiConfig.networkCreate(), new Response.Listener<String>() {
+        StringRequest addNet = new StringRequest(Request.Method.POST, CouldApiConfig.networkCreate(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(48, jsonObject);
@@ -1953,7 +1953,7 @@ public class HttpRequestManager {
         final String finalLogistcsName = network_name;
         final String finalPhne = phone;
         final String finalAdress = address;
-        StringRequest addNet = new StringRequest(1, CouldApiConfig.networkChange(), new Response.Listener<String>() {
+        StringRequest addNet = new StringRequest(Request.Method.POST, CouldApiConfig.networkChange(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(49, jsonObject);
@@ -1996,7 +1996,7 @@ public class HttpRequestManager {
         final String finalDeleteSign = sign;
         final String finalVisit_id = visit_id;
         final String finalLogistcsId = id;
-        StringRequest addNet = new StringRequest(1, CouldApiConfig.networkDelete(), new Response.Listener<String>() {
+        StringRequest addNet = new StringRequest(Request.Method.POST, CouldApiConfig.networkDelete(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(50, jsonObject);
@@ -2256,7 +2256,7 @@ public class HttpRequestManager {
         final String fustatus = status;
         final String fugoods = goods;
         final String fuid = id;
-        StringRequest finalStringRequest3 = new StringRequest(1, CouldApiConfig.checkSaveListStockTake(), new Response.Listener<String>() {
+        StringRequest finalStringRequest3 = new StringRequest(Request.Method.POST, CouldApiConfig.checkSaveListStockTake(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(65, jsonObject);
@@ -2303,7 +2303,7 @@ public class HttpRequestManager {
         final String fusv = visit_id;
         final String fustatus = status;
         final String fugoods = goods;
-        StringRequest finalStringRequest3 = new StringRequest(1, CouldApiConfig.checkSaveListStockTake(), new Response.Listener<String>() {
+        StringRequest finalStringRequest3 = new StringRequest(Request.Method.POST, CouldApiConfig.checkSaveListStockTake(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(66, jsonObject);
@@ -2345,7 +2345,7 @@ public class HttpRequestManager {
         YDBaoLogger.e("getDeleteStockTake", url);
         final String fivt = visit_id;
         final String fiv = id;
-        StringRequest fSr1 = new StringRequest(1, CouldApiConfig.deleteStockTake(), new Response.Listener<String>() {
+        StringRequest fSr1 = new StringRequest(Request.Method.POST, CouldApiConfig.deleteStockTake(), new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(67, jsonObject);

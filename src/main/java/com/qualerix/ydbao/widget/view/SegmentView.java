@@ -86,11 +86,11 @@ public class SegmentView extends LinearLayout {
 		} finally {
 			xrp.close();
 		}
-		// 17 is CENTER_HORIZONTAL|CENTER_VERTICAL. OR-ed with TOP it gives 0x31, so the text is
+		// CENTER OR-ed with TOP gives 0x31, so the text is
 		// centered horizontally and top-aligned, 10 pixels down because of the padding.
-		lateOne.setGravity(17 | Gravity.TOP);
-		lateTwo.setGravity(17 | Gravity.TOP);
-		lateThree.setGravity(17 | Gravity.TOP);
+		lateOne.setGravity(Gravity.CENTER | Gravity.TOP);
+		lateTwo.setGravity(Gravity.CENTER | Gravity.TOP);
+		lateThree.setGravity(Gravity.CENTER | Gravity.TOP);
 		
 		lateOne.setPadding(0, 10, 0, 0);
 		lateTwo.setPadding(0, 10, 0, 0);

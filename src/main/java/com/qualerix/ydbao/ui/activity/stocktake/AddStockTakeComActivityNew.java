@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,14 +103,14 @@ public class AddStockTakeComActivityNew extends BaseActivity implements CommonTo
         });
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int actionId,//3:搜索动作 66:回车键
+            public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
                 // A hardware Enter also arrives as a key-up event; only the key-down one acts.
                 if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
                     return true;
                 }
                 // event is null for IME actions, so the key-code check must test for null first.
-                if (actionId == 3 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
                     InputMethodManager imm = (InputMethodManager) searchEditText.getContext()//获取输入法管理器的方法
                             .getSystemService(Context.INPUT_METHOD_SERVICE);//获得用户输入法的服务

@@ -167,7 +167,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                 // Both entries refuse to navigate until at least one SKU row is
                                 // checked.
                                 if (judgeCheckedItemSize() == 0) {
-                                    Toast.makeText(GoodsDetailActivity.this, "请至少选择一种商品规格", 1).show();
+                                    Toast.makeText(GoodsDetailActivity.this, "请至少选择一种商品规格", Toast.LENGTH_LONG).show();
                                 } else {
                                     Bundle b = new Bundle();
                                     b.putSerializable("parentList", (Serializable)getParent2ForStockList());
@@ -180,7 +180,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onClick(int which) {
                                 if (judgeCheckedItemSize() == 0) {
-                                    Toast.makeText(GoodsDetailActivity.this, "请至少选择一种商品规格", 1).show();
+                                    Toast.makeText(GoodsDetailActivity.this, "请至少选择一种商品规格", Toast.LENGTH_LONG).show();
                                 } else {
                                     Intent intent = new Intent(GoodsDetailActivity.this, StockQuerryPurchaseOrdersListActivity.class);
                                     Bundle b = new Bundle();
@@ -198,7 +198,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onClick(int which) {
                                 if (judgeCheckedItemSize() == 0) {
-                                    Toast.makeText(GoodsDetailActivity.this, "请至少选择一种商品规格", 1).show();
+                                    Toast.makeText(GoodsDetailActivity.this, "请至少选择一种商品规格", Toast.LENGTH_LONG).show();
                                 } else {
                                     Intent intent = new Intent(GoodsDetailActivity.this, StockQuerryListStockTakeActivityNew.class);
                                     Bundle b = new Bundle();
@@ -211,7 +211,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onClick(int which) {
                         if (judgeCheckedItemSize() == 0) {
-                            Toast.makeText(GoodsDetailActivity.this, "请至少选择一种商品规格", 1).show();
+                            Toast.makeText(GoodsDetailActivity.this, "请至少选择一种商品规格", Toast.LENGTH_LONG).show();
                         } else {
                             Intent intent = new Intent(GoodsDetailActivity.this, StockQuerryStockTakeActivity.class);
                             Bundle b = new Bundle();

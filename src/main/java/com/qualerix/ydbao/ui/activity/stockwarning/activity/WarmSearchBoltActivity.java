@@ -141,9 +141,9 @@ public class WarmSearchBoltActivity extends FBaseActivity implements SearchBarLa
                 if (key.trim().length() == 0) {
                     if (tag == 0) {
                         // A duration of 1 equals Toast.LENGTH_LONG.
-                        Toast.makeText(WarmSearchBoltActivity.this, "查询商品名称关键字", 1).show();
+                        Toast.makeText(WarmSearchBoltActivity.this, "查询商品名称关键字", Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(WarmSearchBoltActivity.this, "查询货号名称关键字", 1).show();
+                        Toast.makeText(WarmSearchBoltActivity.this, "查询货号名称关键字", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // Order matters: search_field must be set before it is copied into WarmEnums

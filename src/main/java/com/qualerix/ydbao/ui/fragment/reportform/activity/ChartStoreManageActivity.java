@@ -99,9 +99,9 @@ public class ChartStoreManageActivity extends BaseActivity implements HttpCommon
                 Intent intent = new Intent();
                 intent.putExtra("shopName","全部");
                 intent.putExtra("shopId","0");
-                // -1 is Activity.RESULT_OK. shopId "0" with shopName "全部" is the result returned
+                // shopId "0" with shopName "全部" is the result returned
                 // for all stores.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -146,7 +146,7 @@ public class ChartStoreManageActivity extends BaseActivity implements HttpCommon
                 bundle.putString("shopId",tempList.get(position).getSpecial_id());
                 bundle.putString("shopName",tempList.get(position).getShop_name());
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

@@ -85,8 +85,7 @@ public class SuppliersActivity extends BaseActivity implements HttpCommonListene
                 intent.putExtra("providerName", "全部");
                 // The id "0" marks "all suppliers".
                 intent.putExtra("providerId", "0");
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -147,7 +146,7 @@ public class SuppliersActivity extends BaseActivity implements HttpCommonListene
                 // updates the adapter, so this list matches the rows shown.
                 intent.putExtra("providerName", SourceDateList.get(position).getProvider());
                 intent.putExtra("providerId", SourceDateList.get(position).getId());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
