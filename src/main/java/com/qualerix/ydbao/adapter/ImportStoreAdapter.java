@@ -59,7 +59,7 @@ public class ImportStoreAdapter extends BaseAdapter {
     public View getView(final int i, View convertView, ViewGroup viewGroup) {
 
         if (convertView == null) {
-            convertView = (View) mInflater.inflate(R.layout.list_item_store_select_import_popupwindow, null);
+            convertView = mInflater.inflate(R.layout.list_item_store_select_import_popupwindow, null);
         }
 
         // A new holder is built and tagged on every bind, including for recycled views, so the

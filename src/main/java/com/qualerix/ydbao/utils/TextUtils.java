@@ -243,7 +243,7 @@ public class TextUtils {
         } else if (stock_price.length() >= 7) {
             long s = (long) (intStock_Price / 1e6);
             long d = (long) (intStock_Price % 1e6);
-            long d1 = (long) (d / 10000);
+            long d1 = d / 10000;
             if (("" + d1).length() == 1) {
                 sotcks = s +"."+"0" + d1 + "万";
             } else {

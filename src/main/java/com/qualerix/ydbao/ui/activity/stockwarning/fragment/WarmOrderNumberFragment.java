@@ -45,7 +45,7 @@ public class WarmOrderNumberFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View inflate = (View) inflater.inflate(R.layout.fragment_order_number, container, false);
+        View inflate = inflater.inflate(R.layout.fragment_order_number, container, false);
         initView(inflate);
         delImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -115,7 +115,7 @@ public class BoltingProfitForContrastActivity extends BaseActivity implements Vi
 		pintai = (TextView) findViewById(R.id.platform);
 		shopName = (TextView) findViewById(R.id.shopName);
 		platformName = (TextView) findViewById(R.id.platformName);
-		lastLine = (View) findViewById(R.id.last_line);
+		lastLine = findViewById(R.id.last_line);
 
 		shop_ll = (RelativeLayout) findViewById(R.id.shop_ll);
 		platform_ll = (RelativeLayout) findViewById(R.id.platform_ll);

@@ -85,8 +85,8 @@ public class BoltingStockActivityForTrend extends BaseActivity implements View.O
         endTime_rl = (RelativeLayout) findViewById(R.id.endTime);
         goods = (TextView) findViewById(R.id.bolt_angoods);
         people = (TextView) findViewById(R.id.anpeople);
-        lastLine = (View) findViewById(R.id.last_line);
-        last2Line = (View) findViewById(R.id.last_2line);
+        lastLine = findViewById(R.id.last_line);
+        last2Line = findViewById(R.id.last_2line);
         complete = (TextView) findViewById(R.id.complete);
         goods.setOnClickListener(this);
         people.setOnClickListener(this);

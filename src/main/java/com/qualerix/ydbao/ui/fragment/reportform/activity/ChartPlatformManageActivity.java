@@ -117,8 +117,8 @@ public class ChartPlatformManageActivity extends BaseActivity implements HttpCom
     }
 
     public void getStoresData() {
-        DataManager dataManager = (DataManager) DataManager.getInstance(this);
-        User user = (User) dataManager.getUser();
+        DataManager dataManager = DataManager.getInstance(this);
+        User user = dataManager.getUser();
         HttpRequestManager httpRequestManager = getHttpRequestManager();
         httpRequestManager.setmListener(this);
         httpRequestManager.getStoreDataLists(user.getVisit_id());
