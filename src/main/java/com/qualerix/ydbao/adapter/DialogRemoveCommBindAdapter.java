@@ -218,7 +218,7 @@ public class DialogRemoveCommBindAdapter extends BaseAdapter {
             // A missing or blank entry is drawn as unchecked.
             if (selects == null)
                 initHash();
-            String checked = (String) selects.get(String.valueOf(position));
+            String checked = selects.get(String.valueOf(position));
 
             if (StringUtil.isNotBlank(checked) && checked.equals("1")) {
                 holderCopy.cb.setActivated(true);

@@ -63,7 +63,7 @@ public class MessageHomeAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         // Every element of the message list must be a MessageMoel, or this cast fails.
-        setInformation(position, holder, (MessageMoel) mData.getMessagelist().get(position));
+        setInformation(position, holder, mData.getMessagelist().get(position));
         return convertView;
     }
 

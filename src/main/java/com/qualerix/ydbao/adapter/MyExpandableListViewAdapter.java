@@ -166,7 +166,7 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 
 		// Children are cast to InventWareDetailModel, so each getChild() entry must be of that
 		// type.
-		setChildInformtion(holder, childPosition, (InventWareDetailModel) mDataList.get(groupPosition).getChild().get(childPosition));
+		setChildInformtion(holder, childPosition, mDataList.get(groupPosition).getChild().get(childPosition));
 
 		convertView.setBackgroundColor(context.getResources().getColor(
 				R.color.my_store_bg));

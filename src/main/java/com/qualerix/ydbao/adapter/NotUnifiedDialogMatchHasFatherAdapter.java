@@ -96,7 +96,7 @@ public class NotUnifiedDialogMatchHasFatherAdapter extends BaseAdapter{
 	}
 	
 	private String childId(int position){
-		return ((NotUnifiedListModel) mData.get(position).getChild().get(position)).getNum_iid();
+		return mData.get(position).getChild().get(position).getNum_iid();
 	}
 	
 	/**
@@ -189,11 +189,11 @@ public class NotUnifiedDialogMatchHasFatherAdapter extends BaseAdapter{
 			handleView.dlgMatchArtNumber.setVisibility(View.VISIBLE);
 			handleView.dlgMatchArtNumberName.setVisibility(View.VISIBLE);
 			handleView.dlgMatchCodeName.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage(((NotUnifiedListModel) mData.get(position).getChild().get(position)).getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONS);
-			handleView.dlgMatchCommName.setText(StringUtil.textIsNull(((NotUnifiedListModel) mData.get(position).getChild().get(position)).getTitle(), "..."));
-			handleView.dlgMatchPlatName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(((NotUnifiedListModel) mData.get(position).getChild().get(position)).getPlat_from()), "..."));
-			handleView.dlgMatchShopName.setText(StringUtil.textIsNull(((NotUnifiedListModel) mData.get(position).getChild().get(position)).getShop_name(),"..."));
-			handleView.dlgMatchArtNumber.setText(StringUtil.textIsNull(((NotUnifiedListModel) mData.get(position).getChild().get(position)).getInput_str(),"..."));
+			ImageLoader.getInstance().displayImage(mData.get(position).getChild().get(position).getPic_url(), handleView.dlgMatchPic, ImageLoaderUtils.WARE_ICON_OPTIONS);
+			handleView.dlgMatchCommName.setText(StringUtil.textIsNull(mData.get(position).getChild().get(position).getTitle(), "..."));
+			handleView.dlgMatchPlatName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(mData.get(position).getChild().get(position).getPlat_from()), "..."));
+			handleView.dlgMatchShopName.setText(StringUtil.textIsNull(mData.get(position).getChild().get(position).getShop_name(),"..."));
+			handleView.dlgMatchArtNumber.setText(StringUtil.textIsNull(mData.get(position).getChild().get(position).getInput_str(),"..."));
 			// The check button shows only in edit mode; this overrides the VISIBLE set above.
 			if(Utils.isEdit){
 				handleView.dlgMatchCheck.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class NotUnifiedDialogMatchHasFatherAdapter extends BaseAdapter{
 		// Check state is keyed by the child's num_iid. No entry or true shows as checked, and
 		// false shows as unchecked. The listener is notified on every bind, so redrawing rows also
 		// fires it.
-		final String _id = ((NotUnifiedListModel) model.getChild().get(position)).getNum_iid();
+		final String _id = model.getChild().get(position).getNum_iid();
 		if(mSelect.get(_id) == null || true == mSelect.get(_id)){
 			handleView.dlgMatchCheck.setActivated(true);
 		}else if(false == mSelect.get(_id)){
@@ -227,7 +227,7 @@ public class NotUnifiedDialogMatchHasFatherAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				// The id is read again at click time from the captured model and position.
-				String _id = ((NotUnifiedListModel) model.getChild().get(position)).getNum_iid();
+				String _id = model.getChild().get(position).getNum_iid();
 				// A click on a row with no entry or a true entry stores false. A false entry is
 				// removed, which returns the row to the checked default.
 				if(mSelect.get(_id) == null || mSelect.get(_id)){

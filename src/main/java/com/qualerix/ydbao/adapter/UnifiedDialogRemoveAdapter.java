@@ -228,12 +228,12 @@ public class UnifiedDialogRemoveAdapter extends BaseAdapter{
 			handleView.dlgRemoveArtNumberName.setVisibility(View.VISIBLE);
 			handleView.dlgRemoveCodeName.setVisibility(View.VISIBLE);
 
-			ImageLoader.getInstance().displayImage(((NotUnifiedListModel) data.getChild().get(childPosition)).getPic_url(), handleView.dlgRemovePic, ImageLoaderUtils.WARE_ICON_OPTIONS);
-			handleView.dlgRemoveCommName.setText(StringUtil.textIsNull(((NotUnifiedListModel) data.getChild().get(childPosition)).getTitle(), "..."));//商品标题
+			ImageLoader.getInstance().displayImage(data.getChild().get(childPosition).getPic_url(), handleView.dlgRemovePic, ImageLoaderUtils.WARE_ICON_OPTIONS);
+			handleView.dlgRemoveCommName.setText(StringUtil.textIsNull(data.getChild().get(childPosition).getTitle(), "..."));//商品标题
 
-			handleView.dlgRemovePlatName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(((NotUnifiedListModel) data.getChild().get(childPosition)).getPlat_from()), "..."));
-			handleView.dlgRemoveShopName.setText(StringUtil.textIsNull(((NotUnifiedListModel) data.getChild().get(childPosition)).getShop_name(), "..."));//店铺名
-			handleView.dlgRemoveArtNumber.setText(StringUtil.textIsNull(((NotUnifiedListModel) data.getChild().get(childPosition)).getInput_str(), "..."));//货号
+			handleView.dlgRemovePlatName.setText(StringUtil.textIsNull(LogoEnum.getPlatName(data.getChild().get(childPosition).getPlat_from()), "..."));
+			handleView.dlgRemoveShopName.setText(StringUtil.textIsNull(data.getChild().get(childPosition).getShop_name(), "..."));//店铺名
+			handleView.dlgRemoveArtNumber.setText(StringUtil.textIsNull(data.getChild().get(childPosition).getInput_str(), "..."));//货号
 			//是否可以编辑
 			if(Utils.isEdit){
 				handleView.dlgRemoveCheck.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class UnifiedDialogRemoveAdapter extends BaseAdapter{
 	 */
 
 	private void setCheckInformation(final HandleView handleView, final int position, final UnifiedListModel model) {
-		String _id = ((NotUnifiedListModel) model.getChild().get(position)).getNum_iid();
+		String _id = model.getChild().get(position).getNum_iid();
 		// An absent entry and a true entry both draw as checked.
 		if (null == UnifiedDialogRemoveAdapter.mSelect.get(_id) || true == UnifiedDialogRemoveAdapter.mSelect.get(_id)) {
 			handleView.dlgRemoveCheck.setActivated(true);
@@ -330,7 +330,7 @@ public class UnifiedDialogRemoveAdapter extends BaseAdapter{
 	 * row reads as checked.
 	 */
 	private void checkWork(UnifiedListModel model,HandleView handleView,int position){
-		String checkData = ((NotUnifiedListModel) model.getChild().get(position)).getNum_iid();
+		String checkData = model.getChild().get(position).getNum_iid();
 		if (null == UnifiedDialogRemoveAdapter.mSelect.get(checkData) || true == UnifiedDialogRemoveAdapter.mSelect.get(checkData)) {
 			handleView.dlgRemoveCheck.setActivated(false);
 			UnifiedDialogRemoveAdapter.mSelect.put(checkData, false);

@@ -105,7 +105,7 @@ public class NetWorkManager extends DataCenter<LogisticsDetailListModel> {
     private LogisticsDetailListModel getMessageDataFromSP() {
         try {
             String srl = getSharedPreferences().getString(NetWork_DATAS, null);
-            return (LogisticsDetailListModel) deSerialization(srl);
+            return deSerialization(srl);
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class NetWorkManager extends DataCenter<LogisticsDetailListModel> {
         YDBaoLogger.v(TAG, "获取用户缓存");
         try {
             String srl = getSharedPreferences().getString(NetWork_PREFERENCE, null);
-            return (LogisticsDetailListModel) deSerialization(srl);
+            return deSerialization(srl);
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -52,7 +52,7 @@ public class StoreManager extends DataCenter<StoreDataBean> {
         YDBaoLogger.v(TAG, "获取用户缓存");
         try {
             String srl = getSharedPreferences().getString(STORE_DATAS, null);
-            return (StoreDataBean) deSerialization(srl);
+            return deSerialization(srl);
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public class SupplierManager extends DataCenter<SupplierDataBean> {
             String srl = getSharedPreferences().getString(SUPPLIER_DATA, null);
             // A missing key or a failed read returns null, and getSupplier then tries storage
             // again on the next call.
-            return (SupplierDataBean) deSerialization(srl);
+            return deSerialization(srl);
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

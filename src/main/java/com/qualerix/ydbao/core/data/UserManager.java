@@ -55,7 +55,7 @@ public class UserManager extends DataCenter<User> {
         YDBaoLogger.v(TAG, "获取用户缓存");
         try {
             String srl = getSharedPreferences().getString(USER_PREFERENCE, null);
-            return (User) deSerialization(srl);
+            return deSerialization(srl);
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -1204,7 +1204,7 @@ public class NotUnifiedFragment extends BaseFragment implements HttpCommonListen
         }
         for (Map.Entry<Integer, NotUnifiedListModel> entrys : Utils.notUnitCheckData.entrySet()) {
             AllDataListModel mo = new AllDataListModel();
-            mo.notUnifiedListModel = (NotUnifiedListModel) entrys.getValue();
+            mo.notUnifiedListModel = entrys.getValue();
             allMod.add(mo);
         }
     }

@@ -853,7 +853,7 @@ public class OldOneVersionCouldInvent extends BaseFragment implements View.OnCli
         // This uses the first selected row. The remove button is enabled only when exactly one
         // main row is checked, so index 0 is that row. getMatchHasChildData needs at least one
         // selected row, because an empty selection fails at lists.get(0).
-        dialogRemoveAdapter = new DialogRemoveCommBindAdapter(getActivity(), (CouldInvHomeListModel) getMatchHasChildData().get(0));
+        dialogRemoveAdapter = new DialogRemoveCommBindAdapter(getActivity(), getMatchHasChildData().get(0));
 
 
         dialogRemoveListView.setAdapter(dialogRemoveAdapter);

@@ -139,7 +139,7 @@ public class StockQuerryListBuyerFirstAdapterNew1 extends BaseAdapter {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 //返回的分别是三个级别的选中位置
-                String pickerName = (String) list.get(options1);
+                String pickerName = list.get(options1);
                 String id = mSupplierModelArrayList.get(options1).getId();
 
                 // The format is "position,name,id", for example row 2 with supplier "A" and id

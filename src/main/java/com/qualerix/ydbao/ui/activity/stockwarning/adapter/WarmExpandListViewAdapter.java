@@ -49,7 +49,7 @@ public class WarmExpandListViewAdapter extends BaseExpandableListAdapter {
         ChildViewHolder childHolder;
         // Rows are recycled through convertView, so every branch below sets text, colour and
         // visibility again rather than relying on what the reused row already shows.
-        WarmChild children = (WarmChild) parents.get(groupPosition).getSku_list().get(childPosition);
+        WarmChild children = parents.get(groupPosition).getSku_list().get(childPosition);
         if (convertView == null) {
             childHolder = new ChildViewHolder();
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_stock_warning_child_item, null);
@@ -114,7 +114,7 @@ public class WarmExpandListViewAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         ParentViewHolder parentHolder;
-        WramParent group = (WramParent) parents.get(groupPosition);
+        WramParent group = parents.get(groupPosition);
         if (convertView == null) {
             parentHolder = new ParentViewHolder();
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_stock_warning_parent_item, null);
