@@ -280,6 +280,13 @@ public class InventoryTest extends AppTestBase {
         stores.performItemClick(stores.getAdapter().getView(0, null, stores), 0, 0);
         pop.getContentView().findViewById(R.id.select_menu_confirm_btn).performClick();
         await(() -> titles(false).equals(Arrays.asList("经典帆布鞋", "领带")));
+        // a search keeps to the chosen store: the other store's 真丝领带 stays out
+        add("store_goods", "{visit_id:'1001',num_iid:'901',special_id:'301',title:'真丝领带',outer_id:'LD-2',main_num_iid:''}", 1);
+        search(a, R.id.not_unified_filter_edit, "领带");
+        await(() -> titles(false).contains("领带") && !titles(false).contains("经典帆布鞋"));
+        assertEquals(Arrays.asList("领带"), titles(false));
+        ((TextView) a.findViewById(R.id.not_unified_filter_edit)).setText("");
+        await(() -> titles(false).equals(Arrays.asList("经典帆布鞋", "领带")));
 
         click(a, R.id.ib_edit_invent);
         tap(false, 0);
@@ -336,6 +343,22 @@ public class InventoryTest extends AppTestBase {
         confirm(R.id.dialog_not_unified_complete_match_has_father);
         await(() -> mainOf("7004").equals("5003"));
         await(() -> titles(false).equals(Arrays.asList("帆布鞋2")));
+
+        // 凉鞋, ticked before a search, is matched too when 帆布鞋2 is then ticked in the row 凉鞋 had
+        click(a, R.id.tv_tab_1);
+        tap(true, 2);
+        click(a, R.id.tv_tab_2);
+        add("store_goods", "{visit_id:'1001',num_iid:'810',special_id:'301',title:'凉鞋',outer_id:'LX',main_num_iid:''}", 1);
+        search(a, R.id.not_unified_filter_edit, "鞋");
+        await(() -> titles(false).equals(Arrays.asList("帆布鞋2", "凉鞋")));
+        tap(false, 1);
+        search(a, R.id.not_unified_filter_edit, "帆布鞋");
+        await(() -> titles(false).equals(Arrays.asList("凉鞋", "帆布鞋2")));
+        tap(false, 1);
+        click(a, R.id.not_unified_match_repeat);
+        confirm(R.id.dialog_not_unified_complete_match_has_father);
+        await(() -> mainOf("802").equals("5003"));
+        assertEquals("5003", mainOf("810"));
     }
 
     @Test

@@ -27,6 +27,8 @@ import com.qualerix.ydbao.ui.activity.MainActivity;
 import com.qualerix.ydbao.ui.activity.login.LoginByPhoneActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -47,9 +49,12 @@ public class HomeTest extends AppTestBase {
         });
     }
 
+    private ActivityController<MainActivity> main;
+
     private MainActivity home() {
         login();
-        MainActivity a = start(MainActivity.class);
+        main = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity a = main.get();
         awaitText(a, R.id.home_sale, "118.00");
         return a;
     }
@@ -83,6 +88,10 @@ public class HomeTest extends AppTestBase {
         server.db.list("goods").get(0).getAsJsonObject().getAsJsonArray("skus").get(0).getAsJsonObject().addProperty("price", 10445);
         segments.getChildAt(0).performClick();
         awaitText(a, R.id.home_sale, "208.90");
+        // the phone is turned: the home tab's content is shown once, not a second copy over the restored one
+        MainActivity turned = main.recreate().get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.main_content)).getChildCount());
     }
 
     @Test
