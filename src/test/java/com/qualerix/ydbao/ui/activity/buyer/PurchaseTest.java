@@ -147,6 +147,7 @@ public class PurchaseTest extends AppTestBase {
     @Test
     public void buildOrderThenSeeItListed() {
         StockActivity s = stock();
+        server.db.list("suppliers").add(JsonParser.parseString("{visit_id:'1001',id:'3',provider:'义乌袜业,批发部'}"));
         ListBuyerActivityNew b = order(s);
         View row = ((ListView) b.findViewById(R.id.list_buyer_listView)).getChildAt(0);
         fill(row, R.id.item_buyer_count, "10");
@@ -164,6 +165,15 @@ public class PurchaseTest extends AppTestBase {
         assertEquals(LocalDate.now().toString(), text(first, R.id.time));
         assertEquals("涉及  1种商品, 1种规格", text(first, R.id.guige));
         assertEquals("未入库", text(first, R.id.isStock));
+        // a supplier whose name has a comma: the order line is stored under that supplier
+        ListBuyerActivityNew c = order(stock());
+        row = ((ListView) c.findViewById(R.id.list_buyer_listView)).getChildAt(0);
+        fill(row, R.id.item_buyer_count, "1");
+        fill(row, R.id.item_buyer_total, "20");
+        chooseSupplier(row, R.id.first_item_buyer_select_supplier, 2);
+        click(c, R.id.rl_total);
+        await(c::isFinishing);
+        assertEquals("3", Db.str(server.db.list("purchases").get(3).getAsJsonObject().getAsJsonArray("lines").get(0).getAsJsonObject(), "provider_id"));
     }
 
     @Test
@@ -223,6 +233,12 @@ public class PurchaseTest extends AppTestBase {
         View row = rows(a, R.id.notStockdPulltoRefresh, 1).getChildAt(1);
         assertEquals("1050.00", ((TextView) a.findViewById(R.id.tv_total)).getText().toString());
         View sku = ((ListView) row.findViewById(R.id.first_item_buyer_second_listView)).getChildAt(0);
+        // quantity cleared, then 入库 tapped: the screen says so and sends nothing
+        fill(sku, R.id.item_buyer_count, "");
+        click(a, R.id.rl_total);
+        assertEquals("牛仔裤下有商品未填写进货数量未填写", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertFalse(server.served.contains(PATH + "insert_stock_order"));
         fill(sku, R.id.item_buyer_count, "12");
         click(a, R.id.rl_total);
         await(a::isFinishing);

@@ -308,6 +308,11 @@ public class StockQueryTest extends AppTestBase {
         StockQuerryStockTakeActivity sheets = start(StockQuerryStockTakeActivity.class, shadowOf(d).getNextStartedActivity());
         ListView l = list(sheets, R.id.stock_take_ware_pull_view);
         await(() -> l.getAdapter() != null && l.getAdapter().getCount() == 4);
+        // 编辑 then 完成 shows each sheet once, not twice
+        click(sheets, R.id.tv_right_stock_edit);
+        click(sheets, R.id.tv_right_stock_complete);
+        settle();
+        assertEquals(4, l.getAdapter().getCount());
         // after a pull-up to an empty page, the status filter (盘点中 alone) starts again at page 1
         pullUp(sheets.findViewById(R.id.stock_take_ware_pull_view));
         click(sheets, R.id.ib_right_stock_filter);
