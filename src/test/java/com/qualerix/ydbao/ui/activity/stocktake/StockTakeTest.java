@@ -106,6 +106,15 @@ public class StockTakeTest extends AppTestBase {
         ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(v)).onPullUpToRefresh(v);
     }
 
+    /** The pull-down gesture: the list's listener reloads page 1. */
+    @SuppressWarnings("unchecked")
+    private static void pullDown(Activity a, int id) throws Exception {
+        PullToRefreshListView v = (PullToRefreshListView) a.findViewById(id);
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(v)).onPullDownToRefresh(v);
+    }
+
     private JsonObject sheet(String id) {
         return server.db.find("stocktakes", "id", id);
     }
@@ -166,6 +175,19 @@ public class StockTakeTest extends AppTestBase {
         click(fresh, R.id.list_stock_take_complete);
         await(fresh::isFinishing);
         assertEquals("5003", Db.str(sheet("100001").getAsJsonArray("goods").get(0).getAsJsonObject(), "num_iid"));
+
+        // back on the sheet list with no sheets left on the server: a pull-down empties the list, which lays out and takes a tap
+        final StockTakeActivity again = start(StockTakeActivity.class, awaitNext(fresh));
+        await(() -> sheetIds(again).equals("100001 201"));
+        server.db.list("stocktakes").remove(1);
+        server.db.list("stocktakes").remove(0);
+        ShadowToast.reset();
+        pullDown(again, R.id.stock_take_ware_pull_view);
+        assertEquals("没有商品进行过进货操作", awaitToast());
+        ListView empty = list(again, R.id.stock_take_ware_pull_view);
+        tapAt(again, empty);
+        assertEquals("", sheetIds(again));
+        assertEquals(empty.getHeaderViewsCount() + empty.getFooterViewsCount(), empty.getChildCount());
     }
 
     @Test
@@ -294,6 +316,11 @@ public class StockTakeTest extends AppTestBase {
         final ListStockTokeActivity sheet = start(ListStockTokeActivity.class, awaitNext(sheets));
         final ListView goods = list(sheet, R.id.list_stock_toke_ware_pull_view);
         await(() -> titles(goods).equals("牛仔裤"));
+        // a blank search empties the list, which still lays out and takes a tap
+        search(sheet, R.id.list_stock_toke_filter_edit, " ");
+        tapAt(sheet, goods);
+        assertEquals("", titles(goods));
+        assertEquals(goods.getHeaderViewsCount() + goods.getFooterViewsCount(), goods.getChildCount());
         search(sheet, R.id.list_stock_toke_filter_edit, "帆布");
         await(() -> titles(goods).equals("帆布鞋"));
         ((EditText) sheet.findViewById(R.id.list_stock_toke_filter_edit)).setText("");
@@ -343,5 +370,18 @@ public class StockTakeTest extends AppTestBase {
         await(() -> titles(goods).equals("袜子9"));
         ((EditText) add.findViewById(R.id.add_stock_take_filter_edit)).setText("");
         await(() -> rows(goods).size() == 9);
+
+        // a good ticked before a pull-up loads more rows is still the one the sheet gets on 完成
+        final ListStockTakeActivityNew fresh = start(ListStockTakeActivityNew.class);
+        click(fresh, R.id.rl_list_add_stock_take);
+        final AddStockTakeComActivityNew more = start(AddStockTakeComActivityNew.class, awaitNext(fresh));
+        final ListView all = list(more, R.id.add_stock_take_ware_pull_view);
+        await(() -> rows(all).size() == 10);
+        click(more, R.id.ec_common_navi_right);
+        row(all, 0).performClick();
+        pullUp(more, R.id.add_stock_take_ware_pull_view);
+        await(() -> rows(all).size() == 13);
+        click(more, R.id.tv_add_stock_take_complete);
+        assertEquals("纯棉T恤", titles(list(fresh, R.id.list_stock_take_ware_pull_view)));
     }
 }

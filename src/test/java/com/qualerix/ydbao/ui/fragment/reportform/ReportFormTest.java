@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.HeaderViewListAdapter;
@@ -190,6 +191,17 @@ public class ReportFormTest extends AppTestBase {
         server.db.list("purchases").remove(1);
         server.db.list("purchases").remove(0);
         assertEquals("所选时间范围内没有进货，请修改筛选条件。", text(open(R.id.stockReport_ll), R.id.kagi_tip));
+        // a loss shows a negative rate: 牛仔裤 (sold at 129.00) now costs 200.00, so 247.00 of sales lose 58.00
+        server.db.find("goods", "num_iid", "5002").getAsJsonArray("skus").get(0).getAsJsonObject().addProperty("cost", 20000);
+        ReportFormStockActivity loss = open(R.id.statisticsReport_ll);
+        assertEquals("-58.00元", text(loss, R.id.money));
+        assertEquals("-23.48%", text(loss, R.id.num));
+        // and so does that day's row of the daily list: 129.00 less 245.00 of cost with the present
+        click(loss, R.id.goToDetailActivity);
+        Activity daily = start(KagiChartReportFormDetailForGoodsActivity.class, shadowOf(loss).getNextStartedActivity());
+        ListView days = (ListView) daily.findViewById(R.id.report_form_pullToRefresh);
+        assertEquals(DateUtils.getDateBeforeToString(3).substring(5), row(days, 0, R.id.monthAndDate));
+        assertEquals("-89.92%", row(days, 0, R.id.item22));
     }
 
     @Test
@@ -230,6 +242,22 @@ public class ReportFormTest extends AppTestBase {
         tab(sales, R.id.xushi_rl);
         assertEquals("销售金额 (" + DateUtils.getDateBeforeToString(6) + "至" + DateUtils.getCurrentDateToString() + ")",
                 text(sales, R.id.stockMoney));
+        // 其他 from 5 to 1 days ago, left with the back key: the comparison asks for those days (880002 of 京东专营店 alone)
+        tab(sales, R.id.duibi_rl);
+        click(sales, R.id.ll_shaixuan);
+        BoltingSalesForContrastActivity custom = start(BoltingSalesForContrastActivity.class, shadowOf(sales).getNextStartedActivity());
+        click(custom, R.id.otherTime);
+        click(custom, R.id.startTime);
+        pickDate(DateUtils.getDateBeforeToString(5));
+        click(custom, R.id.endTime);
+        pickDate(DateUtils.getDateBeforeToString(1));
+        custom.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        custom.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(custom.isFinishing());
+        back();
+        byMoney = (ListView) sales.findViewById(R.id.goodsListView1);
+        assertEquals(1, rows(byMoney).getCount());
+        assertEquals("京东专营店", row(byMoney, 0, R.id.goodsName));
         // the profit comparison's 近30天 leaves it out too: the profit of 880001 and 880002 alone
         ReportFormStockActivity profit = open(R.id.statisticsReport_ll);
         tab(profit, R.id.duibi_rl);
