@@ -1676,7 +1676,7 @@ public class HttpRequestManager {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(mContext, "网络异常，请刷新重试", Toast.LENGTH_LONG).show();
-                mListener.onHttpResponseFail(42, volleyError);
+                onError(42, volleyError);
             }
 
         });
