@@ -97,22 +97,24 @@ public class StockTakeTest extends AppTestBase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** The pull-up gesture: the list's listener asks for the next page. */
+    /** The listener that the list's pull gestures call. */
     @SuppressWarnings("unchecked")
-    private static void pullUp(Activity a, int id) throws Exception {
-        PullToRefreshListView v = (PullToRefreshListView) a.findViewById(id);
+    private static PullToRefreshBase.OnRefreshListener2<ListView> pullListener(PullToRefreshListView v) throws Exception {
         Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(v)).onPullUpToRefresh(v);
+        return (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(v);
+    }
+
+    /** The pull-up gesture: the list's listener asks for the next page. */
+    private static void pullUp(Activity a, int id) throws Exception {
+        PullToRefreshListView v = (PullToRefreshListView) a.findViewById(id);
+        pullListener(v).onPullUpToRefresh(v);
     }
 
     /** The pull-down gesture: the list's listener reloads page 1. */
-    @SuppressWarnings("unchecked")
     private static void pullDown(Activity a, int id) throws Exception {
         PullToRefreshListView v = (PullToRefreshListView) a.findViewById(id);
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(v)).onPullDownToRefresh(v);
+        pullListener(v).onPullDownToRefresh(v);
     }
 
     private JsonObject sheet(String id) {
