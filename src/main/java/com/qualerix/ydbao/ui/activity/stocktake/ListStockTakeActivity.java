@@ -131,11 +131,10 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
         clearEditText.setOnDeleteKeyWordListening(new ClearEditText.OnDeleteKeyWordListening() {
             @Override
             public void deleteKeyWordListening() {
-                // Clearing the keyword goes back to page 1 and reloads the full sheet instead of
-                // search results. A new sheet has nothing on the server to reload: the goods
-                // chosen before the search come back.
+                // Clearing the keyword goes back to page 1 and brings back the goods shown before
+                // the search. With none kept, a saved sheet is reloaded from the server.
                 mCurrentPage=1;
-                if (stockID!=null){
+                if (stockID!=null && mAddData==null){
                     requestList2StockTakeDetailList();
                 }else {
                     if (mAddData!=null){
@@ -167,12 +166,12 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
                                     InputMethodManager.HIDE_NOT_ALWAYS);
                     Toast.makeText(ListStockTakeActivity.this, "开始搜索啦", Toast.LENGTH_LONG).show();
                     // Old rows are dropped before the search request. A blank keyword sends no
-                    // request at all. A new sheet keeps the goods chosen before the first search
-                    // in mAddData until the keyword is cleared.
+                    // request at all. The sheet's goods shown before the first search are kept in
+                    // mAddData until the keyword is cleared.
                     if (!StringUtil.isNotBlank(clearEditText.getText().toString())){
                         return true;
                     }
-                    if (stockID==null && mAddData==null){
+                    if (mAddData==null){
                         mAddData=new ArrayList<>(mData);
                     }
                     mData.clear();
@@ -310,7 +309,9 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
 
                 // Draft saves with status "1" and complete saves with status "2". An existing
                 // sheet is saved through the check-save call with stockID, and a new one through
-                // the new-save call. If there is no bundle, nothing is sent.
+                // the new-save call. If there is no bundle, nothing is sent. A search shown is
+                // cleared first, so the sheet's own goods are saved.
+                if (mAddData!=null) clearEditText.setText("");
                 if (bundle!=null){
                     String name=bundle.getString("name");
                     if (name.equals(FROM_ITEM)){
@@ -321,6 +322,7 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
                 }
                 break;
             case R.id.list_stock_take_complete: //完成
+                if (mAddData!=null) clearEditText.setText("");
                 if (bundle!=null){
                     String name=bundle.getString("name");
                     if (name.equals(FROM_ITEM)){
@@ -340,8 +342,7 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
         // here.
         switch (resultCode){
             case 4:
-                mAddData = (ArrayList<ListStockTakeModel>) data.getSerializableExtra("addStockData");
-                requestList2StockTakeDetailList();
+                modifMainList((ArrayList<ListStockTakeModel>) data.getSerializableExtra("addStockData"));
                 break;
         }
     }

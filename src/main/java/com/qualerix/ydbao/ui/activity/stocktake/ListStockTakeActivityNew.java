@@ -316,6 +316,8 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
                 break;
 
             case R.id.list_stock_take_draft://存草稿
+                // A search shown is cleared first, so the sheet's own goods are saved.
+                if (mAddData != null) clearEditText.setText("");
                 if (mData.size() != 0) {
                     // Status "1" saves a draft; "2" below syncs. Both go through the new-save
                     // request and get tag 66 back.
@@ -324,6 +326,7 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
                 break;
 
             case R.id.list_stock_take_complete://同步
+                if (mAddData != null) clearEditText.setText("");
                 if (mData.size() != 0) {
                     requestNewSaveListStockTake("2");
 
@@ -340,10 +343,8 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case 4:
-                // Items sent back from the add screen under "addStockData"; the list is then
-                // reloaded from the server.
-                mAddData = (ArrayList<ListStockTakeModel>) data.getSerializableExtra("addStockData");
-                requestList2StockTakeDetailList();
+                // Items sent back from the add screen under "addStockData" are added to the unsaved list.
+                modifMainList((ArrayList<ListStockTakeModel>) data.getSerializableExtra("addStockData"));
                 break;
         }
     }

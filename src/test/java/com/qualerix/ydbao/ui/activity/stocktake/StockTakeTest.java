@@ -202,8 +202,12 @@ public class StockTakeTest extends AppTestBase {
 
         final ListStockTakeActivity draft = start(ListStockTakeActivity.class, new Intent(open));
         await(() -> rows(list(draft, R.id.list_stock_take_ware_pull_view)).size() == 1);
+        // a search still shown on 草稿 leaves the sheet's own goods to be saved
+        search(draft, R.id.list_stock_take_filter_edit, "帆布");
+        await(() -> titles(list(draft, R.id.list_stock_take_ware_pull_view)).equals("帆布鞋"));
         click(draft, R.id.list_stock_take_draft);
         await(draft::isFinishing);
+        assertEquals("5001", Db.str(sheet("202").getAsJsonArray("goods").get(0).getAsJsonObject(), "num_iid"));
         assertEquals(StockTakeActivity.class.getName(), shadowOf(draft).getNextStartedActivity().getComponent().getClassName());
         assertTrue(sheets.isFinishing());
         assertEquals(1, sheet("202").get("status").getAsInt());
@@ -244,6 +248,9 @@ public class StockTakeTest extends AppTestBase {
         settle();
         assertEquals("帆布鞋", titles(chosen));
 
+        // a search still shown on 同步 leaves the chosen goods to be saved
+        search(sheet, R.id.list_stock_take_filter_edit, "牛仔");
+        await(() -> titles(chosen).equals("牛仔裤"));
         ShadowToast.reset();
         click(sheet, R.id.list_stock_take_complete);
         assertEquals("操作完成", awaitToast());

@@ -297,6 +297,8 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
                 startActivityForResult(intent, 5);
                 break;
             case R.id.list_stock_take_draft:
+                // A search shown is cleared first, so the sheet's own goods are saved.
+                if (mAddData != null) clearEditText.setText("");
                 if (mData.size() != 0){
                     // Status "1" saves a draft and "2" saves as complete. Both are skipped on an
                     // empty list because the goods JSON needs at least one item.
@@ -304,6 +306,7 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
                 }
                 break;
             case R.id.list_stock_take_complete:
+                if (mAddData != null) clearEditText.setText("");
                 if (mData.size() != 0){
                     requestNewSaveListStockTake("2");
                 }
