@@ -92,6 +92,7 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
         getCommonToolBar().replaceLeftImageView(R.mipmap.btn_back);
         getCommonToolBar().showLeftImageView();
         setCommListener(this);
+        stockID = getIntent().getStringExtra(STOCK_TAKE_ID);
         initView();
     }
 
@@ -301,9 +302,8 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
         switch (resultCode) {
             case 4:
                 //将我们回传的Serializable对象转化为ArrayList
-                mAddData = (ArrayList<ListStockTakeModel>)data.getSerializableExtra("addStockData");
                 //修改主页面list，更新数据
-                requestList2StockTakeDetailList();
+                modifMainList((ArrayList<ListStockTakeModel>) data.getSerializableExtra("addStockData"));
                 break;
             default:
                 break;

@@ -333,8 +333,7 @@ public class StockQuerryListStockTakeActivity extends BaseActivity implements Co
         // This switches on resultCode 4, not requestCode 5, and expects a non-null result intent.
         switch (resultCode){
             case 4:
-                mAddData = (ArrayList<ListStockTakeModel>) data.getSerializableExtra("addStockData");
-                requestList2StockTakeDetailList();
+                modifMainList((ArrayList<ListStockTakeModel>) data.getSerializableExtra("addStockData"));
                 break;
         }
     }
