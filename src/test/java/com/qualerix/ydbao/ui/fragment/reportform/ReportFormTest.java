@@ -293,8 +293,12 @@ public class ReportFormTest extends AppTestBase {
         awaitRows(goods, 2);
         assertEquals("纯棉T恤", row(goods, 0, R.id.good_name));
         assertEquals("118.00", row(goods, 0, R.id.red_total));
+        // typed fast: only the last text's reply fills the list
+        type(ranked, R.id.report_form_toke_filter_edit, "牛");
         type(ranked, R.id.report_form_toke_filter_edit, "牛仔");
         awaitRows(goods, 1);
+        settle();
+        assertEquals(1, rows(goods).getCount());
         assertEquals("牛仔裤", row(goods, 0, R.id.good_name));
         Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         f.setAccessible(true);

@@ -146,9 +146,11 @@ public class BarChartReportFormDetailForGoodsActivity extends BaseActivity imple
             }
 
             // Every keystroke clears the list and requests page 1 with the trimmed text. There is
-            // no delay between typing and the request.
+            // no delay between typing and the request; the replies still due for earlier text are
+            // cancelled.
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
+                getHttpRequestManager().cancelAll();
                 mCurrentPage=1;
                 detailMoney.clear();
                 judgeSearchLanIsValue();
