@@ -78,7 +78,7 @@ public enum LogoEnum {
                 return card.getName();
             }
         }
-        return String.valueOf(R.string.could_plat_name);
+        return "未知平台";
     }
 
 

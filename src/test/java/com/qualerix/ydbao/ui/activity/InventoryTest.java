@@ -274,12 +274,15 @@ public class InventoryTest extends AppTestBase {
         ((TextView) a.findViewById(R.id.not_unified_filter_edit)).setText("");
         awaitRows(false, 10);
         add("store_goods", "{visit_id:'1001',num_iid:'900',special_id:'302',title:'领带',outer_id:'LD',main_num_iid:''}", 1);
+        server.db.find("shops", "special_id", "302").addProperty("plat_from", "99");
         click(a, R.id.not_unified_store_down);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView stores = (ListView) pop.getContentView().findViewById(R.id.select_menu_listview);
         stores.performItemClick(stores.getAdapter().getView(0, null, stores), 0, 0);
         pop.getContentView().findViewById(R.id.select_menu_confirm_btn).performClick();
         await(() -> titles(false).equals(Arrays.asList("经典帆布鞋", "领带")));
+        // 领带's store is on a platform that the app does not know
+        assertEquals("未知平台", ((TextView) list(false).getView(1, null, null).findViewById(R.id.not_unified_plat_name)).getText().toString());
         // a search keeps to the chosen store: the other store's 真丝领带 stays out
         add("store_goods", "{visit_id:'1001',num_iid:'901',special_id:'301',title:'真丝领带',outer_id:'LD-2',main_num_iid:''}", 1);
         search(a, R.id.not_unified_filter_edit, "领带");
