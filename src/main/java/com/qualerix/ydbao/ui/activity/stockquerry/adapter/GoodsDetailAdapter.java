@@ -81,7 +81,7 @@ public class GoodsDetailAdapter extends BaseAdapter {
         handle.kcsl.setText(bean.getStock_number());
         handle.jz.setText(bean.getStock_price());
         handle.pjjhdw.setText(bean.getAvg_purchases_price());
-        handle.pjrxl.setText("等舒克");
+        handle.pjrxl.setText("");
 
         boolean isChecked = list.get(position).isChecked();
         if (isShowImageView == 1) {

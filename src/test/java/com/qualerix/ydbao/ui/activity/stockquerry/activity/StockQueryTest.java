@@ -215,6 +215,8 @@ public class StockQueryTest extends AppTestBase {
         View first = skus.getChildAt(0);
         assertEquals("规格: 颜色:白色;尺码:M", ((TextView) first.findViewById(R.id.goodsName)).getText().toString());
         assertEquals("600.00", ((TextView) first.findViewById(R.id.value1)).getText().toString());
+        // the reply holds no daily sales: the field stays blank
+        assertEquals("", ((TextView) first.findViewById(R.id.average7Days2)).getText().toString());
         click(d, R.id.addStock);
         sheet("创建新进货单");
         assertEquals("请至少选择一种商品规格", ShadowToast.getTextOfLatestToast());
