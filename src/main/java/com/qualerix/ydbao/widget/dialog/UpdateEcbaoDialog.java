@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -69,16 +68,13 @@ public class UpdateEcbaoDialog extends PopupWindow{
 
                     @Override
                     public void run() {
-                        if(Environment.getExternalStorageState()
-                                .equals(Environment.MEDIA_MOUNTED)){
-                            downLoadPath = Environment.getExternalStorageDirectory()
-                                    .getAbsolutePath() + File.separator;
-                        }else{
-                            downLoadPath = mContext.getFilesDir().getPath() + File.separator;
-                        }
+                        // The package stays in the app's own folder, where no other app can
+                        // replace it.
+                        downLoadPath = mContext.getFilesDir().getPath() + File.separator;
                         try {
                             down_file(downUrl,downLoadPath);
                         } catch (IOException e) {
+                            sendMsg(-1);
                             e.printStackTrace();
                         }
                     }
@@ -146,7 +142,7 @@ public class UpdateEcbaoDialog extends PopupWindow{
         InputStream is = conn.getInputStream();
         this.fileSize = conn.getContentLength();
         if (this.fileSize <= 0)
-            throw new RuntimeException("无法获知文件大小 ");
+            throw new IOException("无法获知文件大小 ");
         if (is == null)
             throw new RuntimeException("stream is null");
         FileOutputStream fos = new FileOutputStream(path + fileName);
@@ -206,6 +202,7 @@ public class UpdateEcbaoDialog extends PopupWindow{
         switch (tag) {
             case -1:
                 Toast.makeText(mContext, "下载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                dismiss();
                 break;
             case 0:
                 mProcegressBar.setMax(fileSize);
