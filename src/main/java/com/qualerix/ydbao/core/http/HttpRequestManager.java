@@ -3179,7 +3179,8 @@ public class HttpRequestManager {
         getRequestUrl(PROBLEM_LIST,params);
         final String finalSign = sign;
         final String finalCategory = category;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, getRequestUrl(COMMIT_SUGGESTION,params), new Response.Listener<String>() {
+        // The token and the text go in the POST body (getParams below), not in the address.
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, COMMIT_SUGGESTION, new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonObject) {
                 mListener.onHttpResponse(37, jsonObject);
