@@ -108,7 +108,7 @@ public class SkuRemovePopWindowAdapter extends BaseAdapter {
     }
 
 
-    private void setChildInformtion(ItemHolder itemHolder, final int position, SkuMainModel model) {
+    private void setChildInformtion(ItemHolder itemHolder, final int position, final SkuMainModel model) {
 
         // INVISIBLE hides the checkbox but keeps its space, so rows stay aligned.
         if (model.getIs_main().equals("1"))
@@ -123,11 +123,13 @@ public class SkuRemovePopWindowAdapter extends BaseAdapter {
         }
 
 
-        // The click only redraws and reports the current count. The listener is called only when
-        // the count is at least 1, with the count passed as a string.
+        // The click toggles the item, counts it, redraws and reports the count. The listener is
+        // called only when the count is at least 1, with the count passed as a string.
         itemHolder.mCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                model.setState(!model.isState());
+                count += model.isState() ? 1 : -1;
                 notifyDataSetChanged();
                 if (listener == null) return;
                 if (count >= 1) {

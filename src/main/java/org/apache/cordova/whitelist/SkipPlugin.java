@@ -58,7 +58,7 @@ public class SkipPlugin extends CordovaPlugin {
         JSONObject paramObject = null;
 
         try {
-            paramObject = args.optJSONObject(0);
+            paramObject = args.getJSONObject(0);
             email = paramObject.getString("email");
             loginName = paramObject.getString("content");
         } catch (JSONException e) {

@@ -1,10 +1,12 @@
 package com.qualerix.ydbao.core.model;
 
+import java.io.Serializable;
+
 /**
  * Same fields as CouldInvHomeListModel, without the state flag or a child list. Gson maps JSON
  * keys to field names, so renaming a field stops that key from being filled.
  */
-public class CouldHasChildModel {
+public class CouldHasChildModel implements Serializable {
 
 	private String title;
 	private String num_iid;

@@ -134,8 +134,8 @@ public class ListBuyerActivity extends BaseActivity implements CommonToolbarList
 
     /**
      * Builds the body by string joining, for example two items titled A and B give
-     * "{A:{...},B:{...}}". Titles are inserted as they are, with no quoting or escaping, and an
-     * empty list gives "{}".
+     * "{A:[{...}],B:[{...}]}", one object per SKU. Titles are inserted as they are, with no
+     * quoting or escaping, and an empty list gives "{}".
      */
     private String getGoodsJson() {
 
@@ -151,16 +151,18 @@ public class ListBuyerActivity extends BaseActivity implements CommonToolbarList
     }
 
     private String parseListToJson(ArrayList<Children> sku_list) {
-        Map<String, Object> map = new HashMap<String, Object>();
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < sku_list.size(); i++) {
             Children lm = sku_list.get(i);
+            Map<String, Object> map = new HashMap<String, Object>();
             map.put("sku_id", lm.getSku_id());
             map.put("properties_name", lm.getProperties_name());
             map.put("provider_id_uncertain", lm.getProvider_id_certain());
             map.put("num_uncertain", lm.getNumber());
             map.put("total_price_uncertain", lm.getTotal_price_certain());
+            list.add(map);
         }
-        String jsonString = JsonUtils.toJson(map);
+        String jsonString = JsonUtils.toJson(list);
 
         return jsonString;
     }

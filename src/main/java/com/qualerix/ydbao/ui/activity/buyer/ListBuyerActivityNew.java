@@ -138,7 +138,7 @@ public class ListBuyerActivityNew extends BaseActivity implements CommonToolbarL
     }
 
     /**
-     * Builds "{titleA:{...},titleB:{...}}" with unquoted titles. The trailing comma is cut off, so
+     * Builds "{titleA:[{...}],titleB:[{...}]}" with unquoted titles. The trailing comma is cut off, so
      * at least one parent is needed.
      */
     private String getGoodsJson() {
@@ -153,16 +153,18 @@ public class ListBuyerActivityNew extends BaseActivity implements CommonToolbarL
     }
 
     private String parseListToJson(ArrayList<Children> sku_list) {
-        Map<String, Object> map = new HashMap<String, Object>();
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < sku_list.size(); i++) {
             Children lm = sku_list.get(i);
+            Map<String, Object> map = new HashMap<String, Object>();
             map.put("sku_id", lm.getSku_id());
             map.put("properties_name", lm.getProperties_name());
             map.put("provider_id_uncertain", lm.getProvider_id_certain());
             map.put("num_uncertain", lm.getNumber());
             map.put("total_price_uncertain", lm.getTotal_price_certain());
+            list.add(map);
         }
-        String jsonString = JsonUtils.toJson(map);
+        String jsonString = JsonUtils.toJson(list);
         return jsonString;
     }
 

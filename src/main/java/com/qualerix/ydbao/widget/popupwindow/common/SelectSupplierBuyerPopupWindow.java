@@ -119,9 +119,9 @@ public class SelectSupplierBuyerPopupWindow extends BasePopWindow{
 						String ids = "";
 						for (int i = 0; i < mSelectSupplierTags.length; ++i) {
 							if (mSelectSupplierTags[i]) {
-								// Ids are joined with no separator: selected ids 12 and 34 give
-								// "1234".
-								ids = ids + supplierData.get(i).getId();
+								// Ids are joined with commas: selected ids 12 and 34 give
+								// "12,34".
+								ids = ids.isEmpty() ? supplierData.get(i).getId() : ids + "," + supplierData.get(i).getId();
 							}
 						}	
 						// menuInterface is not null-checked here, so setMenuInterface must be

@@ -365,8 +365,9 @@ public class LogisticsDetailsActivity extends BaseActivity implements CommonTool
 
     @Override
     public void onHttpResponseFail(int tag, VolleyError obj) {
-        if (tag == 46 || tag == 47) {
-            Toast.makeText(LogisticsDetailsActivity.this, tag == 46 ? "保存失败，请检查网络" : "删除失败，请检查网络",
+        // 50 is a network row's delete, sent by 保存 with 46.
+        if (tag == 46 || tag == 47 || tag == 50) {
+            Toast.makeText(LogisticsDetailsActivity.this, tag == 47 ? "删除失败，请检查网络" : "保存失败，请检查网络",
                     Toast.LENGTH_SHORT).show();
         }
     }
