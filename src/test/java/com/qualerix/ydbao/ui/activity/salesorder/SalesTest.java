@@ -134,6 +134,13 @@ public class SalesTest extends AppTestBase {
                 + text(r, R.id.dpName) + " " + text(r, R.id.shifu_value) + " " + text(r, R.id.lirun_value) + " " + text(r, R.id.nums));
         assertEquals(View.GONE, r.findViewById(R.id.specialImageView).getVisibility());
         assertEquals(View.VISIBLE, row(a, 2).findViewById(R.id.specialImageView).getVisibility());
+
+        // offline, a new status empties the list at once: a tap where the cards were opens nothing
+        server.stop();
+        click(a, R.id.allStatus);
+        click(a, R.id.dfh_fl);
+        tapAt(a, list(a));
+        assertEquals(Arrays.asList(), tids(a));
     }
 
     @Test
@@ -171,6 +178,13 @@ public class SalesTest extends AppTestBase {
         click(a, R.id.boltImageView);
         assertEquals(today.minusDays(5).toString(), text(a, R.id.startTime));
         type(a, R.id.endTime, today.toString());
+        click(a, R.id.bolt_sure);
+        awaitTids(a, "880001", "880002");
+        // 特价 tapped, then the panel closed by its own button: it reopens with no mark, and 确定 keeps to that
+        click(a, R.id.boltImageView);
+        click(a, R.id.special_fl);
+        click(a, R.id.boltImageView);
+        click(a, R.id.boltImageView);
         click(a, R.id.bolt_sure);
         awaitTids(a, "880001", "880002");
 

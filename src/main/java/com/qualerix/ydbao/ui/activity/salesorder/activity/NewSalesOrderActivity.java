@@ -393,9 +393,11 @@ public class NewSalesOrderActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Sends one page request with the current static filters. Callers that change a filter must
-     * set mCurrentPage to 1 and clear list first, because the tag-93 response appends rows.
+     * set mCurrentPage to 1 and clear list first, because the tag-93 response appends rows; the
+     * adapter is told of that clear here, as a failed request never tells it.
      */
     private void requestSalesOrderData() {
+        if (mCurrentPage == 1 && adapter != null) adapter.notifyDataSetChanged();
         ProDialog.showDialog(this, "正在加载...");
         //判断 搜索栏中是否有文字
         judgeSearchLanIsValue();
@@ -618,9 +620,10 @@ public class NewSalesOrderActivity extends BaseActivity implements View.OnClickL
                     alphaImage.setVisibility(View.GONE);
                     setTitleColorToBlack();
                 }
-                // Restores the normal/special check marks from the committed ORDER_FLAG, so an
-                // unconfirmed range choice is not shown.
+                // Restores the normal/special check marks, and the pending flag, from the committed
+                // ORDER_FLAG, so an unconfirmed range choice is neither shown nor applied.
                 setOriginViewByTag();
+                TEMP_ORDER_FLAG = ORDER_FLAG + "";
                 break;
             case R.id.asdfd:
                 hideView();
