@@ -318,9 +318,11 @@ public class LogisticsDetailsActivity extends BaseActivity implements CommonTool
                     Log.i("物流详情页更新",obj.toString());
                     jsonObject = new JSONObject(obj.toString());
                     String code = jsonObject.getString("state");
-                    // 300成功，关闭界面
+                    // 300成功，关闭界面; a refusal says why
                     if (code.equals("300")){
                         finish();
+                    } else {
+                        Toast.makeText(this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -140,6 +140,12 @@ public class LogisticsTest extends AppTestBase {
         LogisticsDetailsActivity d = details().get();
         assertEquals("顺丰速运|www.sf.example|首重12元", text(d, R.id.et_logistics_detail_name) + "|"
                 + text(d, R.id.et_logistics_detail_network) + "|" + text(d, R.id.et_logistics_detail_remark));
+        // a blank name is refused, and the screen says so
+        click(d, R.id.ec_common_navi_right);
+        type(d, R.id.et_logistics_detail_name, "");
+        ShadowToast.reset();
+        click(d, R.id.ec_common_navi_right);
+        assertEquals("物流名称不能为空", awaitToast());
         click(d, R.id.ec_common_navi_right);
         type(d, R.id.et_logistics_detail_name, "顺丰快递");
         type(d, R.id.et_logistics_detail_remark, "首重10元");
