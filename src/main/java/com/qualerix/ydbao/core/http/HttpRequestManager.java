@@ -2,6 +2,7 @@ package com.qualerix.ydbao.core.http;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -1588,7 +1589,8 @@ public class HttpRequestManager {
         sign = sign + "YOUR_SIGN_SALT";
         String s = EncoderByMd5.PassMd5U32(sign);
 
-        final String url = CouldApiConfig.supplierCreate(pro_area, pro_name, pro_phone, pro_qq, pro_user);
+        // typed text is encoded, so an address such as "3#楼" or "A&B" arrives whole
+        final String url = CouldApiConfig.supplierCreate(Uri.encode(pro_area), Uri.encode(pro_name), Uri.encode(pro_phone), Uri.encode(pro_qq), Uri.encode(pro_user));
         Log.d("debug", url);
         Log.e("==销售订单订单详情=", url);
         StringRequest smallCateRequest = new StringRequest(url, new Response.Listener<String>() {
@@ -3130,7 +3132,7 @@ public class HttpRequestManager {
         sign = sign + "YOUR_SIGN_SALT";
         String s = EncoderByMd5.PassMd5U32(sign);
 
-        final String url = CouldApiConfig.supplierChange(proid, proer, procode, promail, proqq, protel);
+        final String url = CouldApiConfig.supplierChange(proid, Uri.encode(proer), Uri.encode(procode), Uri.encode(promail), Uri.encode(proqq), Uri.encode(protel));
         Log.d("debug", url);
         Log.e("==销售订单订单详情=", url);
 

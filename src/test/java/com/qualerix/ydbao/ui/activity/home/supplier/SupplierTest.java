@@ -100,7 +100,7 @@ public class SupplierTest extends AppTestBase {
         assertEquals(0, served("/ajy/api/base/provider/create"));
 
         type(add, R.id.supplier_phone_number, "13800138001");
-        type(add, R.id.supplier_address_content, "深圳市福田区");
+        type(add, R.id.supplier_address_content, "福田区3#楼A&B座");
         ShadowToast.reset();
         click(add, R.id.ec_common_navi_right);
         assertEquals("用户添加成功", awaitToast());
@@ -108,7 +108,7 @@ public class SupplierTest extends AppTestBase {
         assertEquals(SupplierManageActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         com.google.gson.JsonObject s = server.db.find("suppliers", "provider", "深圳布料行");
-        assertEquals("王五|13800138001|深圳市福田区", Db.str(s, "linkman_name") + "|" + Db.str(s, "phone") + "|" + Db.str(s, "address"));
+        assertEquals("王五|13800138001|福田区3#楼A&B座", Db.str(s, "linkman_name") + "|" + Db.str(s, "phone") + "|" + Db.str(s, "address"));
 
         // the add posts a reload event and the list's onStart reloads too: both replies land, once each
         c.restart().resume();
@@ -141,11 +141,12 @@ public class SupplierTest extends AppTestBase {
         assertEquals(0, served("/ajy/api/base/provider/update"));
         type(d, R.id.supplier_detail_phone_number, "13600136000");
         type(d, R.id.supplier_detail_link_man, "赵六");
+        type(d, R.id.supplier_detail_email, "zhao+6@qq.com");
         ShadowToast.reset();
         click(d, R.id.ec_common_navi_right);
         assertEquals("保存成功", awaitToast());
         assertEquals(1, served("/ajy/api/base/provider/update"));
-        assertEquals("赵六", Db.str(server.db.find("suppliers", "id", "2"), "linkman_name"));
+        assertEquals("赵六|zhao+6@qq.com", Db.str(server.db.find("suppliers", "id", "2"), "linkman_name") + "|" + Db.str(server.db.find("suppliers", "id", "2"), "qq"));
 
         click(d, R.id.ec_common_navi_right);
         assertEquals(View.VISIBLE, d.findViewById(R.id.btn_supplier_delete).getVisibility());
