@@ -183,6 +183,8 @@ public class PasswordRetrieveActivity extends BaseActivity implements
 	}
 
 	private void codeCheckedData(String phone, String code) {
+		// a turned phone rebuilds the screen, which forgets the phone the code went to
+		mPhone = phone;
 		String from = "reset";
 		sign = EncoderByMd5.PassMd5U32("phone" + phone + "code" + code + "from"
 				+ from + "ydbao");

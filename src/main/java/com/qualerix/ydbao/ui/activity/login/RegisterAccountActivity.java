@@ -172,6 +172,9 @@ public class RegisterAccountActivity extends BaseActivity implements
 	}
 
 	private void codeCheckedData(String phone, String code, boolean isRegister) {
+		// A turned phone rebuilds the screen: the reply and the phone are taken from this one.
+		getHttpRequestManager().setmListener(this);
+		mPhone = phone;
 		getHttpRequestManager().codeCheckedData(phone, code, true);
 	}
 

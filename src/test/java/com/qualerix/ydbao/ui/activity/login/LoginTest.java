@@ -19,6 +19,7 @@ import com.qualerix.ydbao.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -85,7 +86,8 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void registerWithSmsCode() {
-        RegisterAccountActivity a = start(RegisterAccountActivity.class);
+        ActivityController<RegisterAccountActivity> c = Robolectric.buildActivity(RegisterAccountActivity.class).setup();
+        RegisterAccountActivity a = c.get();
         type(a, R.id.et_phone_number, "13900139000");
         click(a, R.id.get_sms_code);
         awaitServed("/ajy/appN_login/phoneCheck");
@@ -94,10 +96,13 @@ public class LoginTest extends AppTestBase {
         click(a, R.id.btn_submit_code);
         awaitServed("/ajy/appN_login/codeCheck");
         assertNull(shadowOf(a).getNextStartedActivity());
+        // the phone is turned while the SMS is read
+        a = c.recreate().get();
         type(a, R.id.et_coded, code);
         click(a, R.id.btn_submit_code);
         Intent next = awaitNext(a);
         assertEquals(AccountSettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13900139000", next.getStringExtra("phone"));
 
         AccountSettingsActivity s = start(AccountSettingsActivity.class, next);
         type(s, R.id.et_shop_name, "新店");
@@ -111,7 +116,8 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void forgotPasswordResetsAndLogsIn() {
-        PasswordRetrieveActivity a = start(PasswordRetrieveActivity.class);
+        ActivityController<PasswordRetrieveActivity> c = Robolectric.buildActivity(PasswordRetrieveActivity.class).setup();
+        PasswordRetrieveActivity a = c.get();
         type(a, R.id.et_phone_number, "13800138000");
         click(a, R.id.get_sms_code);
         awaitServed("/ajy/appN_login/phoneCheck");
@@ -120,6 +126,8 @@ public class LoginTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         settle();
         assertEquals(1, server.served.stream().filter("/ajy/appN_login/phoneCheck"::equals).count());
+        // the phone is turned while the SMS is read
+        a = c.recreate().get();
         type(a, R.id.et_coded, code);
         click(a, R.id.btn_submit_code);
         Intent next = awaitNext(a);
