@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -190,7 +191,10 @@ public class UpdateEcbaoDialog extends PopupWindow{
     private void install() {
     	Intent i = new Intent();
     	i.setAction(Intent.ACTION_VIEW);
-    	i.setDataAndType(Uri.fromFile(new File((downLoadPath+fileName))), "application/vnd.android.package-archive");
+    	// the installer reads the package from the app's own folder through the manifest's provider
+    	Uri apk = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File((downLoadPath+fileName)));
+    	i.setDataAndType(apk, "application/vnd.android.package-archive");
+    	i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     	mContext.startActivity(i);
         setBackgroundAlpha(1.0f);
     }
@@ -208,7 +212,7 @@ public class UpdateEcbaoDialog extends PopupWindow{
                 mProcegressBar.setMax(fileSize);
             case 1:
                 mProcegressBar.setProgress(downLoadFileSize);
-                int result = downLoadFileSize * 100 / fileSize;
+                int result = (int) (downLoadFileSize * 100L / fileSize);
                 mProcessTv.setText(String.valueOf(Math.abs(result)) + "%");
                 break;
             case 2:
