@@ -296,6 +296,8 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
         Bundle bundle=intent.getExtras();
         switch (v.getId()){
             case R.id.rl_list_add_stock_take:   //添加商品
+                // A search shown is cleared first, so the chosen goods join the sheet's own.
+                if (mAddData!=null) clearEditText.setText("");
                 intent.setClass(ListStockTakeActivity.this,AddStockTakeComActivityNew.class);
 
                 Bundle b=new Bundle();
@@ -309,10 +311,11 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
 
                 // Draft saves with status "1" and complete saves with status "2". An existing
                 // sheet is saved through the check-save call with stockID, and a new one through
-                // the new-save call. If there is no bundle, nothing is sent. A search shown is
-                // cleared first, so the sheet's own goods are saved.
+                // the new-save call. If there is no bundle, or no goods (a sheet not yet loaded),
+                // nothing is sent. A search shown is cleared first, so the sheet's own goods are
+                // saved.
                 if (mAddData!=null) clearEditText.setText("");
-                if (bundle!=null){
+                if (bundle!=null && mData.size()!=0){
                     String name=bundle.getString("name");
                     if (name.equals(FROM_ITEM)){
                         requestCheckSaveListStockTake("1");
@@ -323,7 +326,7 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
                 break;
             case R.id.list_stock_take_complete: //完成
                 if (mAddData!=null) clearEditText.setText("");
-                if (bundle!=null){
+                if (bundle!=null && mData.size()!=0){
                     String name=bundle.getString("name");
                     if (name.equals(FROM_ITEM)){
                         requestCheckSaveListStockTake("2");
@@ -354,6 +357,8 @@ public class ListStockTakeActivity extends BaseActivity implements CommonToolbar
         switch (requestCode) {
             case 62:    //搜索商品, the same fields as 64
             case 64:    //盘点单明细
+                // a search reply that comes after the box was cleared is stale
+                if (requestCode==62 && mAddData==null) break;
                 try {
                     Log.i("getList2StockDetail",jsonObject.toString());
                     JSONObject dataJson=new JSONObject(jsonObject.toString());

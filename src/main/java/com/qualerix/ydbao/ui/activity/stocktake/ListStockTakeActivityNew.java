@@ -159,6 +159,7 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
                         mAddData = new ArrayList<>(mData);
                     }
                     mData.clear();
+                    listStockTakeAdapter.updateData(mData);
                     mCurrentPage = 1;
                     //网络请求 获取数据
                     requestSearchList2StockTakeDetailList();
@@ -306,6 +307,8 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
         switch (v.getId()) {
             //添加盘点商品
             case R.id.rl_list_add_stock_take:
+                // A search shown is cleared first, so the chosen goods join the sheet's own.
+                if (mAddData != null) clearEditText.setText("");
                 intent.setClass(ListStockTakeActivityNew.this, AddStockTakeComActivityNew.class);
                 Bundle b = new Bundle();
                 b.putSerializable("mList", mData);
@@ -359,6 +362,8 @@ public class ListStockTakeActivityNew extends BaseActivity implements CommonTool
         switch (tag) {
             case 62://搜索, the same fields as 64
             case 64:
+                // a search reply that comes after the box was cleared is stale
+                if (tag == 62 && mAddData == null) break;
 
 
                 try {

@@ -248,14 +248,31 @@ public class StockTakeTest extends AppTestBase {
         settle();
         assertEquals("帆布鞋", titles(chosen));
 
-        // a search still shown on 同步 leaves the chosen goods to be saved
+        // a search cleared before its reply comes keeps the chosen goods
+        search(sheet, R.id.list_stock_take_filter_edit, "牛仔");
+        ((EditText) sheet.findViewById(R.id.list_stock_take_filter_edit)).setText("");
+        settle();
+        assertEquals("帆布鞋", titles(chosen));
+        // goods added while a search is shown join the chosen ones, and a search still shown on 同步 leaves them to be saved
+        search(sheet, R.id.list_stock_take_filter_edit, "牛仔");
+        await(() -> titles(chosen).equals("牛仔裤"));
+        click(sheet, R.id.rl_list_add_stock_take);
+        final AddStockTakeComActivityNew more = start(AddStockTakeComActivityNew.class, awaitNext(sheet));
+        final ListView offered = list(more, R.id.add_stock_take_ware_pull_view);
+        await(() -> titles(offered).equals("纯棉T恤 牛仔裤"));
+        click(more, R.id.ec_common_navi_right);
+        row(offered, 0).performClick();
+        click(more, R.id.tv_add_stock_take_complete);
+        assertEquals("帆布鞋 纯棉T恤", titles(chosen));
         search(sheet, R.id.list_stock_take_filter_edit, "牛仔");
         await(() -> titles(chosen).equals("牛仔裤"));
         ShadowToast.reset();
         click(sheet, R.id.list_stock_take_complete);
         assertEquals("操作完成", awaitToast());
         JsonObject saved = server.db.find("stocktakes", "id", "100001", "status", "2");
-        assertEquals("[{\"num_iid\":\"5003\",\"skus\":[{\"sku_id\":\"50031\",\"check_num\":8,\"num\":8}]}]", saved.get("goods").toString());
+        assertEquals("[{\"num_iid\":\"5003\",\"skus\":[{\"sku_id\":\"50031\",\"check_num\":8,\"num\":8}]},"
+                + "{\"num_iid\":\"5001\",\"skus\":[{\"sku_id\":\"50011\",\"check_num\":20,\"num\":20},{\"sku_id\":\"50012\",\"check_num\":3,\"num\":3}]}]",
+                saved.get("goods").toString());
     }
 
     @Test

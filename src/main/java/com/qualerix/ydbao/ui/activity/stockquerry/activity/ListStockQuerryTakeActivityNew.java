@@ -68,7 +68,7 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
     private User user;
     private String stockTakeID = "";
     private String stockID;//仓库ID，请求时传值要用到
-    private ArrayList<ListStockTakeModel> mAddData;//添加的商品数组
+    private ArrayList<ListStockTakeModel> mAddData;//搜索时保留的盘点单商品
     public static final String STOCK_TAKE_ID = "stockTakeID";
     private boolean isSave = true;
     private int mCurrentPage =1;
@@ -113,9 +113,17 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
         clearEditText.setOnDeleteKeyWordListening(new ClearEditText.OnDeleteKeyWordListening() {
             @Override
             public void deleteKeyWordListening() {
-                //清除编辑框刷新
+                //清除编辑框刷新: the goods shown before the search come back; a sheet not yet saved has
+                // nothing on the server to reload
                 mCurrentPage =1;
-                requestList2StockTakeDetailList();
+                if (mAddData != null) {
+                    mData.clear();
+                    mData.addAll(mAddData);
+                    mAddData = null;
+                    listStockTakeAdapter.updateData(mData);
+                } else if (stockID != null) {
+                    requestList2StockTakeDetailList();
+                }
                 mIsPullDown = true;
             }
         });
@@ -136,9 +144,13 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
                     imm2.hideSoftInputFromWindow(ListStockQuerryTakeActivityNew.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     Toast.makeText(ListStockQuerryTakeActivityNew.this, "开始搜索啦", Toast.LENGTH_LONG).show();
                     // The list is emptied before the request. A blank query sends nothing and
-                    // leaves the list as it is.
+                    // leaves the list as it is. The goods shown before the first search are kept in
+                    // mAddData until the keyword is cleared.
                     if (!StringUtil.isNotBlank(clearEditText.getText().toString())) {
                         return true;
+                    }
+                    if (mAddData == null) {
+                        mAddData = new ArrayList<>(mData);
                     }
                     mData.clear();
                     listStockTakeAdapter.updateData(mData);
@@ -270,16 +282,20 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
         Intent intent = getIntent();
         switch (v.getId()) {
             case R.id.rl_list_add_stock_take://添加商品
+                // A search shown is cleared first, so the chosen goods join the sheet's own.
+                if (mAddData != null) clearEditText.setText("");
                 intent.setClass(this,AddStockTakeComActivityNew.class);
                 Bundle b = new Bundle();
                 //putSerializable的作用是将一个对象添加到b中
                 b.putSerializable("mList", mData);
                 intent.putExtras(b);
                 // onActivityResult switches only on resultCode 4 and never checks this request
-                // code 5, so any child returning 4 triggers a reload.
+                // code 5, so any child returning 4 has its goods added.
                 startActivityForResult(intent, 5);
                 break;
             case R.id.list_stock_take_draft://暂存
+                // A search shown is cleared first, so the sheet's own goods are saved.
+                if (mAddData != null) clearEditText.setText("");
                 if (mData.size() != 0) {
                     // "1" saves as draft and "2" as complete, per mStatus. An empty list sends
                     // nothing.
@@ -287,6 +303,7 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
                 }
                 break;
             case R.id.list_stock_take_complete://完成
+                if (mAddData != null) clearEditText.setText("");
                 if (mData.size() != 0) {
                     requestNewSaveListStockTake("2");
                 }
@@ -315,7 +332,10 @@ public class ListStockQuerryTakeActivityNew extends BaseActivity implements Comm
         // Runs for every tag, so the pull indicator stops whichever request answered.
         pullToRefreshListView.onRefreshComplete();
         switch (tag) {
+            case 62://搜索, the same fields as 64
             case 64:
+                // a search reply that comes after the box was cleared is stale
+                if (tag == 62 && mAddData == null) break;
                 try {
                     // The list is replaced, not appended, on every response. It is cleared before
                     // the state check, so a non-"200" reply or a parse error leaves it empty.

@@ -288,6 +288,8 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
         Intent intent = getIntent();
         switch (v.getId()) {
             case R.id.rl_list_add_stock_take:
+                // A search shown is cleared first, so the chosen goods join the sheet's own.
+                if (mAddData != null) clearEditText.setText("");
                 intent.setClass(this, AddStockTakeComActivityNew.class);
                 Bundle b = new Bundle();
                 b.putSerializable("mList", mData);
@@ -333,6 +335,8 @@ public class StockQuerryListStockTakeActivityNew  extends BaseActivity implement
         switch (tag){
             case 62://搜索, the same fields as 64
             case 64:
+                // a search reply that comes after the box was cleared is stale
+                if (tag == 62 && mAddData == null) break;
                 try {
                     // This tag rebuilds mData from the response. The old rows are cleared before
                     // parsing, so a parse error part way leaves only the rows read so far.
