@@ -735,7 +735,7 @@ public class HttpRequestManager {
         }
         md5 += "token" + TOKEN + "YOUR_SIGN_SALT";
         sign = EncoderByMd5.PassMd5U32(md5);
-        final String url = CouldApiConfig.NotUnifiedListData(visit_id, VERSION, VOLLEY_SYSTEM, special_id, page, search, TOKEN, sign);
+        final String url = CouldApiConfig.NotUnifiedListData(visit_id, VERSION, VOLLEY_SYSTEM, special_id, page, Uri.encode(search), TOKEN, sign);
         Log.e("==getNotUnified==", url);
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -768,7 +768,7 @@ public class HttpRequestManager {
         }
         md5 += "token" + TOKEN + "YOUR_SIGN_SALT";
         sign = EncoderByMd5.PassMd5U32(md5);
-        final String url = CouldApiConfig.UnifiedListData(visit_id, VERSION, VOLLEY_SYSTEM, page, search, TOKEN, sign);
+        final String url = CouldApiConfig.UnifiedListData(visit_id, VERSION, VOLLEY_SYSTEM, page, Uri.encode(search), TOKEN, sign);
         Log.e("==getUnified==", url);
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -1589,7 +1589,7 @@ public class HttpRequestManager {
         sign = sign + "YOUR_SIGN_SALT";
         String s = EncoderByMd5.PassMd5U32(sign);
 
-        // typed text is encoded, so an address such as "3#楼" or "A&B" arrives whole
+        // typed text is encoded, as in the searches, so an address such as "3#楼" or "A&B" arrives whole
         final String url = CouldApiConfig.supplierCreate(Uri.encode(pro_area), Uri.encode(pro_name), Uri.encode(pro_phone), Uri.encode(pro_qq), Uri.encode(pro_user));
         Log.d("debug", url);
         Log.e("==销售订单订单详情=", url);
@@ -2150,7 +2150,7 @@ public class HttpRequestManager {
         sign = sign + "page" + order_page;
         sign = sign + "token" + TOKEN + "YOUR_SIGN_SALT";
         sign = EncoderByMd5.PassMd5U32(sign);
-        final String url = CouldApiConfig.listStockTakeListData(visit_id, VERSION, VOLLEY_SYSTEM, search, page, TOKEN, sign);
+        final String url = CouldApiConfig.listStockTakeListData(visit_id, VERSION, VOLLEY_SYSTEM, Uri.encode(search), page, TOKEN, sign);
         Log.e("==getAddListStockTake==", url);
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -2429,7 +2429,7 @@ public class HttpRequestManager {
         String token = "token" + TOKEN;
         String sort = EncoderByMd5.sort(sign + token);
         String signer = EncoderByMd5.PassMd5U32(sort + "YOUR_SIGN_SALT");
-        final String url = CouldApiConfig.getStockListData(visit_id, VERSION, VOLLEY_SYSTEM, page, search, TOKEN, signer);
+        final String url = CouldApiConfig.getStockListData(visit_id, VERSION, VOLLEY_SYSTEM, page, Uri.encode(search), TOKEN, signer);
         Log.e("==getStockListData==", url);
         StringRequest stockListRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -2822,7 +2822,7 @@ public class HttpRequestManager {
         sign = EncoderByMd5.sort(sign);
         sign = sign + "YOUR_SIGN_SALT";
         String s = EncoderByMd5.PassMd5U32(sign);
-        final String url = CouldApiConfig.getStockQuerryData(is_init, is_minus_stock, is_zero_stock, key_word, page, price_max, price_min, stock_num_max, stock_num_min, stock_number_end, stock_number_start, stock_price_end, stock_price_start);
+        final String url = CouldApiConfig.getStockQuerryData(is_init, is_minus_stock, is_zero_stock, Uri.encode(key_word), page, price_max, price_min, stock_num_max, stock_num_min, stock_number_end, stock_number_start, stock_price_end, stock_price_start);
         Log.e("==库存查询展示==", url);
 
         StringRequest stringRequest1 = new StringRequest(url, new Response.Listener<String>() {
@@ -2958,7 +2958,7 @@ public class HttpRequestManager {
         sign = sign + "YOUR_SIGN_SALT";
         String s = EncoderByMd5.PassMd5U32(sign);
 
-        final String url = CouldApiConfig.getSalesOrderList(search, endToTime, status, refundStatus, page, sTotime, store_id, tid);
+        final String url = CouldApiConfig.getSalesOrderList(Uri.encode(search), endToTime, status, refundStatus, page, sTotime, store_id, tid);
         Log.e("==销售订单列表==", url);
         StringRequest buyerRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override

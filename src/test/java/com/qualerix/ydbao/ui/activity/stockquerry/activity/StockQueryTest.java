@@ -188,7 +188,8 @@ public class StockQueryTest extends AppTestBase {
         click(a, R.id.reSet);
         click(a, R.id.sure);
         assertEquals(3, titles(a).size());
-        search(a, "无此商品");
+        // a word with '#' is searched whole: no good is called 牛仔#1
+        search(a, "牛仔#1");
         assertEquals(0, titles(a).size());
         assertEquals("此搜索无数据", ShadowToast.getTextOfLatestToast());
         assertEquals("0.00", text(a, R.id.stockMoney));
