@@ -249,6 +249,7 @@ public class SelectSupplierBuyerPopupWindow extends BasePopWindow{
 			View itemView = LayoutInflater.from(mContext).inflate(R.layout.list_item_buyer_select_supplier_popupwindow, null);
 			ViewHolder holder = new ViewHolder(itemView);
 			itemView.setTag(holder);
+			holder.mSupplierNameTv.setText(supplierData.get(position).getProvider());
 			
 			if (!supplierData.get(position).isState()) {
 				holder.mTogBtn.setVisibility(View.INVISIBLE);
